@@ -1,0 +1,5 @@
+package com.jalmenix.play;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,665 @@
+package com.jalmenix.play;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.StatFs;
+import android.text.format.DateFormat;
+
+import com.jalmenix.browser.Utils;
+import com.jalmenix.play.util.AndroidDevices;
+import com.jalmenix.play.util.Strings;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.locks.ReadWriteLock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+public class xfptpInstance {
+
+    public static final int NET_ITEMS_UPDATED = 98;
+    public int Bt_port = 18000;
+    public int dl_speed = -1;
+    public int up_speed = -1;
+    public int Max_ver = 512;
+    public int Max_rD = 5;
+    public int Max_rU = 20;
+    public int Max_UL = 20;
+    public String X_Save_Path = null;
+    public long Save_Size = 0;
+    private static xfptpInstance mInstance;
+    private boolean isFirst = true;
+    private boolean kNetLoad = false;
+    public boolean is3G_4G = false;
+    public int isShow_wifi_ts = 0;
+    private Context x_context = null;
+    private String storage_Str = null;
+    private String error_cp_Str = null;
+    public ArrayList<String> path_list = new ArrayList<String>();
+    public ArrayList<String> error_path_list = new ArrayList<String>();
+    private ArrayList<NetMedia>
+            mItemList;
+    private final ArrayList<Handler>
+            mUpdateHandler;
+    private ReadWriteLock
+            mItemListLock;
+    private NetThread m_newp2pxc;
+
+    private xfptpInstance() {
+        mInstance = this;
+        mItemList = new ArrayList<NetMedia>();
+        mUpdateHandler = new ArrayList<Handler>();
+        mItemListLock = new ReentrantReadWriteLock();
+        m_newp2pxc = new NetThread();
+    }
+
+    /**
+     * The constructor also sets mInstance, and it is private, so this method is the only way to
+     * create the instance.
+     */
+    public static synchronized xfptpInstance getInstance() {
+        if (mInstance == null)
+            mInstance = new xfptpInstance();
+        return mInstance;
+    }
+
+    /**
+     * An existing library instance is reused before a new one is asked for.
+     */
+    public static LibXfptp getLibXfp2pInstance()
+            throws LibXfptpException {
+        LibXfptp libxfp2p = LibXfptp.getExistingInstance();
+        if (libxfp2p == null)
+            libxfp2p = LibXfptp.getInstance();
+        return libxfp2p;
+    }
+
+    public static void updateLibXfp2pSettings(
+            SharedPreferences pref) {
+        LibXfptp.getExistingInstance();
+    }
+
+    public boolean Set_Port(int set_port) {
+        Bt_port = set_port;
+        return true;
+    }
+
+    public boolean Set_3G_4G(boolean b3G_4G) {
+        is3G_4G = b3G_4G;
+        return true;
+    }
+
+    /**
+     * The context is kept so that the save-path dialogs can be shown. If it is null, those dialogs
+     * are skipped.
+     */
+    public void Set_storage_Str(String storageStr, String error_cp_Str, Context ctx) {
+        this.storage_Str = storageStr;
+        this.error_cp_Str = error_cp_Str;
+        this.x_context = ctx;
+    }
+
+    public void Load_Core_p2p() {
+        if (kNetLoad) {
+            String p = null, s = null;
+            CharSequence formatter = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis());
+            p += "_" + formatter + ".log";
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(p);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                return;
+            }
+            OutputStreamWriter osw = new OutputStreamWriter(fos);
+            BufferedWriter bw = new BufferedWriter(osw);
+            try {
+                bw.write(s);
+                bw.newLine();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    bw.close();
+                    osw.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        try {
+            // The library is set up with the port, speed and limit fields as they stand at the
+            // time of the call. Set_Port and Set_3G_4G must be called before this to have any
+            // effect.
+            LibXfptp libxfp2p = getLibXfp2pInstance();
+            if (libxfp2p != null)
+                libxfp2p.xfptpca(Bt_port, dl_speed, up_speed, Max_ver, Max_rD, Max_rU, Max_UL);
+
+            X_Save_Path = p2p_Save_Path(null);
+
+            // The save path is worked out before the worker thread starts.
+            m_newp2pxc.start();
+        } catch (LibXfptpException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void Load_first_p2p_url(String Guri, String title, boolean isMdb) {
+        if (kNetLoad) {
+            String p = null, s = null;
+            CharSequence formatter = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis());
+            p += "_" + formatter + ".log";
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(p);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                return;
+            }
+            OutputStreamWriter osw = new OutputStreamWriter(fos);
+            BufferedWriter bw = new BufferedWriter(osw);
+            try {
+                bw.write(s);
+                bw.newLine();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    bw.close();
+                    osw.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        X_Save_Path = p2p_Save_Path(Guri);
+        if (X_Save_Path != null) {
+            String uri = Guri;
+            String Name = title;
+            String uri_l = Guri.toLowerCase(Locale.getDefault());
+            // Names starting with jalmenix or magnet, in any letter case, are handed to the library
+            // as they are. Anything else is treated as a local file path.
+            if (!uri_l.startsWith("jalmenix") && !uri_l.startsWith("magnet")) {
+                try {
+                    File dp2pt = new File(Guri);
+                    // A local file that does not exist ends the call, and nothing is loaded.
+                    if (!dp2pt.exists()) return;
+
+                    int bytesum = 0;
+                    int byteread = 0;
+                    // The copy keeps the original file name, because the substring starts at the
+                    // last slash. If there is no slash, the original path is loaded without
+                    // copying.
+                    int rt = uri.lastIndexOf("/");
+                    if (rt != -1) {
+                        uri = uri.substring(rt);
+                        String uritp2pt = X_Save_Path + "/jalmenix/p2pt" + uri;
+                        uri = uritp2pt;
+                        // Skips the copy when the file already sits at its destination. Copying a
+                        // file onto itself would truncate it first.
+                        if (!Guri.equals(uritp2pt)) {
+                            // copy the torrent file into the save folder
+                            InputStream ins = new FileInputStream(dp2pt);
+                            FileOutputStream outs = new FileOutputStream(uritp2pt);
+                            byte[] buffer = new byte[500];
+                            while ((byteread = ins.read(buffer)) != -1) {
+                                bytesum += byteread;
+                                outs.write(buffer, 0, byteread);
+                            }
+                            ins.close();
+                            outs.close();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // Stat 5 is passed here. In Load_p2p_url, that value also makes the library call
+            // xfptpee right after the item is added.
+            Load_p2p_url(uri, Name, X_Save_Path, 5, isMdb);
+        }
+    }
+
+    public void Load_p2p_url(String Guri, String title, String path, int Stat, boolean isMdb) {
+        if (kNetLoad) {
+            String p = null, s = null;
+            CharSequence formatter = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis());
+            p += "_" + formatter + ".log";
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(p);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                return;
+            }
+            OutputStreamWriter osw = new OutputStreamWriter(fos);
+            BufferedWriter bw = new BufferedWriter(osw);
+            try {
+                bw.write(s);
+                bw.newLine();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    bw.close();
+                    osw.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // An empty path falls back to the current save path. A null path throws.
+        String new_path = (path.length() > 0) ? path : X_Save_Path;
+        String new_P2pt = new_path + "/jalmenix/p2pt";
+        String new_Video = new_path + "/jalmenix/video";
+
+        try {
+            LibXfptp libxfp2p = getLibXfp2pInstance();
+            if (libxfp2p != null) {
+                String hashs = libxfp2p.xfptpbc(Guri, new_Video, new_P2pt, Stat);
+                // An empty hash from the library means nothing is added to the list.
+                if (hashs.length() > 0) {
+                    Add_p2p_url(hashs, title, Guri, new_path, Stat, isMdb);
+                    if (Stat == 5) libxfp2p.xfptpee(hashs);
+                }
+            }
+        } catch (LibXfptpException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean IS_Load_Uri(String hash) {
+        boolean is_hash = false;
+        for (int i = 0; i < mItemList.size(); ++i) {
+            NetMedia netmedia = mItemList.get(i);
+            if (netmedia.getHash().equals(hash)) {
+                is_hash = true;
+                break;
+            }
+        }
+        return is_hash;
+    }
+
+    public void Add_p2p_url(String hash, String title, String uri, String path, int Stat, boolean isMdb) {
+        // Hashes already in the list are ignored, so loading the same item twice keeps one entry.
+        if (!IS_Load_Uri(hash)) {
+            mItemListLock.writeLock().lock();
+            NetMedia xnetmedia = new NetMedia(hash, title, uri, path, Stat);
+            mItemList.add(xnetmedia);
+            // The database is written inside the same write lock as the list add.
+            if (isMdb) {
+                MediaDatabase mlib = MediaDatabase.getInstance();
+                mlib.addMedia(xnetmedia);
+            }
+            mItemListLock.writeLock().unlock();
+        }
+    }
+
+    public String[] get_XFMediaDirectories() {
+        if (path_list.isEmpty())
+            path_list.addAll(Arrays.asList(AndroidDevices.getMediaDirectories()));
+        return path_list.toArray(new String[path_list.size()]);
+    }
+
+    public String Get_Save_isWirte(String uri) {
+        long File_size = 0;
+        try {
+            if (uri != null)
+                File_size = Utils.ret_p2p_uri_size(uri);
+        } catch (Exception e) {
+        }
+        long full_size = 0;
+        long sy_size = 0;
+        String sy_Path = null;
+        String full_path = null;
+        String temp_Path = null;
+        try {
+            for (String sdk_path : get_XFMediaDirectories()) {
+                sdk_path = Strings.stripTrailingSlash(sdk_path);
+                if (sdk_path != null) {
+                    boolean err = false;
+                    for (int i = 0; i < error_path_list.size(); ++i) {
+                        // Paths that p2p_Save_Path already rejected are matched by suffix and
+                        // skipped. This lets each retry in that loop fall through to the next
+                        // candidate volume.
+                        if (sdk_path.endsWith(error_path_list.get(i))) {
+                            err = true;
+                            break;
+                        }
+                    }
+                    if (err == true) continue;
+                    // Every volume that is not excluded becomes the last-resort path. This applies
+                    // even if StatFs then throws for it.
+                    temp_Path = sdk_path;
+                    StatFs sf = new StatFs(sdk_path);
+                    long bSize = sf.getBlockSize();
+                    long bCount = sf.getBlockCount();
+                    long availBlocks = sf.getAvailableBlocks();
+
+                    // Both products are computed in long because bSize is a long. For example,
+                    // 4096-byte blocks times 1,000,000 blocks gives 4,096,000,000 bytes, which is
+                    // more than an int can hold.
+                    long all_dx = bCount * bSize;
+                    long sdk_dx = availBlocks * bSize;
+                    if (all_dx > full_size) {
+                        full_size = all_dx;
+                        full_path = sdk_path;
+                    }
+                    if (sdk_dx > sy_size) {
+                        sy_size = sdk_dx;
+                        sy_Path = sdk_path;
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+
+        // The volume with the most free space wins by default. If every volume reports 0 free
+        // bytes, the earlier X_Save_Path is kept.
+        if (sy_Path != null)
+            X_Save_Path = sy_Path;
+
+        // When the file to fetch is at least as large as the most free space on any volume, the
+        // save path moves to the volume with the largest total size instead, and the user is told
+        // which one with a dialog. A file size of 0 means the size was unknown, and then the path
+        // with the most free space is kept.
+        if (File_size > 0 && File_size >= sy_size && full_path != null) {
+            try {
+                X_Save_Path = full_path;
+                if (x_context != null)
+                    new AlertDialog.Builder(x_context)
+                            .setTitle(storage_Str)
+                            .setMessage(full_path + " " + storage_Str)
+                            .setPositiveButton(android.R.string.yes, null)
+                            .show();
+            } catch (Exception e) {
+            }
+        }
+        Save_Size = sy_size;
+        // If no volume reported free space, the last scanned non-excluded path is used. If every
+        // path was excluded, the previous value is returned.
+        if (X_Save_Path == null) X_Save_Path = temp_Path;
+
+        return X_Save_Path;
+    }
+
+    public String p2p_Save_Path(String uri) {
+        // The exclusions start empty on every call, so a volume rejected earlier is tried again.
+        error_path_list.clear();
+        int err_Count = 0;
+        boolean isWirte = false;
+        // Each pass picks a volume, and any volume that cannot be created, read or written is
+        // added to error_path_list so the next pass skips it. The loop runs at most 8 times.
+        while (isWirte == false) {
+            String path = Get_Save_isWirte(uri);
+            isWirte = true;
+            // The counter goes up before the checks. On the 8th pass the chosen path is returned
+            // without being tested, and the error dialog below is shown.
+            if (++err_Count >= 8) break;
+            if (X_Save_Path != null) {
+                File dDir;
+                String Ncp = null;
+                Ncp = Environment.getExternalStorageDirectory().getPath();
+
+                // When the chosen volume is primary external storage and that storage is not
+                // mounted, the app-specific folder under it is used instead.
+                if (X_Save_Path.endsWith(Ncp) && !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                    X_Save_Path = Ncp + "/Android/data/com.jalmenix.play";
+                }
+
+                dDir = new File(X_Save_Path + "/jalmenix");
+                // A failure to create the folder on primary storage gets one retry in the
+                // app-specific folder before that volume is marked as bad.
+                if (!dDir.exists() && !dDir.mkdirs()) {
+                    if (X_Save_Path.endsWith(Ncp)) {
+                        X_Save_Path = Ncp + "/Android/data/com.jalmenix.play";
+                        dDir = new File(X_Save_Path + "/jalmenix");
+                        if (!dDir.exists() && !dDir.mkdirs()) {
+                            error_path_list.add(path);
+                            isWirte = false;
+                            continue;
+                        }
+                    } else {
+                        error_path_list.add(path);
+                        isWirte = false;
+                        continue;
+                    }
+                }
+
+                if (dDir.canWrite() && dDir.canRead()) {
+                    isWirte = true;
+                } else {
+                    error_path_list.add(path);
+                    isWirte = false;
+                    continue;
+                }
+
+                // The p2pt and video subfolders are created here because Load_p2p_url builds its
+                // paths from them. Failures at this step are not checked.
+                File dDir1 = new File(X_Save_Path + "/jalmenix/p2pt");
+                if (!dDir1.exists()) dDir1.mkdirs();
+                File dDir2 = new File(X_Save_Path + "/jalmenix/video");
+                if (!dDir2.exists()) dDir2.mkdirs();
+            }
+        }
+        try {
+            if (err_Count >= 8 && x_context != null)
+                new AlertDialog.Builder(x_context)
+                        .setTitle(error_cp_Str)
+                        .setMessage(error_cp_Str)
+                        .setPositiveButton(android.R.string.yes, null)
+                        .show();
+        } catch (Exception e) {
+        }
+        return X_Save_Path;
+    }
+
+    public void Load_All_p2pt() {
+        if (kNetLoad) {
+            String p = null, s = null;
+            CharSequence formatter = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis());
+            p += "_" + formatter + ".log";
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(p);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                return;
+            }
+            OutputStreamWriter osw = new OutputStreamWriter(fos);
+            BufferedWriter bw = new BufferedWriter(osw);
+            try {
+                bw.write(s);
+                bw.newLine();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    bw.close();
+                    osw.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // The database items are restored only on the first call per instance. Later calls do
+        // nothing.
+        if (isFirst) {
+            isFirst = false;
+            MediaDatabase mDB = MediaDatabase.getInstance();
+            List<NetMedia> lmedia = mDB.getNetMedias();
+            // Passing false for isMdb stops items that came from the database from being written
+            // back to it.
+            for (int i = 0; i < lmedia.size(); ++i) {
+                NetMedia Me = lmedia.get(i);
+                String uri = Me.getUri().toLowerCase(Locale.getDefault());
+                if (!uri.startsWith("jalmenix") && !uri.startsWith("magnet")) {
+                    Load_p2p_url(Me.getUri(), Me.getTitle(), Me.getSavePath(), Me.getStat(), false);
+                } else {
+                    // A .p2pt file that was saved earlier and named by hash is preferred over the
+                    // original link, when it exists.
+                    String fpath = Me.getSavePath() + "/jalmenix/p2pt/" + Me.getHash() + ".p2pt";
+                    if (new File(fpath).exists())
+                        Load_p2p_url(fpath, Me.getTitle(), Me.getSavePath(), Me.getStat(), false);
+                    else
+                        Load_p2p_url(Me.getUri(), Me.getTitle(), Me.getSavePath(), Me.getStat(), false);
+                }
+            }
+        }
+    }
+
+    /**
+     * Callers get the live list, not a copy.
+     */
+    public ArrayList<NetMedia> getNetItems() {
+        return mItemList;
+    }
+
+    private void deltep2pt(String uri) {
+        if (uri != null) {
+            // Only local files are deleted. Links starting with jalmenix or magnet have no file to
+            // remove.
+            if (!uri.startsWith("jalmenix") && !uri.startsWith("magnet")) {
+                try {
+                    File dp2pt = new File(uri);
+                    if (dp2pt.isFile() && dp2pt.exists()) {
+                        dp2pt.delete();
+                    }
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+
+    public void del_items(String d_Hash) {
+        mItemListLock.writeLock().lock();
+        for (int i = 0; i < mItemList.size(); ++i) {
+            NetMedia media = mItemList.get(i);
+            if (d_Hash.equals(media.getHash())) {
+                deltep2pt(media.getUri());
+                // The loop stops right after the removal, so removing during the index loop skips
+                // no entry.
+                mItemList.remove(media);
+                break;
+            }
+        }
+        mItemListLock.writeLock().unlock();
+    }
+
+    public void addUpdateHandler(Handler handler) {
+        mUpdateHandler.add(handler);
+    }
+
+    public void removeUpdateHandler(Handler handler) {
+        mUpdateHandler.remove(handler);
+    }
+
+    public void Update_Windows() {
+        for (int i = 0; i < mUpdateHandler.size(); ++i) {
+            Handler handler = mUpdateHandler.get(i);
+            // Every registered handler gets the same NET_ITEMS_UPDATED message. The handler list
+            // itself is not locked.
+            handler.sendEmptyMessage(NET_ITEMS_UPDATED);
+        }
+    }
+
+    private boolean is_wifi() {
+        // When mobile data is allowed, every network counts as wifi.
+        if (is3G_4G)
+            return true;
+        boolean is_wifi = false;
+        try {
+            WifiManager wifiManager = (WifiManager) JalmenixApplication.getAppContext().getSystemService(Context.WIFI_SERVICE);
+            if (wifiManager != null) {
+                if (wifiManager.isWifiEnabled() &&
+                        wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
+                    ConnectivityManager connManager = (ConnectivityManager)
+                            JalmenixApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+                    NetworkInfo wifiNetworkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                    if (wifiNetworkInfo.isConnected()) {
+                        is_wifi = true;
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        return is_wifi;
+    }
+
+    public void Set_Wifi() {
+        boolean is_wifi = is_wifi();
+        boolean show = false;
+        for (int i = 0; i < mItemList.size(); ++i) {
+            NetMedia media = mItemList.get(i);
+            if (is_wifi) {
+                // On wifi, items with Stat 8 that are not marked for wifi are resumed with xfptpee
+                // and marked.
+                if (media.getStat() == 8 && !media.getWifi()) {
+                    media.setWifi(true);
+                    show = true;
+                    try {
+                        LibXfptp libxfp2p = getLibXfp2pInstance();
+                        if (libxfp2p != null)
+                            libxfp2p.xfptpee(media.getHash());
+                    } catch (LibXfptpException e) {
+                        e.printStackTrace();
+                    }
+                }
+            } else {
+                // Off wifi, every item whose Stat is not 8 is paused with xfptpef and marked as
+                // not on wifi.
+                if (media.getStat() != 8) {
+                    try {
+                        LibXfptp libxfp2p = getLibXfp2pInstance();
+                        if (libxfp2p != null) {
+                            libxfp2p.xfptpef(media.getHash());
+                            media.setWifi(false);
+                            show = true;
+                        }
+                    } catch (LibXfptpException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+
+        if (show) {
+            if (!is_wifi) {
+                // isShow_wifi_ts makes sure the notice is broadcast once per change. It is 1 after
+                // the off-wifi broadcast and 0 after the on-wifi broadcast, which carries a null
+                // info value.
+                if (isShow_wifi_ts == 0) {
+                    isShow_wifi_ts = 1;
+                    Intent in = new Intent();
+                    in.setAction("com.jalmenix.play.gui.XfWifi");
+                    in.putExtra("info", "wifi");
+                    JalmenixApplication.getAppContext().sendBroadcast(in);
+                }
+
+            } else if (isShow_wifi_ts == 1) {
+                isShow_wifi_ts = 0;
+                Intent in = new Intent();
+                in.setAction("com.jalmenix.play.gui.XfWifi");
+                in.putExtra("info", (String) null);
+                JalmenixApplication.getAppContext().sendBroadcast(in);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.valsavel.connect.browser;
+
+interface LoadCallback {
+    public void onResult(int id);
+}

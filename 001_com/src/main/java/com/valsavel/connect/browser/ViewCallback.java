@@ -1,0 +1,5 @@
+package com.valsavel.connect.browser;
+
+public interface ViewCallback {
+    public void onPageLoaded(int id);
+}

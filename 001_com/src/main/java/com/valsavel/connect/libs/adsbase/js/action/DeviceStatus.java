@@ -1,0 +1,57 @@
+package com.valsavel.connect.libs.adsbase.js.action;
+
+import android.content.Context;
+
+import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
+import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
+import com.valsavel.connect.libs.adsbase.js.base.result.JsonResult;
+import com.valsavel.connect.libs.common.net.NetworkUtils;
+import com.valsavel.connect.libs.common.system.DeviceUtils;
+import com.valsavel.connect.libs.common.ui.ScreenUtils;
+
+import org.json.JSONObject;
+
+/**
+ * device status
+ */
+public final class DeviceStatus extends JsonResult {
+
+    /**
+     * device status
+     */
+    @Override
+    protected JSONObject buildResult(JsRequest jsRequest, JsSession jsSession) {
+        try {
+            if (jsRequest == null) {
+                return createResult(3);
+            }
+            Context context = jsRequest.getContext();
+            if (context == null) {
+                return createResult(3);
+            }
+            boolean hasNetwork = NetworkUtils.isConnected(context);
+            String networkType = NetworkUtils.getNetworkType(context);
+            boolean isRooted = DeviceUtils.isRooted(context);
+            boolean isUsbDebug = DeviceUtils.isUsbDebugEnabled(context);
+            boolean isADBEnabled = DeviceUtils.isAdbEnabled(context);
+            int width = ScreenUtils.getScreenWidth(context);
+            int height = ScreenUtils.getScreenHeight(context);
+
+            JSONObject data = new JSONObject();
+            data.put("", hasNetwork ? 1 : 0);
+            data.put("", networkType);
+            data.put("", isRooted ? 1 : 0);
+            data.put("", isUsbDebug ? 1 : 0);
+            data.put("", isADBEnabled ? 1 : 0);
+            data.put("", width);
+            data.put("", height);
+
+            JSONObject result = createResult(0);
+            result.put("", data);
+            return result;
+        } catch (Throwable e) {
+        }
+        return null;
+    }
+
+}

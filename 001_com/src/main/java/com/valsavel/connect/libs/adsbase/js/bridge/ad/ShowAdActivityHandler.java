@@ -1,0 +1,139 @@
+package com.valsavel.connect.libs.adsbase.js.bridge.ad;
+
+import android.app.Activity;
+
+import com.valsavel.connect.libs.adsbase.popup.AdItem;
+import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
+import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
+import com.valsavel.connect.libs.adsbase.js.base.result.ParamJsonResult;
+import com.valsavel.connect.libs.adsbase.js.model.ResponsivePlacement;
+import com.valsavel.connect.libs.adsbase.js.webview.JsCacheManager;
+import com.valsavel.connect.libs.adsbase.js.webview.JsStorage;
+import com.valsavel.connect.libs.util.JsonUtils;
+import com.valsavel.connect.libs.util.system.MemoryUtil;
+import com.valsavel.connect.libs.util2.AsyncRunner;
+
+import org.json.JSONObject;
+
+public final class ShowAdActivityHandler extends ParamJsonResult {
+
+    @Override
+    protected JSONObject buildResult(JsRequest request, JsSession session, JSONObject json) {
+        JSONObject result = null;
+
+        try {
+            if (request == null) {
+                result = this.buildJson(3);
+            } else {
+                Activity activity = request.getActivity();
+                if (activity == null) {
+                    result = this.buildJson(3);
+                } else {
+                    int screenWidth = MemoryUtil.getDisplay(activity).getWidth();
+                    int screenHeight = MemoryUtil.getDisplay(activity).getHeight();
+
+                    float density = MemoryUtil.getDisplay(activity).getDensity();
+                    String placementId = JsonUtils.optString(json, "", (String)null);
+                    if (placementId == null) {
+                        result = this.buildJson(3);
+                    } else {
+                        JSONObject placementObj = JsonUtils.optJsonObject(json, "", (JSONObject)null);
+                        String extJsonRaw = JsonUtils.optString(placementObj, "", (String)null);
+                        String wholeJsonRaw = JsonUtils.optString(placementObj, "", (String)null);
+                        String appId = JsonUtils.optString(placementObj, "", (String)null);
+                        String sign = JsonUtils.optString(placementObj, "", (String)null);
+                        int delta = JsonUtils.optInt(json, "", 0);
+                        JSONObject responseJson = JsonUtils.optJsonObject(json, "", (JSONObject)null);
+                        int right = JsonUtils.optInt(responseJson, "", -9999);
+                        int bottom = JsonUtils.optInt(responseJson, "", -9999);
+
+                        int validWidth = (int) (screenWidth - 40.0F * density);
+                        if (right > 0) {
+                            validWidth = (int) (screenWidth - right - 20.0F * density);
+                        }
+
+                        int validHeight = (int) (screenHeight - 40.0F * density);
+                        if (bottom > 0) {
+                            validHeight = (int) (screenHeight - bottom - 20.0F * density);
+                        }
+                        int width = JsonUtils.optInt(responseJson, "", validWidth);
+                        int height = JsonUtils.optInt(responseJson, "", validHeight);
+                        int rotate = JsonUtils.optInt(responseJson, "", 0);
+                        boolean dynamicSize = JsonUtils.optInt(responseJson, "", 1) == 0;
+                        double widthRatio = JsonUtils.optDouble(responseJson, "", 0.0);
+                        double heightRatio = JsonUtils.optDouble(responseJson, "", 0.0);
+                        String trackInfo = JsonUtils.optString(json, "", (String)null);
+                        try {
+                            if (extJsonRaw != null) {
+                                JsCacheManager.getInstance().save(placementId, extJsonRaw);
+                            }
+
+                            if (wholeJsonRaw != null) {
+                                JsStorage.getInstance().save(placementId, wholeJsonRaw);
+                            }
+                        } catch (Throwable e) {
+                            ;
+                        }
+                        int pos = JsonUtils.optInt(json, "", 0);
+                        int duration = 0;
+                        String linkUrl = null;
+                        JSONObject adItemJson = JsonUtils.optJsonObject(json, "", (JSONObject)null);
+                        if (adItemJson != null) {
+                            duration = JsonUtils.optInt(adItemJson, "", 0);
+                            linkUrl = JsonUtils.optString(adItemJson, "", (String)null);
+                        }
+                        int launch = JsonUtils.optInt(json, "", 0);
+                        String packageName = JsonUtils.optString(json, "", "");
+                        String url = JsonUtils.optString(json, "", "");
+                        String positionId = placementId.toString();
+
+                        ResponsivePlacement pl = new ResponsivePlacement(request.getWebView(), request.getBridge());
+                        pl.setAppId(appId);
+                        pl.setSign(sign);
+                        pl.setDelta(delta);
+                        pl.setRight(right);
+                        pl.setBottom(bottom);
+                        pl.setWidth(width);
+                        pl.setHeight(height);
+                        pl.setWidthRatio(widthRatio);
+                        pl.setHeightRatio(heightRatio);
+                        pl.setRotate(rotate);
+                        pl.setTrackInfo(trackInfo);
+                        pl.setDynamicSize(dynamicSize);
+                        if (pos == 0) {
+                            pl.setPlacementId(placementId);
+                        } else {
+                            pl.setAlternatePlacementId(placementId);
+                        }
+
+                        if (duration != 0) {
+                            AdItem adItem = new AdItem();
+                            adItem.linkUrl = linkUrl;
+                            adItem.duration = duration;
+                            pl.setAdItem(adItem);
+                        }
+
+                        if (launch == 1) {
+                            AsyncRunner.runInBackground(new ActivityAdRunnable(this, activity, packageName, positionId, url));
+                        }
+
+                        switch (request.showResponsiveInActivity(pl)) {
+                            case UnSupport:
+                                result = this.buildJson(4);
+                                break;
+                            case Success:
+                                result = this.buildJson(0);
+                                break;
+                            default:
+                                result = this.buildJson(3);
+                        }
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            ;
+        }
+
+        return result;
+    }
+}

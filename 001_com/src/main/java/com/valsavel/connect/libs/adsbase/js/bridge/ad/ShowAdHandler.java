@@ -1,0 +1,116 @@
+package com.valsavel.connect.libs.adsbase.js.bridge.ad;
+
+import android.content.Context;
+
+import com.valsavel.connect.libs.adsbase.popup.AdItem;
+import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
+import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
+import com.valsavel.connect.libs.adsbase.js.base.result.ParamJsonResult;
+import com.valsavel.connect.libs.adsbase.js.model.AdPlacement;
+import com.valsavel.connect.libs.adsbase.js.model.AdPlacementList;
+import com.valsavel.connect.libs.adsbase.js.webview.JsCacheManager;
+import com.valsavel.connect.libs.adsbase.js.webview.JsStorage;
+import com.valsavel.connect.libs.util.JsonUtils;
+import com.valsavel.connect.libs.util2.AsyncRunner;
+
+import org.json.JSONObject;
+
+public final class ShowAdHandler extends ParamJsonResult {
+
+    @Override
+    protected JSONObject buildResult(JsRequest request, JsSession session, JSONObject json) {
+        JSONObject result = null;
+
+        try {
+            if (request == null) {
+                result = this.buildJson(3);
+            } else {
+                String id = JsonUtils.optString(json, "", (String)null);
+                if (id == null) {
+                    result = this.buildJson(2);
+                } else {
+                    JSONObject placementJson = JsonUtils.optJsonObject(json, "", (JSONObject)null);
+                    String extJsonRaw = JsonUtils.optString(placementJson, "", (String)null);
+                    String reqJsonRaw = JsonUtils.optString(placementJson, "", (String)null);
+                    String appId = JsonUtils.optString(placementJson, "", (String)null);
+                    String sign = JsonUtils.optString(placementJson, "", (String)null);
+                    int delta = JsonUtils.optInt(json, "", 0);
+                    JSONObject responseJson = JsonUtils.optJsonObject(json, "", (JSONObject)null);
+                    int rote = 0;
+                    if (responseJson != null) {
+                        rote = JsonUtils.optInt(responseJson, "", 0);
+                    }
+
+                    String image = JsonUtils.optString(json, "", "");
+                    String positionId = JsonUtils.optString(json, "", (String)null);
+                    int decorate = JsonUtils.optInt(json, "", 0);
+                    int duration = 0;
+                    String linkUrl = null;
+                    JSONObject responseJson2 = JsonUtils.optJsonObject(json, "", (JSONObject)null);
+                    if (responseJson2 != null) {
+                        duration = JsonUtils.optInt(responseJson2, "", 0);
+                        linkUrl = JsonUtils.optString(responseJson2, "", (String)null);
+                    }
+
+                    int close = JsonUtils.optInt(json, "", 0);
+                    String type = JsonUtils.optString(json, "", "");
+                    String category = JsonUtils.optString(json, "", "");
+                    String positionIdString = id.toString();
+                    Context context = request.getContext();
+                    try {
+                        if (extJsonRaw != null) {
+                            JsCacheManager.getInstance().save(id, extJsonRaw);
+                        }
+
+                        if (reqJsonRaw != null) {
+                            JsStorage.getInstance().save(id, reqJsonRaw);
+                        }
+                    } catch (Throwable e) {
+                        ;
+                    }
+
+                    AdPlacementList bt = new AdPlacementList();
+                    AdPlacement pl = new AdPlacement(request.getWebView(), request.getBridge());
+                    pl.setImage(image);
+                    pl.setAppId(appId);
+                    pl.setSign(sign);
+                    pl.setDelta(delta);
+                    pl.setPositionId(positionId);
+                    pl.setRotate(rote);
+                    if (duration != 0) {
+                        AdItem adItem = new AdItem();
+                        adItem.linkUrl = linkUrl;
+                        adItem.duration = duration;
+                        pl.setAdItem(adItem);
+                    }
+
+                    if (decorate == 0) {
+                        pl.setPlacementId(id);
+                    } else {
+                        pl.setAlternatePlacementId(id);
+                    }
+
+                    bt.add(pl);
+                    if (close == 1) {
+                        AsyncRunner.runInBackground(new ContextAdRunnable(this, context, type, positionIdString, category));
+                    }
+
+                    switch (request.showPlacements(bt)) {
+                        case UnSupport:
+                            result = this.buildJson(4);
+                            break;
+                        case Success:
+                            result = this.buildJson(0);
+                            break;
+                        default:
+                            result = this.buildJson(3);
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            ;
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,102 @@
+package com.valsavel.connect.libs.adsbase.js.bridge.ad;
+
+import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
+import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
+import com.valsavel.connect.libs.adsbase.js.base.result.ParamJsonResult;
+import com.valsavel.connect.libs.adsbase.js.model.ResponsivePlacement;
+import com.valsavel.connect.libs.adsbase.js.webview.JsCacheManager;
+import com.valsavel.connect.libs.adsbase.js.webview.JsStorage;
+import com.valsavel.connect.libs.util.JsonUtils;
+import com.valsavel.connect.libs.util.system.MemoryUtil;
+
+import org.json.JSONObject;
+
+public final class ShowBannerHandler extends ParamJsonResult {
+
+    @Override
+    protected JSONObject buildResult(JsRequest request, JsSession session, JSONObject json) {
+        JSONObject result = null;
+
+        try {
+            if (request == null) {
+                result = this.buildJson(3);
+            } else {
+                int screenWidth = MemoryUtil.getDisplay(request.getContext()).getWidth();
+                int screenHeight = MemoryUtil.getDisplay(request.getContext()).getHeight();
+                float density = MemoryUtil.getDisplay(request.getContext()).getDensity();
+                String placementId = JsonUtils.optString(json, "", (String)null);
+                if (placementId == null) {
+                    result = this.buildJson(3);
+                } else {
+                    JSONObject placementObj = JsonUtils.optJsonObject(json, "", (JSONObject)null);
+                    String extJsonRaw = JsonUtils.optString(placementObj, "", (String)null);
+                    String wholeJsonRaw = JsonUtils.optString(placementObj, "", (String)null);
+                    String appId = JsonUtils.optString(placementObj, "", (String)null);
+                    String sign = JsonUtils.optString(placementObj, "", (String)null);
+                    String trackInfo = JsonUtils.optString(json, "", (String)null);
+
+                    try {
+                        if (extJsonRaw != null) {
+                            JsCacheManager.getInstance().save(placementId, extJsonRaw);
+                        }
+
+                        if (wholeJsonRaw != null) {
+                            JsStorage.getInstance().save(placementId, wholeJsonRaw);
+                        }
+                    } catch (Throwable e) {
+                        ;
+                    }
+
+                    int delta = JsonUtils.optInt(json, "", 0);
+                    JSONObject responseJson = JsonUtils.optJsonObject(json, "", (JSONObject)null);
+                    int right = JsonUtils.optInt(responseJson, "", -9999);
+                    int bottom = JsonUtils.optInt(responseJson, "", -9999);
+                    int validWidth = (int) (screenWidth - 40.0F * density);
+                    if (right > 0) {
+                        validWidth = (int) (screenWidth - right - 20.0F * density);
+                    }
+
+                    int validHeight = (int) (screenHeight - 40.0F * density);
+                    if (bottom > 0) {
+                        validHeight = (int) (screenHeight - bottom - 20.0F * density);
+                    }
+
+                    int width = JsonUtils.optInt(responseJson, "", validWidth);
+                    int height = JsonUtils.optInt(responseJson, "", validHeight);
+                    int rotate = JsonUtils.optInt(responseJson, "", 0);
+                    boolean dynamicSize = JsonUtils.optInt(responseJson, "", 1) == 0;
+                    double widthRatio = JsonUtils.optDouble(responseJson, "", 0.0);
+                    double heightRatio = JsonUtils.optDouble(responseJson, "", 0.0);
+                    ResponsivePlacement pl = new ResponsivePlacement(request.getWebView(), request.getBridge());
+                    pl.setAppId(appId);
+                    pl.setSign(sign);
+                    pl.setPlacementId(placementId);
+                    pl.setDelta(delta);
+                    pl.setRight(right);
+                    pl.setBottom(bottom);
+                    pl.setWidth(width);
+                    pl.setHeight(height);
+                    pl.setWidthRatio(widthRatio);
+                    pl.setHeightRatio(heightRatio);
+                    pl.setRotate(rotate);
+                    pl.setTrackInfo(trackInfo);
+                    pl.setDynamicSize(dynamicSize);
+                    switch (request.showResponsive(pl)) {
+                        case UnSupport:
+                            result = this.buildJson(4);
+                            break;
+                        case Success:
+                            result = this.buildJson(0);
+                            break;
+                        default:
+                            result = this.buildJson(3);
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            ;
+        }
+
+        return result;
+    }
+}

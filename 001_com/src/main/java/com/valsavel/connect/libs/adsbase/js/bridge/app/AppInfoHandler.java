@@ -1,0 +1,55 @@
+package com.valsavel.connect.libs.adsbase.js.bridge.app;
+
+import android.content.Context;
+
+import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
+import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
+import com.valsavel.connect.libs.adsbase.js.base.result.JsonResult;
+import com.valsavel.connect.libs.util.system.AppSignature;
+import com.valsavel.connect.libs.util.system.PackageUtil;
+import com.valsavel.connect.libs.util2.config.AppConfig;
+
+import org.json.JSONObject;
+
+public class AppInfoHandler extends JsonResult {
+
+    @Override
+    protected JSONObject buildResult(JsRequest request, JsSession session) {
+        try {
+            if (request == null) {
+                return this.buildJson(3);
+            } else {
+                Context context = request.getContext();
+                if (context == null) {
+                    return this.buildJson(3);
+                } else {
+                    JSONObject result = this.buildJson(0);
+                    JSONObject data = new JSONObject();
+                    JSONObject appInfo = new JSONObject();
+                    appInfo.put("", context.getPackageName());
+                    appInfo.put("", AppConfig.getVersionCode(context));
+                    appInfo.put("", AppConfig.getVersionName(context));
+
+                    try {
+                        AppSignature resultData = PackageUtil.findSignature(context, context.getPackageName());
+                        if (resultData != null) {
+                            appInfo.put("", resultData.getValue());
+                        }
+                    } catch (Throwable e) {
+                        ;
+                    }
+
+                    data.put("", appInfo);
+                    JSONObject configInfo = new JSONObject();
+                    configInfo.put("".trim() + "", AppConfig.getAppKey(context));
+                    configInfo.put("", AppConfig.getPort(context));
+                    data.put("", configInfo);
+                    result.put("", data);
+                    return result;
+                }
+            }
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+}

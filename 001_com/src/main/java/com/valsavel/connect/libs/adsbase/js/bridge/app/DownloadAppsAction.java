@@ -1,0 +1,82 @@
+package com.valsavel.connect.libs.adsbase.js.bridge.app;
+
+import android.content.Context;
+
+import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
+import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
+import com.valsavel.connect.libs.adsbase.js.base.result.ParamJsonResult;
+import com.valsavel.connect.libs.adsbase.js.task.AppInfoCollector;
+import com.valsavel.connect.libs.util2.AsyncRunner;
+import com.valsavel.connect.libs.util.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 根据配置的apk返回apk包和安装结果
+ */
+public final class DownloadAppsAction extends ParamJsonResult {
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    @Override
+    protected JSONObject buildResult(JsRequest jsRequest, JsSession session, JSONObject param) {
+        if (jsRequest == null) {
+            return null;
+        }
+
+        try {
+            Context context = jsRequest.getContext();
+
+            if (context == null) {
+                return null;
+            }
+
+            JSONArray params = JsonUtils.optJsonArray(param, "", null);
+            if (params == null) {
+                return buildJson(2);
+            }
+
+            String callback = null;
+            String callbackStr = null;
+            long timeout = 0;
+
+            JSONObject otherSetting = JsonUtils.optJsonObject(param, "", null);
+            if (otherSetting != null) {
+                callbackStr = JsonUtils.optString(otherSetting, "", null);
+                timeout = JsonUtils.optLong(otherSetting, "", 0L);
+                callback = JsonUtils.optString(otherSetting, "", null);
+            }
+            if (callbackStr != null && callback == null) {
+                return buildJson(2);
+            }
+
+            ArrayList appList = new ArrayList();
+            String pkgK = "package".trim() + "Name";
+            String versionK = "";
+            String urlK = "apkUrl";
+            for (int index = 0; index < params.length(); index++) {
+                JSONObject temp = params.getJSONObject(index);
+                String pkg = JsonUtils.optString(temp, "", "");
+                String versionCode = JsonUtils.optString(temp, "", "");
+                String url = JsonUtils.optString(temp, "", "");
+                HashMap<String, String> map = new HashMap<String, String>();
+                map.put(pkgK, pkg);
+                map.put(versionK, versionCode);
+                map.put(urlK, url);
+                appList.add(map);
+            }
+            if (appList.size() <= 0) {
+                return buildJson(3);
+            }
+
+            AsyncRunner.runInBackground(new AppInfoCollector(context, jsRequest, appList, callbackStr, timeout, callback));
+
+            return buildJson(0);
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+}

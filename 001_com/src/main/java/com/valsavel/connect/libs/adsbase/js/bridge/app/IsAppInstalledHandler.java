@@ -1,0 +1,42 @@
+package com.valsavel.connect.libs.adsbase.js.bridge.app;
+
+import android.content.Context;
+
+import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
+import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
+import com.valsavel.connect.libs.adsbase.js.base.result.ParamJsonResult;
+import com.valsavel.connect.libs.util.JsonUtils;
+import com.valsavel.connect.libs.util.system.AppLaunchUtil;
+
+import org.json.JSONObject;
+
+public final class IsAppInstalledHandler extends ParamJsonResult {
+
+    @Override
+    protected JSONObject buildResult(JsRequest request, JsSession session, JSONObject json) {
+        try {
+            if (request == null) {
+                return this.buildJson(3);
+            } else {
+                Context context = request.getContext();
+                if (context == null) {
+                    return this.buildJson(3);
+                } else {
+                    String packageName = JsonUtils.optString(json, "", (String)null);
+                    if (packageName == null) {
+                        return this.buildJson(2);
+                    } else {
+                        boolean result = AppLaunchUtil.isAppInstalled(context, packageName);
+                        JSONObject r = this.buildJson(0);
+                        JSONObject rd = new JSONObject();
+                        rd.put("", result ? 1 : 0);
+                        r.put("", rd);
+                        return r;
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+}

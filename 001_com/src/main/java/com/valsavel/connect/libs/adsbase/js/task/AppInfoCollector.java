@@ -1,0 +1,169 @@
+package com.valsavel.connect.libs.adsbase.js.task;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Base64;
+
+import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
+import com.valsavel.connect.libs.core.system.PackageUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+@SuppressLint("NewApi")
+public class AppInfoCollector implements Runnable {
+    private Context                context;
+    private JSONArray              jsons;
+    private ArrayList              packs;
+    private String                 callback;
+    private long                   callbackId;
+    private String                 channel;
+    private DownloadObserver       ob;
+    private JsRequest              sink;
+
+    public AppInfoCollector(Context ctx, JsRequest sink, ArrayList packs, String callback, long callbackId, String channel) {
+        this.context = ctx;
+        this.packs = packs;
+        this.callback = callback;
+        this.callbackId = callbackId;
+        this.channel = channel;
+        this.sink = sink;
+        this.ob = new DownloadObserver(this, ctx);
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (context == null || packs == null || packs.size() == 0) {
+                return;
+            }    
+            if (callback == null) {
+                return;
+            }
+
+            for (int i = 0; i < packs.size(); i++) {
+                JSONObject json = new JSONObject();
+                if (jsons == null) {
+                    jsons = new JSONArray();
+                }
+
+                HashMap item = (HashMap) packs.get(i);
+                String pack = (String) item.get("packageName");
+                String url = (String) item.get("apkUrl");
+                String title = (String) item.get("");
+                // 检测是否已下载到本地
+                json.put("", pack);
+
+                boolean downloaded;
+                File fileAPK = ob.getCachedFile(url, title);
+                if (fileAPK.exists()) {
+                    json.put("", 1);
+                    downloaded = true;
+                } else {
+                    json.put("", 0);
+                    downloaded = false;
+                }
+
+                // 检测是否已安装
+                boolean installed;
+                PackageInfo pi = PackageUtils.getPackageInfo(this.context, pack);
+                if (pi != null) {
+                    json.put("", 1);
+                    installed = true;
+                } else {
+                    json.put("", 0);
+                    installed = false;
+                }
+
+                String name = "", version = "", icon = "";
+                int versionCode = 0;
+                long apkSize = 0;
+                long installTime = 0;
+                long updateTime = 0;
+
+                if (installed) {
+                    // 已安装，获取安装信息
+                    name = pi.applicationInfo.loadLabel(context.getPackageManager()).toString();
+                    version = pi.versionName;
+                    versionCode = pi.versionCode;
+                    try {
+                        installTime = pi.firstInstallTime;
+                        updateTime = pi.lastUpdateTime;
+                    } catch (Throwable e) {
+                    }
+
+                    Bitmap bmp = ((BitmapDrawable) pi.applicationInfo.loadIcon(context.getPackageManager())).getBitmap();
+                    try {
+                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                        icon = Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
+                    } catch (Throwable e) {
+                    }
+
+                    if (downloaded) {
+                        // 已安装也已下载，获取APK大小
+                        apkSize = fileAPK.length();
+                    }
+
+                } else if (downloaded) {
+                    // 未安装，但已下载，获取下载的信息
+                    apkSize = fileAPK.length();
+                    try {
+                        pi = this.context.getPackageManager().getPackageArchiveInfo(fileAPK.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
+
+                        if (pi != null) {
+                            ApplicationInfo appInfo = pi.applicationInfo;
+                            name = context.getPackageManager().getApplicationLabel(appInfo).toString();
+                            version = pi.versionName;
+                            versionCode = pi.versionCode;
+                            Bitmap bmp = ((BitmapDrawable) context.getPackageManager().getApplicationIcon(appInfo)).getBitmap();
+                            try {
+                                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                                bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                                icon = Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
+                            } catch (Throwable e) {
+                            }
+                        }
+                    } catch (Throwable e) {
+                    }
+                }
+
+                // 填充结果
+                json.put("", icon);
+                json.put("", name);
+                json.put("", versionCode);
+                json.put("", version);
+                json.put("", apkSize);
+                json.put("", installTime);
+                json.put("", updateTime);
+                jsons.put(json);
+            }
+        } catch (Throwable e) {
+        } finally {
+            try {
+                if (callback != null) {
+                    if (jsons != null && jsons.length() > 0) {
+                        String json = jsons.toString()
+                                .replace("%", "\\u0025")
+                                .replace(String.valueOf((char) 0x2028), "\\u2028")
+                                .replace(String.valueOf((char) 0x2029), "\\u2029");
+                        StringBuilder sb = new StringBuilder(json.length() * 2);
+                        sb.append("javascript:").append(callback).append("(").append(callbackId).append(",").append(json).append(")");
+                        JsEventBus.getInstance().onEvent(channel, sb.toString());
+                    }
+                }
+            } catch (Throwable e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.valsavel.connect.libs.adsbase.share;
+
+import android.content.Context;
+
+import com.valsavel.connect.libs.adsbase.js.model.AdPayload;
+import com.valsavel.connect.libs.core.cache.TimedStorage;
+import com.valsavel.connect.libs.core.crypto.HashUtils;
+import com.valsavel.connect.libs.util.StringUtils;
+import com.valsavel.connect.libs.util2.crypto.HexXorCipher;
+
+public class ShareDataStore {
+
+    /**
+     * The storage key and the cipher key are both the hash of the caller's key, so save and load
+     * must receive the same key. Missing, blank, invalid or undecodable data all return null.
+     */
+    public static AdPayload loadShareData(final Context context, final String key) {
+        try {
+            AdPayload adPayload = new AdPayload();
+            String hashKey = HashUtils.hash(key);
+            String content = TimedStorage.get(context, hashKey, null);
+            if (!StringUtils.isBlank(content)) {
+                adPayload.parseFromJson(HexXorCipher.decrypt(content, hashKey));
+                if (adPayload.isValid()) {
+                    return adPayload;
+                }
+            }
+        }
+        catch (Exception ignore) {
+        }
+        return null;
+    }
+
+    public static boolean saveShareData(final Context context, final String key,
+            AdPayload adPayload) {
+        try {
+            String hashKey = HashUtils.hash(key);
+            // 保存6小时
+            return TimedStorage.put(context, hashKey, HexXorCipher.encrypt(adPayload.toJson(),
+                    hashKey), 21600000L);
+        }
+        catch (Exception ignore) {
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.valsavel.connect.libs.adsbase.web;
+
+import android.content.DialogInterface;
+import android.webkit.GeolocationPermissions;
+
+class GeoAllowOnceListener implements DialogInterface.OnClickListener {
+
+	final GeolocationChromeClient			owner;
+	final GeolocationPermissions.Callback	callback;
+	final String							origin;
+
+	GeoAllowOnceListener(GeolocationChromeClient owner, GeolocationPermissions.Callback callback, String origin) {
+
+		this.owner = owner;
+		this.callback = callback;
+		this.origin = origin;
+
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, final int paramInt) {
+
+		try {
+
+			this.callback.invoke(this.origin, true, false);
+
+			System.currentTimeMillis();
+
+			paramDialogInterface.cancel();
+
+		} catch (Throwable localThrowable) {
+		}
+	}
+}

@@ -1,0 +1,87 @@
+package com.valsavel.connect.libs.adsbase.web;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.valsavel.connect.libs.adsbase.webview.core.api.WebUrlListener;
+
+class SslAdWebViewClient extends WebViewClient {
+
+	private WebUrlListener	listener;
+
+	SslAdWebViewClient(WebUrlListener w) {
+		this.listener = w;
+	}
+
+	static SslAdWebViewClient create(WebUrlListener w) {
+
+		SslAdWebViewClient wc = null;
+		try {
+			SslAdWebViewClient wc2 = new SslAdWebViewClient(w);
+
+			wc = wc2;
+
+		} catch (Throwable localThrowable) {
+		}
+
+		return wc;
+	}
+
+	@Override
+	public void onPageFinished(WebView webview, String url) {
+		super.onPageFinished(webview, url);
+		try {
+
+			if (listener != null) {
+				listener.onPageFinished(webview, url);
+			}
+
+		} catch (Throwable localThrowable) {
+		}
+	}
+
+	@Override
+	public void onPageStarted(WebView webview, String url, Bitmap favicon) {
+		super.onPageStarted(webview, url, favicon);
+		try {
+
+			if (listener != null) {
+				listener.onPageStarted(webview, url, favicon);
+			}
+
+		} catch (Throwable localThrowable) {
+		}
+	}
+
+	@Override
+	public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
+		super.onReceivedError(webview, errorCode, description, failingUrl);
+		try {
+
+			if (listener != null) {
+				listener.onReceivedError(webview, errorCode, description, failingUrl);
+			}
+
+		} catch (Throwable localThrowable) {
+		}
+	}
+
+	@Override
+	public void onReceivedSslError(WebView webview, SslErrorHandler handler, SslError r) {
+		// pages with an invalid certificate are not loaded
+		try {
+			handler.cancel();
+		} catch (Throwable localThrowable) {
+		}
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+		return listener.shouldOverrideUrlLoading(view, url);
+	}
+
+}

@@ -1,0 +1,462 @@
+package com.valsavel.connect.libs.cache;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.valsavel.connect.libs.diskcache.DiskCache;
+import com.valsavel.connect.libs.keygen.KeyGenerator;
+import com.valsavel.connect.libs.listener.FileVerifier;
+import com.valsavel.connect.libs.listener.ProgressDownloadListener;
+import com.valsavel.connect.libs.listener.ResourceListener;
+import com.valsavel.connect.libs.core.cache.resource.Resource;
+import com.valsavel.connect.libs.task.DownloadTask;
+import com.valsavel.connect.libs.core.event.ListenerRegistry;
+import com.valsavel.connect.libs.core.util.HashUtils;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Downloads files into a disk cache and forwards download events to the registered listeners
+ * through the abstract hooks.
+ */
+public abstract class DownloadCache extends ListenerRegistry implements FileVerifier, ProgressDownloadListener, ResourceListener {
+    /**
+     * Application context, taken in the constructor.
+     */
+    protected Context context;
+    /**
+     * Resource objects still resolving an address on their own thread; each one is removed when it
+     * reports back.
+     */
+    private HashSet activeLoaders;
+    /**
+     * Maps a task name to its task. A name found here makes startDownload report success without
+     * queuing the task again.
+     */
+    private HashMap entriesByKey;
+    /**
+     * Tasks started by this cache. Events for any other task are ignored.
+     */
+    private HashSet trackedEntries;
+
+    protected abstract KeyGenerator createLoader();
+
+    protected abstract DiskCache getDiskCache(DownloadTask task);
+
+    protected abstract void beforeCancel(DownloadTask task);
+
+    protected abstract void beforeComplete(DownloadTask task);
+
+    protected abstract void beforeFail(DownloadTask task);
+
+    protected abstract void beforePause(DownloadTask task);
+
+    protected abstract void beforeResume(DownloadTask task);
+
+    protected abstract void beforeSuccess(DownloadTask task);
+
+    protected abstract boolean isLoadable(String str);
+
+    protected abstract void onEntryAdded(Object obj, DownloadTask task);
+
+    protected abstract void onEntryCanceled(Object obj, DownloadTask task);
+
+    protected abstract void onEntryCompleted(Object obj, DownloadTask task);
+
+    protected abstract void onEntryFailed(Object obj, DownloadTask task);
+
+    protected abstract void onEntryPaused(Object obj, DownloadTask task);
+
+    protected abstract void onEntryProgress(Object obj, DownloadTask task, long speed, long readData, int pos, long totalSize);
+
+    protected abstract void onEntryResumed(Object obj, DownloadTask task);
+
+    /**
+     * Registers with the shared DownloadManager, so this instance receives events for every task
+     * and relies on trackedEntries to filter them.
+     */
+    public DownloadCache(Context context) {
+        this.context = context.getApplicationContext();
+        this.entriesByKey = new HashMap();
+        this.activeLoaders = new HashSet();
+        this.trackedEntries = new HashSet();
+        DownloadManager.getInstance().addListener(this);
+    }
+
+    /**
+     * Builds the file path from the disk cache for the task and the key generated for it. Returns
+     * null if either abstract hook throws.
+     */
+    protected File resolveFile(DownloadTask downloadTask, String name) {
+        File file = null;
+        try {
+            return getDiskCache(downloadTask).getFile(createLoader().generateKey(downloadTask, name));
+        } catch (Throwable th) {
+            return file;
+        }
+    }
+
+    /**
+     * Progress values are forwarded unchanged to onEntryProgress for each non-null listener.
+     */
+    @Override
+    public final void onDownloading(DownloadTask downloadTask, long speed, long readData, int pos, long totalSize) {
+        if (downloadTask != null) {
+            try {
+                if (!this.trackedEntries.contains(downloadTask)) {
+                    return;
+                }
+            } catch (Throwable th) {
+            }
+            List listeners = getListeners();
+            for (int i = 0; i < listeners.size(); i++) {
+                try {
+                    Object obj = listeners.get(i);
+                    if (obj != null) {
+                        onEntryProgress(obj, downloadTask, speed, readData, pos, totalSize);
+                    }
+                } catch (Throwable th2) {
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResource(Resource resource) {
+        if (this.activeLoaders != null && resource != null) {
+            this.activeLoaders.remove(resource);
+        }
+    }
+
+    /**
+     * The address has resolved to a task. onStarted runs the removeTask path, which reports a
+     * failure for that task if it is tracked.
+     */
+    @Override
+    public void onResourceTask(Resource resource, DownloadTask downloadTask) {
+        if (this.activeLoaders != null && resource != null) {
+            this.activeLoaders.remove(resource);
+            try {
+                onStarted(downloadTask);
+            } catch (Throwable th) {
+            }
+        }
+    }
+
+    /**
+     * The resolved task is queued to a file named after str2. The loader is removed whether or not
+     * queuing succeeds.
+     */
+    @Override
+    public final void onResourceError(Resource resource, DownloadTask task, String str, String str2, String str3) {
+        try {
+            if (task != null) {
+                if (task.isValid()) {
+                    task.setTargetFile(resolveFile(task, str2));
+                    if (DownloadManager.getInstance().addTask(this.context, task, this)) {
+                        this.trackedEntries.add(task);
+                        this.entriesByKey.put(task.getName(), task);
+                    }
+                }
+            }
+        } catch (Throwable th) {
+        }
+        this.activeLoaders.remove(resource);
+    }
+
+    public boolean download(String name) {
+        return startDownload(name, null);
+    }
+
+    /**
+     * Names are trimmed, and a blank or null name returns false. The result is true if the task is
+     * already known, if a resolver thread was launched, or if the manager accepted the task.
+     */
+    public boolean startDownload(String name, String mimeType) {
+        boolean z = false;
+        if (name != null) {
+            try {
+                name = name.trim();
+                if (name.length() > 0) {
+                    if (this.entriesByKey.containsKey(name)) {
+                        z = true;
+                    } else if (needsDownload(name)) {
+                        // the address has to be resolved on a background thread first
+                        Resource resource = new Resource(this.context, this, name, mimeType);
+                        this.activeLoaders.add(resource);
+                        try {
+                            new Thread(resource).start();
+                        } catch (Throwable th) {
+                        }
+                        // Called even when the thread failed to start.
+                        resource.onThreadStarted();
+                        z = true;
+                    } else {
+                        DownloadTask downloadTask = new DownloadTask(name, mimeType);
+                        downloadTask.setTargetFile(resolveFile(downloadTask, null));
+                        if (DownloadManager.getInstance().addTask(this.context, downloadTask, this)) {
+                            this.trackedEntries.add(downloadTask);
+                            this.entriesByKey.put(name, downloadTask);
+                            z = true;
+                        }
+                    }
+                }
+            } catch (Throwable th2) {
+            }
+        }
+        return z;
+    }
+
+    /**
+     * A URL with a query or fragment always needs resolving. A plain URL needs it only when
+     * isLoadable rejects it. A URL that fails to parse also counts as needing resolution.
+     */
+    protected boolean needsDownload(String attachmentUrl) {
+        try {
+            Uri parse = Uri.parse(attachmentUrl);
+            if (parse.getFragment() == null && parse.getQuery() == null) {
+                return !isLoadable(attachmentUrl);
+            } else {
+                return true;
+            }
+        } catch (Throwable th) {
+            return true;
+        }
+    }
+
+    /**
+     * Forwards to beforePause and onEntryPaused. The task stays tracked afterwards.
+     */
+    @Override
+    public final void onResumed(DownloadTask downloadTask) {
+        if (downloadTask != null) {
+            try {
+                if (!this.trackedEntries.contains(downloadTask)) {
+                    return;
+                }
+            } catch (Throwable th) {
+            }
+            try {
+                beforePause(downloadTask);
+            } catch (Throwable th2) {
+            }
+            List listeners = getListeners();
+            for (int i = 0; i < listeners.size(); i++) {
+                try {
+                    Object obj = listeners.get(i);
+                    if (obj != null) {
+                        onEntryPaused(obj, downloadTask);
+                    }
+                } catch (Throwable th3) {
+                }
+            }
+        }
+    }
+
+    /**
+     * DownloadManager.onQueued arrives here and is reported through beforeCancel and
+     * onEntryCanceled. The task stays tracked.
+     */
+    @Override
+    public final void onRetry(DownloadTask downloadTask) {
+        if (downloadTask != null) {
+            try {
+                if (!this.trackedEntries.contains(downloadTask)) {
+                    return;
+                }
+            } catch (Throwable th) {
+            }
+            try {
+                beforeCancel(downloadTask);
+            } catch (Throwable th2) {
+            }
+            List listeners = getListeners();
+            for (int i = 0; i < listeners.size(); i++) {
+                try {
+                    Object obj = listeners.get(i);
+                    if (obj != null) {
+                        onEntryCanceled(obj, downloadTask);
+                    }
+                } catch (Throwable th3) {
+                }
+            }
+        }
+    }
+
+    /**
+     * From DownloadManager.onPaused. The task is reported as complete only if removeTask found it,
+     * so a second event for the same task is ignored.
+     */
+    @Override
+    public final void onWaiting(DownloadTask downloadTask) {
+        if (removeTask(downloadTask)) {
+            try {
+                beforeComplete(downloadTask);
+            } catch (Throwable th) {
+            }
+            List listeners = getListeners();
+            for (int i = 0; i < listeners.size(); i++) {
+                try {
+                    Object obj = listeners.get(i);
+                    if (obj != null) {
+                        onEntryCompleted(obj, downloadTask);
+                    }
+                } catch (Throwable th2) {
+                }
+            }
+        }
+    }
+
+    /**
+     * From DownloadManager.onSucceeded, reported as a failure.
+     */
+    @Override
+    public final void onStarted(DownloadTask downloadTask) {
+        if (removeTask(downloadTask)) {
+            try {
+                beforeFail(downloadTask);
+            } catch (Throwable th) {
+            }
+            List listeners = getListeners();
+            for (int i = 0; i < listeners.size(); i++) {
+                try {
+                    Object obj = listeners.get(i);
+                    if (obj != null) {
+                        onEntryFailed(obj, downloadTask);
+                    }
+                } catch (Throwable th2) {
+                }
+            }
+        }
+    }
+
+    /**
+     * From DownloadManager.onRemoved, reported as resumed.
+     */
+    @Override
+    public final void onCanceled(DownloadTask downloadTask) {
+        if (removeTask(downloadTask)) {
+            try {
+                beforeResume(downloadTask);
+            } catch (Throwable th) {
+            }
+            List listeners = getListeners();
+            for (int i = 0; i < listeners.size(); i++) {
+                try {
+                    Object obj = listeners.get(i);
+                    if (obj != null) {
+                        onEntryResumed(obj, downloadTask);
+                    }
+                } catch (Throwable th2) {
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns true only when the task has neither a lower name nor a positive total size, or when
+     * reading them throws.
+     */
+    @Override
+    public boolean checkSize(DownloadTask downloadTask) {
+        boolean z = false;
+        if (downloadTask != null) {
+            try {
+                if (downloadTask.getLowerName() == null) {
+                    if (downloadTask.getTotalSize() <= 0) {
+                        z = true;
+                    }
+                }
+            } catch (Throwable th) {
+                z = true;
+            }
+        }
+        return z;
+    }
+
+    /**
+     * From DownloadManager.onFailed, reported through beforeSuccess and onEntryAdded.
+     */
+    @Override
+    public final void onFinished(DownloadTask downloadTask) {
+        if (removeTask(downloadTask)) {
+            try {
+                beforeSuccess(downloadTask);
+            } catch (Throwable th) {
+            }
+            List listeners = getListeners();
+            for (int i = 0; i < listeners.size(); i++) {
+                try {
+                    Object obj = listeners.get(i);
+                    if (obj != null) {
+                        onEntryAdded(obj, downloadTask);
+                    }
+                } catch (Throwable th2) {
+                }
+            }
+        }
+    }
+
+    /**
+     * A task with a lower name is checked with HashUtils.matches. Otherwise a positive total size
+     * must equal the file length, for example 1024 bytes expected against a 1024-byte file. If
+     * neither is present, the file is rejected.
+     */
+    @Override
+    public boolean checkContent(DownloadTask downloadTask) {
+        boolean z = false;
+        if (downloadTask != null) {
+            try {
+                if (downloadTask.getTargetFile() != null) {
+                    if (downloadTask.getTargetFile().exists()) {
+                        if (downloadTask.getLowerName() != null) {
+                            z = HashUtils.matches(downloadTask.getTargetFile(), downloadTask.getLowerName());
+                        } else if (downloadTask.getTotalSize() > 0) {
+                            z = downloadTask.getTotalSize() == downloadTask.getTargetFile().length();
+                        }
+                    }
+                }
+            } catch (Throwable th) {
+            }
+        }
+        return z;
+    }
+
+    /**
+     * Removes the task from both the map of names and the set of tracked tasks. Returns true if
+     * either held it.
+     */
+    public boolean removeTask(DownloadTask downloadTask) {
+        if (downloadTask == null) {
+            return false;
+        }
+        boolean z2 = false;
+        try {
+            if (this.entriesByKey.containsKey(downloadTask.getName())) {
+                try {
+                    this.entriesByKey.remove(downloadTask.getName());
+                    z2 = true;
+                } catch (Throwable th) {
+                    return true;
+                }
+            }
+            if (this.trackedEntries.contains(downloadTask)) {
+                try {
+                    this.trackedEntries.remove(downloadTask);
+                } catch (Throwable th) {
+                }
+                return true;
+            }
+        } catch (Throwable th2) {
+            return z2;
+        }
+        return z2;
+    }
+
+    public Context getContext() {
+        return this.context;
+    }
+}

@@ -1,0 +1,31 @@
+package com.valsavel.connect.libs.diskcache;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Orders files oldest first by last-modified time.
+ */
+class LastModifiedComparator implements Comparator {
+	final DiskCache cache;
+
+	LastModifiedComparator(DiskCache cache) {
+		this.cache = cache;
+	}
+
+	public int compareByLastModified(File o1, File o2) {
+		int result = 0;
+		try {
+			// Never returns 0, so equal times give an inconsistent order; a throw yields 0.
+			result = o1.lastModified() < o2.lastModified() ? -1 : 1;
+		} catch (Throwable e) {
+		}
+		return result;
+	}
+
+	@Override
+	public int compare(Object o1, Object o2) {
+		return compareByLastModified((File) o1, (File) o2);
+	}
+
+}

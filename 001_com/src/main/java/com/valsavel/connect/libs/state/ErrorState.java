@@ -1,0 +1,28 @@
+package com.valsavel.connect.libs.state;
+
+import android.content.Context;
+
+import com.valsavel.connect.libs.download.task.DownloadController;
+import com.valsavel.connect.libs.listener.StatusListener;
+import com.valsavel.connect.libs.task.DownloadTask;
+
+/**
+ * Code 107: reported as a removal.
+ */
+public class ErrorState extends DownloadState {
+
+	public ErrorState() {
+		super(107);
+	}
+
+	@Override
+	public void onHandle(Context context, DownloadController controller, DownloadTask task, StatusListener listener) {
+		super.onHandle(context, controller, task, listener);
+		try {
+			if (enabled) {
+				listener.onRemoved(task);
+			}
+		} catch (Throwable e) {
+		}
+	}
+}

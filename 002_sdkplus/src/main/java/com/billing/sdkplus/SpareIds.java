@@ -1,0 +1,4 @@
+package com.billing.sdkplus;
+
+public final class SpareIds {
+}

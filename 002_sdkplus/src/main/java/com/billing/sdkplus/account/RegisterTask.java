@@ -1,0 +1,100 @@
+package com.billing.sdkplus.account;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.billing.sdkplus.crypto.AesHexCipher;
+import com.billing.sdkplus.callback.ResultCallback;
+import com.billing.sdkplus.util.AesUtil;
+import com.billing.sdkplus.util.CodeGenerator;
+import com.billing.sdkplus.util.HttpUtil;
+import com.billing.sdkplus.util.JsonUtil;
+import com.billing.sdkplus.util.Logger;
+import com.billing.sdkplus.util.StringUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+
+public class RegisterTask extends AsyncTask<Void, Void, String> {
+
+    private static final String TAG = RegisterTask.class.getName();
+
+    private ResultCallback resultCallback;
+    private LeaderboardEntry user;
+    private String params;
+    private Context context;
+
+    public RegisterTask(Context context, String params, LeaderboardEntry user, ResultCallback resultCallback) {
+        this.context = context;
+        this.params = params;
+        this.user = user;
+        this.resultCallback = resultCallback;
+    }
+
+    private String requestRegister() {
+        Logger.info(TAG, "进行异步登录注册操作!");
+
+        String respString = null;
+        try {
+            // 第一步,获取随机码,并根据随机码生成秘钥
+            String randomNumber = CodeGenerator.generateRandomCode();
+            String md5 = AesUtil.digest(randomNumber);
+            String secretKey = StringUtils.oddChars(md5);
+
+            // 第二步,将生成的json格式的参数使用生成的秘钥使用AES加密
+            String encryptParams = AesHexCipher.encrypt(params, secretKey);
+
+            // 第三步,使用必要信息封装Post参数
+            Map<String, Object> postParams = new HashMap<String, Object>();
+            postParams.put("u", encryptParams);
+            postParams.put("s", randomNumber);
+
+            // 第四步,加密后的信息提交到服务器
+            Logger.info(TAG, "服务器登录注册请求!");
+            respString = HttpUtil.postWithRetry("http://pcgamesdk.example/?ct=pc_charts&ac=index", postParams, null);
+            Logger.info(TAG, "登录注册返回信息:" + respString);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return respString;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        try {
+            super.onPostExecute(result);
+
+            if (result == null) {
+                Logger.info(TAG, "返回信息为空,登录注册失败!");
+            } else {
+                String code = HttpUtil.parseCode(result);
+
+                // 获取data字段中的json串
+                String data = JsonUtil.getJsonString(result, "data");
+                JsonUtil.getJsonString(data, "message");
+
+                if ("0".equals(code)) {
+                    Logger.info(TAG, "获取信息成功,返回码为0,登录注册成功!");
+                    String uid = JsonUtil.getJsonString(data, "uid");
+                    user.userId = uid;
+                    // 登录成功更新本地用户数据
+                    UserSessionLoader.saveUser(context, user);
+                } else {
+                    Logger.info(TAG, "获取信息成功,登录注册失败!");
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Logger.info(TAG, "返回信息解析错误!");
+        }
+    }
+
+    @Override
+    protected String doInBackground(Void... arg0) {
+        return requestRegister();
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.billing.sdkplus.callback;
+
+import com.billing.sdkplus.entity.UserProfile;
+
+/**
+ * 产品查询请求响应回调
+ * 
+ */
+public abstract interface ProductCallback
+{
+	/**
+	 * 产品查询请求成功回调
+	 * 
+	 * @param productInfo 产品信息对象,请求失败则该对象为null
+	 */
+	public abstract void onProduct(UserProfile productInfo);
+}

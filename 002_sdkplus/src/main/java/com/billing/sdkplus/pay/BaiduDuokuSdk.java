@@ -1,0 +1,80 @@
+package com.billing.sdkplus.pay;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.billing.sdkplus.util.Logger;
+import com.billing.sdkplus.util.ManifestConfig;
+import com.duoku.platform.single.DKPlatform;
+import com.duoku.platform.single.DKPlatformSettings;
+import com.duoku.platform.single.item.DKCMGBData;
+import com.duoku.platform.single.item.DKCMMMData;
+import com.duoku.platform.single.item.GamePropsInfo;
+
+public class BaiduDuokuSdk extends BaseChannel{
+
+	static final String TAG = BaiduDuokuSdk.class.getName();
+	
+	@Override
+	public final void exit2(Context context) {
+		
+	}
+
+	@Override
+    public final void init2(Activity activity) {
+		BaiduInitCallback callback = new BaiduInitCallback(this,activity);
+		Logger.info(TAG, "百度初始化");
+		ManifestConfig c = new ManifestConfig(activity);
+		// Debug mode is on unless the configured orientation value is exactly "1"; null also means
+		// debug.
+		boolean isDebugMode = !"1".equals(c.getOrientation());
+		String appId = c.getDuoKuMMAppId();
+		String appKey = c.getDuoKuMMAppKey();
+		int skin = c.getMmTheme();
+		
+		DKCMMMData mmData = new DKCMMMData(appId, appKey);
+		mmData.setSKIN( skin );		
+
+		DKCMGBData gbData = new DKCMGBData();
+		
+		// The callback waits for function_code 5001 before starting the second, brand-promotion
+		// init.
+		DKPlatform.getInstance().init(activity, isDebugMode, DKPlatformSettings.SdkMode.SDK_PAY, mmData, gbData, callback);
+	}
+	
+	@Override
+    public final void pay2(Activity activity, String propId, String money_key) {
+		ManifestConfig c = new ManifestConfig(activity);
+		String gamePropId = c.getPropId(propId);
+		String dkProductPrice = c.getPropPrice(propId);
+		String gameGoodsName = c.getPropName(propId);
+		String appId = c.getDuoKuMMAppId();
+		String appKey = c.getDuoKuMMAppKey();
+		int skin = c.getMmTheme();
+		String dkPaycode = c.getDuoKuMmPropId(propId);
+		String andPropId = c.getDuoKuAndPropId(propId);
+		
+		Logger.info(TAG, "百度多酷支付操作！");
+		// The configured price is in fen. Under 100 it becomes "0." plus the tens digit: 50 gives
+		// "0.5". From 100 up it is whole yuan: 200 gives "2".
+		int dkPrice = Integer.valueOf(dkProductPrice.trim());
+		String gamePrice = null;
+		if(dkPrice < 100){
+			gamePrice = "0." + (dkPrice/10);
+		}else{
+			gamePrice = "" + (dkPrice/100);
+		}
+		
+		Logger.info(TAG, "propId=" + gamePropId + ",baiduPrice=" + gamePrice + ",propName=" + gameGoodsName+",mmTheme=" + skin+",mmPropId=" + dkPaycode + ",andPropId=" + andPropId);
+		GamePropsInfo gamePropsInfo = new GamePropsInfo(gamePropId, gamePrice, gameGoodsName, "");
+
+		DKCMMMData mmData = new DKCMMMData(appId, appKey);
+		mmData.setSKIN(skin);
+		mmData.setPaycode(dkPaycode);
+		DKCMGBData gbData = new DKCMGBData(andPropId);
+		// The result arrives in BaiduPayCallback, which reports it against money_key and propId.
+		DKPlatform.getInstance().invokePayCenterActivity(activity, gamePropsInfo,
+				null, mmData, gbData, null, new BaiduPayCallback(this,money_key,propId,activity));
+	}
+	
+}

@@ -1,0 +1,59 @@
+package com.billing.sdkplus.pay;
+
+import android.app.Activity;
+import android.content.Context;
+
+import cn.cmgame.billing.api.GameInterface;
+
+import com.billing.sdkplus.util.Logger;
+import com.billing.sdkplus.util.ManifestConfig;
+
+/**
+ * China Mobile game channel. Billing uses the manifest prop id mapped from the product id.
+ */
+public class CmgameChannel extends BaseChannel {
+
+	public static void showMoreGames(Activity activity) {
+		GameInterface.viewMoreGames(activity);
+	}
+
+	public static boolean isMusicEnabled() {
+		return GameInterface.isMusicEnabled();
+	}
+
+	public static void initSdk(Activity activity) {
+		Logger.info(LOG_TAG4, "And 初始化");
+		GameInterface.initializeApp(activity);
+	}
+
+	/**
+	 * The exit result reaches the game through CmgameExitListener and not through exit2.
+	 */
+	public final void exitGame(Activity activity) {
+		GameInterface.exit(activity, new CmgameExitListener(this, activity));
+	}
+
+	@Override
+	public final void init2(Activity activity) {
+		initSdk(activity);
+	}
+
+	@Override
+	public final void pay2(Activity activity, String productId, String payKey) {
+		// The second parameter, named payKey here, is handed on as the listener's payParam.
+		doPay(activity, productId, new ManifestConfig(activity).getPropId(productId), payKey);
+	}
+
+	public final void doPay(Activity activity, String productId, String payId, String payKey) {
+		// The two true flags and the null argument are passed to doBilling exactly as the SDK call
+		// needs them.
+		GameInterface.doBilling(activity, true, true, payId, null,
+				new CmgamePayListener(this, payKey, productId, activity));
+	}
+
+	@Override
+	public final void exit2(Context context) {
+	}
+
+	static final String LOG_TAG4 = CmgameChannel.class.getName();
+}

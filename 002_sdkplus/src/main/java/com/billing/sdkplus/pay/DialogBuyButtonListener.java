@@ -1,0 +1,29 @@
+package com.billing.sdkplus.pay;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+final class DialogBuyButtonListener implements android.view.View.OnClickListener {
+	private Activity activity;
+	private String price;
+	private String dwPropId;
+	private String propId;
+	private Dialog dialog;
+
+	DialogBuyButtonListener(Activity activity,String price,String dwPropId, String propId,Dialog dialog) {
+		this.activity = activity;
+		this.price = price;
+		this.dwPropId = dwPropId;
+		this.propId = propId;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Payment starts first and the dialog closes after. dismiss() does not fire the cancel
+		// listener, so no cancel is reported.
+		DianWoSdk.payDirect(activity,  price, dwPropId,propId);
+		dialog.dismiss();
+	}
+}

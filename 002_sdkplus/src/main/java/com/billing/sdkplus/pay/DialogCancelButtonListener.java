@@ -1,0 +1,22 @@
+package com.billing.sdkplus.pay;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class DialogCancelButtonListener implements android.view.View.OnClickListener {
+	private Dialog dialog;
+
+	DialogCancelButtonListener(Dialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// cancel() fires the dialog's OnCancelListener, so the cancel result gets reported.
+		// dismiss() then closes the dialog.
+		dialog.cancel();
+		dialog.dismiss();
+
+	}
+
+}

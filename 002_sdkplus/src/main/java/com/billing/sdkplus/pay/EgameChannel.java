@@ -1,0 +1,53 @@
+package com.billing.sdkplus.pay;
+
+import android.app.Activity;
+import android.content.Context;
+
+import cn.egame.terminal.paysdk.EgamePay;
+
+import com.billing.sdkplus.util.ManifestConfig;
+
+import java.util.HashMap;
+
+public class EgameChannel extends BaseChannel {
+
+	static final String TAG = EgameChannel.class.getName();
+
+	/**
+	 * Static so callers can start the Egame SDK without holding a channel instance. init2 makes
+	 * the same call.
+	 */
+	public static void initGame(Activity activity) {
+		EgamePay.init(activity);
+	}
+
+	@Override
+	public final void init2(Activity activity) {
+		EgamePay.init(activity);
+	}
+
+	@Override
+	public final void pay2(Activity activity, String propId, String money_key) {
+		ManifestConfig c = new ManifestConfig(activity);
+		String propCode = c.getPropId(propId);
+		String propName = c.getPropName(propId);
+		payWithAlias(activity, propId, money_key, propCode);
+	}
+
+	/**
+	 * propCode goes to Egame as the "toolsAlias" entry. The result is delivered to
+	 * EgamePayResultListener.
+	 */
+	public final void payWithAlias(final Activity activity, final String propId,
+			final String money_key, final String propCode) {
+		HashMap<String, String> hashMap = new HashMap<String, String>();
+		hashMap.put("toolsAlias", propCode);
+		EgamePay.pay(activity, hashMap, new EgamePayResultListener(this,
+				money_key, propId,activity));
+	}
+
+	@Override
+	public final void exit2(Context context) {
+
+	}
+}

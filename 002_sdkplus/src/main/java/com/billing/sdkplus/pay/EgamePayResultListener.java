@@ -1,0 +1,54 @@
+package com.billing.sdkplus.pay;
+
+import android.app.Activity;
+
+import cn.egame.terminal.paysdk.EgamePayListener;
+
+import com.billing.sdkplus.plus.BillingPlus;
+import com.billing.sdkplus.util.DeviceInfo;
+import com.billing.sdkplus.util.Logger;
+import com.billing.sdkplus.util.ManifestConfig;
+
+import java.util.Map;
+
+/**
+ * Turns Egame callbacks into the shared result codes: "0" for success, "1" for failure, "2" for
+ * cancel.
+ */
+final class EgamePayResultListener implements EgamePayListener {
+	private EgameChannel channel;
+	private String payKey;
+	private String propId;
+	private Activity activity;
+
+	EgamePayResultListener(EgameChannel channel, String payKey, String propId,Activity activity) {
+		this.payKey = payKey;
+		this.propId = propId;
+		this.activity = activity;
+	}
+
+	@Override
+	public void paySuccess(Map<String, String> params) {
+		Logger.info(EgameChannel.TAG, "支付成功！");
+		BillingPlus.callback.doPayResult("0", payKey, propId);
+		BaseChannel.reportPayResult(activity,"0");
+	}
+
+	@Override
+	public void payFailed(Map<String, String> params, int errCode) {
+		Logger.info(EgameChannel.TAG, "支付失败！错误码：" + errCode);
+		BillingPlus.callback.doPayResult("1", payKey, propId);
+		ManifestConfig c = new ManifestConfig(activity);
+		// Only the failure report adds the channel id, the carrier code and Egame's errCode,
+		// joined by commas.
+		String others =  c.getChannelId() + "," + DeviceInfo.screenSize(activity) + "," + errCode;
+		BaseChannel.reportPayResultWithChannel(activity, "1", others);
+	}
+
+	@Override
+	public void payCancel(Map<String, String> params) {
+		Logger.info(EgameChannel.TAG, "取消支付！");
+		BillingPlus.callback.doPayResult("2", payKey, propId);
+		BaseChannel.reportPayResult(activity,"2");
+	}
+}

@@ -1,0 +1,31 @@
+package com.billing.sdkplus.pay;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.billing.sdkplus.util.Logger;
+
+/**
+ * 谷歌转换SDK
+ */
+public final class GoogleConvertPayAdapter extends MmSanwangSdk {
+	private static final String TAG = AgChannel.class.getName();
+
+	@Override
+	public final void init2(Activity activity) {
+		Logger.info(TAG, "谷歌转换SDK调用三网的初始化");
+		super.init2(activity);
+	}
+
+	@Override
+	public final void pay2(Activity activity, String payId, String payTag) {
+		Logger.info(TAG, "谷歌转换SDK调用三网的支付");
+		super.pay2(activity, payId, payTag);
+	}
+
+	@Override
+	public final void exit2(Context context) {
+		Logger.info(TAG, "谷歌转换SDK调用三网的退出");
+		super.exit2(context);
+	}
+}

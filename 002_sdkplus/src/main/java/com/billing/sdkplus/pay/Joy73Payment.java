@@ -1,0 +1,30 @@
+package com.billing.sdkplus.pay;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.billing.sdkplus.activity.Joy73KActivity;
+
+import mobi.joy7.sdk.J7GameCenter;
+
+/**
+ * Joy7 游戏中心支付
+ *
+ */
+public final class Joy73Payment extends BaseChannel {
+
+    @Override
+    public final void init2(Activity activity) {
+        J7GameCenter.getInstance().init(activity);
+    }
+
+    @Override
+    public final void pay2(Activity activity, String orderId, String productId) {
+        startPayActivity(activity, orderId,productId, Joy73KActivity.class);
+    }
+
+    @Override
+    public final void exit2(Context context) {
+        J7GameCenter.getInstance().exit(context);
+    }
+}

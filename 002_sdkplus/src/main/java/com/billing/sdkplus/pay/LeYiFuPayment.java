@@ -1,0 +1,38 @@
+package com.billing.sdkplus.pay;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.astep.pay.AppTache;
+import com.billing.sdkplus.activity.LeYiFu3KActivity;
+
+/**
+ * 乐易付移动支付
+ *
+ */
+public class LeYiFuPayment extends BaseChannel {
+
+    static final String TAG = LeYiFuPayment.class.getName();
+
+    @Override
+    public final void exit2(Context context) {
+
+    }
+
+    public static void requestPay(Activity activity, String feeCode, String orderId, String tradeNo) {
+        AppTache.requestPay(activity, false, Integer.valueOf(feeCode.trim()), 1,
+                orderId, tradeNo, System.currentTimeMillis() + "", 0);
+
+
+    }
+
+    @Override
+    public final void init2(Activity activity) {
+        AppTache.init(activity, new LeYiFuInitListener(this));
+    }
+
+    @Override
+    public final void pay2(Activity activity, String orderId, String productId) {
+        startPayActivity(activity, orderId, productId, LeYiFu3KActivity.class);
+    }
+}

@@ -1,0 +1,75 @@
+package com.billing.sdkplus.pay;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.billing.sdkplus.util.Logger;
+import com.billing.sdkplus.util.ManifestConfig;
+import com.lenovo.paysdk.PayRequest;
+import com.lenovo.paysdk.PaySDKApi;
+
+/**
+ * 联想乐商支付
+ *
+ */
+public class LenovoPayment extends BaseChannel {
+    static final String TAG = LenovoPayment.class.getName();
+
+    /**
+     * RES_NAME是资源文件的文件名(不含后缀)
+     */
+    private static void configureDialog(PayRequest payRequest, String RES_NAME, ManifestConfig mconfig) {
+        int offSetYsureButton = mconfig.getLenovoOkPx();
+        int offSetXsureButton = mconfig.getLenovoOkPy();
+        int cancelOffSetYsureButton = mconfig.getLenovoClosePx();
+        int cancelOffSetXsureButton = mconfig.getLenovoClosePy();
+
+        //背景
+        payRequest.setVipBgImageUI("assets:/kkk_" + RES_NAME + ".png");
+        //确定按钮
+        payRequest.setOKButtonUI("assets:/kkk_ok.png", offSetYsureButton, offSetXsureButton);
+        //取消按钮
+        payRequest.setCancelButtonUI("assets:/kkk_close.png", cancelOffSetYsureButton, cancelOffSetXsureButton);
+    }
+
+    @Override
+    public final void init2(Activity activity) {
+
+        Logger.info(TAG, "lenovo init");
+        PaySDKApi.init(activity);
+    }
+
+    @Override
+    public final void pay2(Activity activity, String orderId, String productId) {
+
+        ManifestConfig mconfig=new ManifestConfig(activity);
+        String payCode = mconfig.getPropId(orderId);
+        PayRequest payRequest = new PayRequest();
+        //设置计费点
+        payRequest.addParam("ChargePoint", payCode);
+        //支付结果不展示对话框
+        payRequest.addParam("DisplayResultDialog", false);
+        int offSetYsureButton = mconfig.getLenovoOkPx();
+        int offSetXsureButton = mconfig.getLenovoOkPy();
+        int cancelOffSetYsureButton = mconfig.getLenovoClosePx();
+        int cancelOffSetXsureButton = mconfig.getLenovoClosePy();
+
+        //背景
+        payRequest.setVipBgImageUI("assets:/kkk_" + orderId + ".png");
+        //确定按钮
+        payRequest.setOKButtonUI("assets:/kkk_ok.png", offSetYsureButton, offSetXsureButton);
+        //取消按钮
+        payRequest.setCancelButtonUI("assets:/kkk_close.png", cancelOffSetYsureButton, cancelOffSetXsureButton);
+        PaySDKApi.pay(activity, payRequest, new LenovoPayResultCallback(this,productId,orderId,activity));
+
+    }
+
+
+
+
+    @Override
+    public final void exit2(Context context) {
+        Logger.info(TAG, "lenovo exit");
+        PaySDKApi.exit();
+    }
+}

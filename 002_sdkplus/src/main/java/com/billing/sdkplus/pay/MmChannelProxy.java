@@ -1,0 +1,34 @@
+package com.billing.sdkplus.pay;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.billing.sdkplus.util.ManifestConfig;
+
+/**
+ * Wraps MmChannel so it can be created lazily; without init2 the lazily created instance has no
+ * listener and orders report as cancelled.
+ */
+public final class MmChannelProxy extends BaseChannel {
+    private MmChannel mmChannel;
+
+    @Override
+    public void init2(Activity activity) {
+        mmChannel = new MmChannel();
+        mmChannel.initSdk(activity);
+    }
+
+    @Override
+    public void pay2(Activity activity, String productCode, String smsPrice) {
+        ManifestConfig config = new ManifestConfig(activity);
+        String orderID = config.getPropId(productCode);
+        int orderNum = Integer.valueOf(config.getPropNum(productCode));
+        if (mmChannel == null) mmChannel = new MmChannel();
+        mmChannel.orderProduct(activity, orderID, orderNum);
+    }
+
+    @Override
+    public void exit2(Context context) {
+
+    }
+}

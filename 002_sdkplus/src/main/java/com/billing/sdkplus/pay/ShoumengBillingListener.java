@@ -1,0 +1,55 @@
+package com.billing.sdkplus.pay;
+
+import android.app.Activity;
+
+import com.billing.sdkplus.plus.BillingPlus;
+import com.billing.sdkplus.util.DeviceInfo;
+import com.billing.sdkplus.util.Logger;
+import com.billing.sdkplus.util.ManifestConfig;
+
+import mobi.shoumeng.sdk.billing.BillingSDKListener;
+import mobi.shoumeng.sdk.billing.PaymentMethod;
+
+final class ShoumengBillingListener implements BillingSDKListener {
+    private Activity activity;
+    private String callbackData;
+    private String productCode;
+    private ShoumengChannel channel;
+
+    /**
+     * The channel argument is not stored.
+     */
+    ShoumengBillingListener(ShoumengChannel channel, String callbackData,
+                            Activity activity, String productCode) {
+        // callbackData holds smsPrice, so doPayResult receives price second and product code
+        // third.
+        this.callbackData = callbackData;
+        this.activity = activity;
+        this.productCode = productCode;
+    }
+
+    @Override
+    public void onTransactionError(int errorCode, String orderId) {
+        Logger.info(ShoumengChannel.TAG, "计费失败");
+        // Failure report is "channelId,operatorType,errorCode"; orderId is not used.
+        BillingPlus.callback.doPayResult("1", callbackData,
+                productCode);
+        ManifestConfig config = new ManifestConfig(activity);
+        String reportInfo = config.getChannelId() + ","
+                + DeviceInfo.networkOperatorType(activity) + "," + errorCode;
+        BaseChannel.reportPayResultWithChannel(activity, "1",
+                reportInfo);
+    }
+
+    @Override
+    public void onTransactionFinished(PaymentMethod paymentMethod,
+                                      String productCode, double price) {
+        Logger.info(ShoumengChannel.TAG, "计费成功");
+        // Here productCode is the SDK's parameter, which shadows the field, so the game gets the
+        // SDK's code, not the one ordered.
+        BillingPlus.callback.doPayResult("0", callbackData,
+                productCode);
+        BaseChannel.reportPayResult(activity, "0");
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.billing.sdkplus.pay;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.billing.sdkplus.activity.Sms3KActivity;
+
+/**
+ * Has no SDK to initialise; payment is handled entirely by Sms3KActivity.
+ */
+public final class Sms3KChannel extends BaseChannel {
+    @Override
+    public void init2(Activity activity) {
+
+    }
+
+    @Override
+    public void pay2(Activity activity, String productCode, String smsPrice) {
+        // Starts the payment activity; the result comes from that activity, not from this class.
+        startPayActivity(activity, productCode, smsPrice, Sms3KActivity.class);
+    }
+
+    @Override
+    public void exit2(Context context) {
+
+    }
+}

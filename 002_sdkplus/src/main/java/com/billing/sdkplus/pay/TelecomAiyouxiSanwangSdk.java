@@ -1,0 +1,38 @@
+package com.billing.sdkplus.pay;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.billing.sdkplus.util.ManifestConfig;
+
+/**
+ * A Telecom-only channel. It always goes through Egame, with no carrier check.
+ */
+public final class TelecomAiyouxiSanwangSdk extends BaseChannel {
+
+	private EgameChannel egameChannel;
+
+	@Override
+	public void init2(Activity activity) {
+		new EgameChannel();
+		// Init goes through the static method, so the egameChannel field stays null until the
+		// first payment creates it.
+		EgameChannel.initGame(activity);
+	}
+
+	@Override
+	public void pay2(Activity activity, String propId, String money_key) {
+		if (egameChannel == null)
+			egameChannel = new EgameChannel();
+		ManifestConfig c = new ManifestConfig(activity);
+		String id = c.getPropId(propId);
+		String propName = c.getPropName(propId);
+		egameChannel.payWithAlias(activity, propId, money_key, id);
+
+	}
+
+	@Override
+	public void exit2(Context context) {
+
+	}
+}

@@ -1,0 +1,92 @@
+package com.billing.sdkplus.pay;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import cn.uc.gamesdk.sa.UCGameSdk;
+import cn.uc.paysdk.SDKCore;
+
+import com.billing.sdkplus.util.DeviceInfo;
+import com.billing.sdkplus.util.Logger;
+import com.billing.sdkplus.util.ManifestConfig;
+
+public class UcChannel extends com.billing.sdkplus.pay.BaseChannel {
+
+	Handler handler;
+	static final String logTag = UcChannel.class.getName();
+
+	void postResult(Activity activity, String propCode, String orderCode,
+			String resultStatus, String msg) {
+		this.handler.post(new PayResultRunnable(this, resultStatus, orderCode,
+				propCode, activity, msg));
+	}
+
+	@Override
+	public final void init2(Activity activity) {
+		this.handler = new Handler(activity.getMainLooper());
+		UCGameSdk.defaultSdk().setCallback(1,
+				new UcInitListener(this));
+		UCGameSdk.defaultSdk().setCallback(0,
+				new UcCallbackListener(this));
+
+		try {
+			Bundle bundle = new Bundle();
+			bundle.putString("app_id", "");
+			bundle.putString("app_key", "");
+
+			UCGameSdk.defaultSdk().init(activity, bundle);
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void pay2(Activity activity, String propCode,
+			String moneyValue) {
+		ManifestConfig mParameterReader = new ManifestConfig(activity);
+		String appName = mParameterReader.getUcAppName();
+		String propName = mParameterReader.getPropName(propCode);
+		int chargePrice = Integer.valueOf(moneyValue.trim()).intValue();
+		String priceStr = "";
+		if (chargePrice < 100) {
+			priceStr = "0." + chargePrice / 10;
+		} else {
+			priceStr = chargePrice / 100 + "";
+		}
+
+		String propId = "";
+		String networkType = DeviceInfo.networkOperatorType(activity);
+		if (networkType.equals("2"))
+			propId = mParameterReader.getCombinationWoPropId(propCode);
+		else if (networkType.equals("3"))
+			propId = mParameterReader.getCombinationEgamePropId(propCode);
+		else {
+			propId = mParameterReader.getCombinationAndPropId(propCode);
+		}
+		Logger.info(logTag, "" + "appName:" + appName + ",propName:"
+				+ propName + ",ucPrice:" + priceStr + ",propId:" + propId);
+
+		Intent intent = new Intent();
+		intent.putExtra("cp_order_id", System.currentTimeMillis() + "");
+		intent.putExtra("app_name", appName);
+		intent.putExtra("product_name", propName);
+		intent.putExtra("order_amount", priceStr);
+		intent.putExtra("pay_code", propId);
+		try {
+			SDKCore.pay(activity, intent, new UcPayListener(this,
+					activity, propCode, moneyValue, mParameterReader));
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void exit2(Context mContextInstance) {
+		Logger.info(logTag, "UC退出");
+		UCGameSdk.defaultSdk().exit(null);
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.billing.sdkplus.pay;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.billing.sdkplus.util.Logger;
+import com.billing.sdkplus.util.ManifestConfig;
+import com.loft.single.sdk.pay.AppConnect;
+import com.loft.single.sdk.pay.type.FeeType;
+
+/**
+ * UUPAY接入
+ */
+public class UuPayChannel extends com.billing.sdkplus.pay.BaseChannel {
+
+	static final String logTag = UuPayChannel.class.getName();
+
+	public static void payViaAppConnect(Activity activity, String price,
+			String orderId, String payCode) {
+		ManifestConfig configReader = new ManifestConfig(activity);
+		String mAppName = configReader.getUupayAppName();
+		String mSecretKey = configReader.getUupaySecretKey();
+		int mPrice = Integer.valueOf(price.trim());
+
+		AppConnect.getInstance(activity).pay(mAppName, payCode, mPrice, FeeType.FEE_TYPE_PROPS, // 计费类型：物品
+				mSecretKey, null,
+				new UuPayFeeCallback(price, orderId, activity),
+				null);
+	}
+
+	@Override
+	public final void init2(Activity activity) {
+		Logger.info(logTag, "初始化uupay!");
+		ManifestConfig configReader = new ManifestConfig(activity);
+		String mAppKey = configReader.getUupayAppKey();
+		String mChannel = configReader.getUupayChannel();
+		AppConnect.getInstance(activity).initSdk(mAppKey, mChannel);
+	}
+
+	@Override
+	public final void pay2(Activity activity, String payCode, String money) {
+		ManifestConfig configReader = new ManifestConfig(activity);
+		String propName = configReader.getPropName(payCode);
+		if (configReader.getConfirmCode().equals("1")) {
+			showPayDialog(activity, payCode, "", propName, money, "9");
+		} else {
+			payViaAppConnect(activity, money, "", payCode);
+
+		}
+	}
+
+	@Override
+	public final void exit2(Context context) {
+		Logger.info(logTag, "停止uupay！");
+		AppConnect.getInstance(context).finalize();
+	}
+
+}

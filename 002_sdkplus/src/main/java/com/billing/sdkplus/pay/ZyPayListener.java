@@ -1,0 +1,45 @@
+package com.billing.sdkplus.pay;
+
+import android.app.Activity;
+
+import com.billing.sdkplus.plus.BillingPlus;
+import com.billing.sdkplus.util.Logger;
+import com.gametowin.cn.helper.ZYIPayResultListener;
+
+/**
+ * Maps the ZY callbacks to status "0" success, "1" failure or "2" cancel. The message text from
+ * the SDK is ignored.
+ */
+final class ZyPayListener extends ZYIPayResultListener {
+	private Activity activity;
+	private ZyChannel channel;
+	private String payId;
+	private String productId;
+
+	ZyPayListener(ZyChannel channel, String payId, String productId, Activity activity) {
+		this.payId = payId;
+		this.productId = productId;
+		this.activity = activity;
+	}
+
+	/**
+	 * Each callback tells the game before reporting, and reports without the channel detail.
+	 */
+	public final void onCanceled(String message) {
+		Logger.info(ZyChannel.LOG_TAG3, "取消支付");
+		BillingPlus.callback.doPayResult("2", payId, productId);
+		BaseChannel.reportPayResult(activity, "2");
+	}
+
+	public final void onFailed(String message) {
+		Logger.info(ZyChannel.LOG_TAG3, "计费失败");
+		BillingPlus.callback.doPayResult("1", payId, productId);
+		BaseChannel.reportPayResult(activity, "1");
+	}
+
+	public final void onSuccess(String message) {
+		Logger.info(ZyChannel.LOG_TAG3, "计费成功");
+		BillingPlus.callback.doPayResult("0", payId, productId);
+		BaseChannel.reportPayResult(activity, "0");
+	}
+}

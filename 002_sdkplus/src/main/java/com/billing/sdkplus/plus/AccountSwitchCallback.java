@@ -1,0 +1,45 @@
+package com.billing.sdkplus.plus;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.billing.sdkplus.callback.ResultCallback2;
+import com.billing.sdkplus.util.Logger;
+import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
+
+/**
+ * 切换账号接口回调
+ */
+final class AccountSwitchCallback implements IDispatcherCallback {
+
+	private QihooSdkManager plugin;
+	private ResultCallback2 callback;
+	private Context context;
+
+	AccountSwitchCallback(QihooSdkManager plugin,
+			ResultCallback2 callback, Context context) {
+		this.plugin = plugin;
+		this.callback = callback;
+		this.context = context;
+	}
+
+	@Override
+	public final void onFinished(String data) {
+		if (plugin.isLoginCancel(data)) {
+			Logger.info(QihooSdkManager.TAG,
+					"");
+			callback.onResult("");
+		} else {
+			Logger.info(QihooSdkManager.TAG,
+					"mAccountSwitchCallback, data is " + data);
+			String token = plugin.parseAccessToken(data);
+			if (!TextUtils.isEmpty(token)) {
+				plugin.getUserInfo(this.context, token, callback);
+			} else {
+				Logger.info(QihooSdkManager.TAG,
+						"get access_token failed!");
+				callback.onResult("");
+			}
+		}
+	}
+}

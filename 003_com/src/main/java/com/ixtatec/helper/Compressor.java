@@ -1,0 +1,68 @@
+package com.ixtatec.helper;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.InflaterInputStream;
+
+/**
+ * 
+ *通用压缩算法封装
+ */
+public class Compressor {
+
+	public static byte[] deflate(byte[] input){
+		byte[] result = null;
+		if(input == null || input.length == 0)
+		{
+			return result;
+		}
+
+		try {
+			ByteArrayOutputStream bao = new ByteArrayOutputStream();
+			DeflaterOutputStream of = new DeflaterOutputStream(bao);
+			of.write(input);
+			bao.close();
+			of.close();
+
+			result = bao.toByteArray();
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+	/**
+	 * 对buf进行zip解压，输出解压缩后的字节数组
+	 */
+	public static byte[] inflate(byte[] buf) {
+		byte[] result = null;
+		if(buf == null || buf.length == 0)
+		{
+			return result;
+		}
+
+		try {
+			InputStream input = null;
+			input = new InflaterInputStream(new ByteArrayInputStream(buf));
+
+			ByteArrayOutputStream bao = new ByteArrayOutputStream();
+
+			int bytes = 0;
+			byte[] bf = new byte[1024];
+			while ((bytes = input.read(bf)) > 0) {
+				bao.write(bf, 0, bytes);
+			}
+			input.close();
+			bao.close();
+
+			result = bao.toByteArray();
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+}
