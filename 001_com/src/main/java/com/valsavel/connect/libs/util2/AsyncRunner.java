@@ -1,6 +1,6 @@
 package com.valsavel.connect.libs.util2;
 
-import com.valsavel.connect.libs.common.concurrent.TaskExecutor;
+import com.valsavel.connect.libs.core.util.TaskExecutor;
 
 public class AsyncRunner
 {

@@ -5,102 +5,102 @@ import com.valsavel.connect.libs.common.codec.ByteCodec;
 public class StringConstants
 {
 
-    public static String getStringA()
+    public static String getPrefsName()
     {
         return ByteCodec.decode("");
     }
 
-    public static String getStringB()
+    public static String getAppKeyName()
     {
         return ByteCodec.decode("");
     }
 
-    public static String getStringC()
+    public static String getAppKeyTag()
     {
         return ByteCodec.decode("");
     }
 
-    public static String getStringD()
+    public static String getAppSecretName()
     {
         return ByteCodec.decode("");
     }
 
-    public static String getStringE()
+    public static String getAppSecretTag()
     {
         return ByteCodec.decode("");
     }
 
-    public static String getStringF()
+    public static String getChannelName()
     {
         return ByteCodec.decode("");
     }
 
-    public static String getStringG()
+    public static String getChannelTag()
     {
         return ByteCodec.decode("");
     }
 
-    public static String getStringH()
+    public static String getPortName()
     {
         return ByteCodec.decode("");
     }
 
-    public static String getStringI()
+    public static String getPortTag()
     {
         return ByteCodec.decode("");
     }
 
-    public static String getStringJ()
+    public static String getTimeoutName()
     {
         return ByteCodec.decode("");
     }
 
-    public static String getStringK()
+    public static String getTimeoutTag()
     {
         return ByteCodec.decode("");
     }
 
-    public static String getStringL()
+    public static String getSerialName()
     {
         return ByteCodec.decode("");
     }
 
-    public static String getStringM()
+    public static String getSerialTag()
     {
         return ByteCodec.decode("");
     }
 
-    public static String getStringN()
+    public static String getDefaultAppKey()
     {
         return ByteCodec.decode("");
     }
 
-    public static String getStringO()
+    public static String getDefaultAppSecret()
     {
         return ByteCodec.decode("");
     }
 
-    public static String getStringP()
+    public static String getNegativeValueMessage()
     {
         return ByteCodec.decode("");
     }
 
-    public static String getStringQ()
+    public static String getValueTooLargeMessage()
     {
         return ByteCodec.decode("");
     }
 
-    public static String getStringR()
+    public static String getSalt()
     {
         return ByteCodec.decode("");
     }
 
-    public static String getStringS()
+    public static String getDeviceIdFileName()
     {
         return ByteCodec.decode("");
     }
 
-    public static String getStringT()
+    public static String getDeviceIdKey()
     {
         return ByteCodec.decode("");
     }

@@ -3,7 +3,7 @@ package com.valsavel.connect.libs.adsbase.model;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import com.valsavel.connect.libs.common.app.PackageUtils;
+import com.valsavel.connect.libs.core.util.PackageUtils;
 
 public class AdInstallState {
     private boolean checked = false;

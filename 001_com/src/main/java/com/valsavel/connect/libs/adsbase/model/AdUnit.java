@@ -3,7 +3,7 @@ package com.valsavel.connect.libs.adsbase.model;
 import java.util.Locale;
 
 import com.valsavel.connect.libs.common.cache.Cacheable;
-import com.valsavel.connect.libs.common.crypto.HashUtils;
+import com.valsavel.connect.libs.core.util.HashUtils;
 
 public final class AdUnit implements Cacheable {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.valsavel.connect.libs.core.platform.PrefsUtils;
 import com.valsavel.connect.libs.util.StringUtils;
 import com.valsavel.connect.libs.util2.StringConstants;
-import com.valsavel.connect.libs.util2.log.Logger;
+import com.valsavel.connect.libs.base.log.Logger;
 
 /**
  * 用于配置应用号、密钥等信息

@@ -1,6 +1,6 @@
 package com.valsavel.connect.libs.util2.crypto;
 
-import com.valsavel.connect.libs.core.codec.HashUtils;
+import com.valsavel.connect.libs.core.util.HashUtils;
 import com.valsavel.connect.libs.core.util.HexUtils;
 
 import java.io.ByteArrayOutputStream;

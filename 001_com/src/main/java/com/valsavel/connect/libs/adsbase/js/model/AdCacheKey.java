@@ -1,7 +1,7 @@
 package com.valsavel.connect.libs.adsbase.js.model;
 
 import com.valsavel.connect.libs.adsbase.AdsStrings;
-import com.valsavel.connect.libs.common.codec.HashUtils;
+import com.valsavel.connect.libs.core.util.HashUtils;
 import com.valsavel.connect.libs.util.StringUtils;
 
 /**
@@ -39,7 +39,7 @@ public class AdCacheKey
         String source = AdsStrings.getKeySeed();
         if(keyPrefix != null)
             source = source + keyPrefix;
-        hash = HashUtils.digest(keySuffix != null ? source + keySuffix : source).hashCode();
+        hash = HashUtils.hash(keySuffix != null ? source + keySuffix : source).hashCode();
 
         complete = keyPrefix != null && keySuffix != null;
     }

@@ -1,7 +1,7 @@
 package com.valsavel.connect.libs.adsbase.js.model;
 
 import android.content.Context;
-import com.valsavel.connect.libs.common.system.MemoryUtil;
+import com.valsavel.connect.libs.core.util.MemoryUtil;
 
 /**
  * 响应式的广告位

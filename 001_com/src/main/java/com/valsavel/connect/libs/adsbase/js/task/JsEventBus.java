@@ -1,7 +1,7 @@
 package com.valsavel.connect.libs.adsbase.js.task;
 
 import com.valsavel.connect.libs.adsbase.js.callback.JsEventListener;
-import com.valsavel.connect.libs.core.system.TaskExecutor;
+import com.valsavel.connect.libs.core.util.TaskExecutor;
 
 import java.util.HashSet;
 import java.util.Iterator;

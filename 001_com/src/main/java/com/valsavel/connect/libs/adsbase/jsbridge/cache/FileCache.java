@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valsavel.connect.libs.adsbase.AdsConfig;
 import com.valsavel.connect.libs.adsbase.queue.QueueManager;
-import com.valsavel.connect.libs.core.codec.HashUtils;
+import com.valsavel.connect.libs.core.util.HashUtils;
 import com.valsavel.connect.libs.core.store.FileStore;
 import com.valsavel.connect.libs.util.StringUtils;
 

@@ -1,0 +1,4 @@
+package com.valsavel.connect.libs.core;
+
+public class ReservedConstants {
+}
