@@ -43,9 +43,9 @@ import com.valsavel.connect.libs.adsbase.js.model.AdCacheKey;
 import com.valsavel.connect.libs.adsbase.js.task.JsEventBus;
 import com.valsavel.connect.libs.util2.AsyncRunner;
 import com.valsavel.connect.libs.base.log.Logger;
-import com.valsavel.connect.libs.core.device.DeviceUtils2;
-import com.valsavel.connect.libs.core.device.MemoryUtil;
-import com.valsavel.connect.libs.core.errors.ErrorLogger;
+import com.valsavel.connect.libs.core.util.DeviceUtils2;
+import com.valsavel.connect.libs.core.util.MemoryUtil;
+import com.valsavel.connect.libs.core.log.ErrorLogger;
 import com.valsavel.connect.libs.core.net.NetworkUtils;
 import com.valsavel.connect.libs.util.JsonUtils;
 import com.valsavel.connect.libs.util.StringUtils;
@@ -406,7 +406,7 @@ public class AdSpotDialog {
                 retValue = true;
             }
         } catch (Exception e) {
-            Logger.error(e);
+            Logger.logError(e);
             SpotManager.adShowing = false;
         }
         return retValue;
