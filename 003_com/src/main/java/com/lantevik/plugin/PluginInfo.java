@@ -58,6 +58,10 @@ public class PluginInfo {
         init(info);
     }
     
+    public String getPath() {
+        return packageInfo.applicationInfo.sourceDir;
+    }
+    
     private void init(PackageInfo info) {
         packageInfo = info;
         File file = new File(packageInfo.applicationInfo.sourceDir);

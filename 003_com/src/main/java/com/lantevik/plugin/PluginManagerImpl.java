@@ -1,0 +1,105 @@
+package com.lantevik.plugin;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ixtatec.helper.Logger;
+import com.ixtatec.helper.PluginClassLoader;
+import com.ixtatec.helper.PluginClassLoaderCallback;
+
+import dalvik.system.DexClassLoader;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import java.util.HashMap;
+
+/**********************************************
+ * Package name: com.lantevik.plugin
+ * Description: the plugin manager. A host application starts it with attach(Application) in its
+ * onCreate; the plugins shipped as assets plugins/*.apk are copied to app_lantevik/plugins/ and
+ * their entry classes are loaded through the plugin class loader.
+ **********************************************/
+public class PluginManagerImpl {
+    private static PluginManagerImpl instance;
+    
+    public Application targetApplication;
+    public Context context;
+    /** package name -> PluginEntry of each loaded plugin */
+    public HashMap plugins = new HashMap();
+    
+    public static synchronized PluginManagerImpl attach(Application app) {
+        if (instance == null) {
+            instance = new PluginManagerImpl();
+            instance.targetApplication = app;
+            instance.context = app;
+            instance.loadPlugins(new File(app.getDir("lantevik", Context.MODE_PRIVATE), "plugins"));
+        }
+        return instance;
+    }
+    
+    public static PluginManagerImpl getInstance() {
+        return instance;
+    }
+    
+    private void loadPlugins(File dir) {
+        dir.mkdirs();
+        try {
+            for (String name : targetApplication.getAssets().list("plugins")) {
+                InputStream in = targetApplication.getAssets().open("plugins/" + name);
+                Files.copy(in, new File(dir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                in.close();
+            }
+        } catch (Exception e) {
+            Logger.error(e, "<插件加载> 复制插件失败");
+        }
+        
+        PluginClassLoader bridge = new PluginClassLoader();
+        bridge.registerCallback(PluginManagerImpl.class.getClassLoader(),
+                new PluginClassLoaderCallback(this));
+        
+        File[] files = dir.listFiles();
+        Arrays.sort(files);
+        for (File file : files) {
+            if (!file.getName().endsWith(".apk")) {
+                continue;
+            }
+            try {
+                PluginInfo info = new PluginInfo(targetApplication, file.getPath());
+                if (TextUtils.isEmpty(info.entry)) {
+                    continue;
+                }
+                PluginEntry entry = new PluginEntry();
+                entry.info = info;
+                entry.handle = (Plugin) new DexClassLoader(file.getPath(), targetApplication
+                        .getCodeCacheDir().getPath(), null, bridge).loadClass(info.entry).newInstance();
+                plugins.put(info.packageInfo.packageName, entry);
+                Logger.info("<插件加载> " + info.packageInfo.packageName + " --> " + info.entry);
+            } catch (Throwable e) {
+                Logger.error(e, "<插件加载> 跳过 " + file);
+            }
+        }
+    }
+    
+    /** true when the package named by the setting com.lantevik.plugin.gg is installed. */
+    public boolean hasGG() {
+        String gg = System.getProperty("com.lantevik.plugin.gg");
+        try {
+            return gg != null && context.getPackageManager().getPackageInfo(gg, 0) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+    
+    public int getPluginCount() {
+        return plugins.size();
+    }
+    
+    public String getLabelPrefix() {
+        return String.valueOf(targetApplication.getApplicationInfo().loadLabel(
+                targetApplication.getPackageManager()));
+    }
+}
