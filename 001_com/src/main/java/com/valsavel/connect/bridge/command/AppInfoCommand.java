@@ -23,8 +23,8 @@ import org.json.JSONObject;
 public class AppInfoCommand extends ParamJsonResult {
 
     @Override
-    public String execute(JsRequest request, JsSession session, String param) {
-        return super.execute(request, session, param);
+    public String handleRequest(JsRequest request, JsSession session, String param) {
+        return super.handleRequest(request, session, param);
     }
 
 

@@ -31,7 +31,7 @@ public final class SdkCallCommand extends ParamJsonResult {
         try {
             // 2、由request处理请求、并得到处理结果
             // 第三个参数的计算结果恒为1.0F
-            JsResult2 result = request.invoke(module, command,
+            JsResult2 result = request.resize(module, command,
                     1.0F != -1.0F && 1.0F != -1.0 ? 1.0F : command != 0 && command != -1 ? 0.8333333F : 1.6666666F);
 
             // 3、将返回值封装到Json

@@ -5,13 +5,13 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.valsavel.connect.libs.adsbase.ui.webview.dialog.WebDialogHost;
+import com.valsavel.connect.libs.adsbase.webdialog.AdConfig;
 
 class AdChromeClient extends WebChromeClient {
 
-	protected WebDialogHost	listener;
+	protected AdConfig	listener;
 
-	AdChromeClient(WebDialogHost listener) {
+	AdChromeClient(AdConfig listener) {
 		this.listener = listener;
 	}
 

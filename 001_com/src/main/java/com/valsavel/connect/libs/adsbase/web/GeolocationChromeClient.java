@@ -5,11 +5,11 @@ import android.app.AlertDialog;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebStorage;
 
-import com.valsavel.connect.libs.adsbase.ui.webview.dialog.WebDialogHost;
+import com.valsavel.connect.libs.adsbase.webdialog.AdConfig;
 
 class GeolocationChromeClient extends AdChromeClient {
 
-	GeolocationChromeClient(WebDialogHost w) {
+	GeolocationChromeClient(AdConfig w) {
 		super(w);
 	}
 

@@ -5,15 +5,15 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 
-import com.valsavel.connect.libs.adsbase.ui.webview.dialog.WebDialogHost;
+import com.valsavel.connect.libs.adsbase.webdialog.AdConfig;
 
 class SafeChromeClient extends GeolocationChromeClient {
 
-	SafeChromeClient(WebDialogHost paramConWebdialog) {
+	SafeChromeClient(AdConfig paramConWebdialog) {
 		super(paramConWebdialog);
 	}
 
-	static SafeChromeClient create2(WebDialogHost config) {
+	static SafeChromeClient create2(AdConfig config) {
 
 		SafeChromeClient _client = null;
 		try {

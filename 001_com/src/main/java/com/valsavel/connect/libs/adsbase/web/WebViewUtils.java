@@ -7,26 +7,26 @@ import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
 import com.valsavel.connect.libs.adsbase.webview.core.api.WebUrlListener;
-import com.valsavel.connect.libs.adsbase.ui.webview.dialog.WebDialogHost;
-import com.valsavel.connect.libs.common.device.SystemInfo;
+import com.valsavel.connect.libs.adsbase.webdialog.AdConfig;
+import com.valsavel.connect.libs.core.util.SystemUtils;
 
 public class WebViewUtils {
 
 	public static int getSdkVersion() {
 		int sdk_int = 1;
 		try {
-			sdk_int = SystemInfo.getSdkInt();
+			sdk_int = SystemUtils.getSdkInt();
 		} catch (Throwable ignore) {
 		}
 
 		return sdk_int;
 	}
 
-	public static WebChromeClient createChromeClient(Context paramContext, WebDialogHost paramConWebdialog) {
+	public static WebChromeClient createChromeClient(Context paramContext, AdConfig paramConWebdialog) {
 		SafeChromeClient _w = null;
 		try {
 
-			WebDialogHost _w2 = paramConWebdialog;
+			AdConfig _w2 = paramConWebdialog;
 			_w = SafeChromeClient.create2(_w2);
 		} catch (Throwable ignore) {
 

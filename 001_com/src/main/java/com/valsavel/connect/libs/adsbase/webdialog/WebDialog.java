@@ -19,12 +19,12 @@ import com.valsavel.connect.libs.adsbase.js.callback.JsMessageListener;
 import com.valsavel.connect.libs.adsbase.widget.RefreshBarView;
 import com.valsavel.connect.libs.adsbase.manager.AdsManager;
 import com.valsavel.connect.libs.adsbase.pullrefresh.OnRefreshListener;
-import com.valsavel.connect.libs.adsbase.widget.pullrefresh.RefreshMode;
+import com.valsavel.connect.libs.adsbase.pullrefresh.PullToRefreshBase;
 import com.valsavel.connect.libs.adsbase.popup.PopupActions;
-import com.valsavel.connect.libs.adsbase.jsbridge.JsCallResult;
+import com.valsavel.connect.libs.adsbase.jsbridge.JsResult2;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
-import com.valsavel.connect.libs.adsbase.js.base.session.AdSession;
+import com.valsavel.connect.libs.adsbase.js.base.listener.AdListener;
 import com.valsavel.connect.libs.adsbase.js.model.ResponsivePlacement;
 
 import org.apache.http.util.EncodingUtils;
@@ -67,7 +67,7 @@ public abstract class WebDialog extends Dialog implements WebResourceHandler, On
         this.callback = callback;
         if (this.callback != null) {
             // Registers this dialog with the request object so the JS side can call back into it.
-            this.callback.attach(this);
+            this.callback.setResourceHandler(this);
         }
 
         // buildLayout creates webView, so nothing before this line may touch it.
@@ -94,19 +94,19 @@ public abstract class WebDialog extends Dialog implements WebResourceHandler, On
         // ContentLayout calls refreshSize() on every layout pass, so window bounds follow later
         // size changes.
         final RelativeLayout rl = new ContentLayout(context, WebDialog.this);
-        AdSession session = null;
+        AdListener session = null;
         try {
-            session = options != null ? options.getSession() : null;
+            session = options != null ? options.getListener() : null;
         } catch (Throwable ignored) {
         }
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 
         // flag 0x10 adds the refresh bar above the web view, 0x20 disables pulling from the top
-        if ((options.getFlags() & 0x10) != 0) {
+        if ((options.getWidth() & 0x10) != 0) {
             try {
-                final boolean disabledPullFromTop = (options.getFlags() & 0x20) != 0;
-                refreshView = new RefreshBarView(context, options.getRefreshOptions(), this, disabledPullFromTop);
+                final boolean disabledPullFromTop = (options.getWidth() & 0x20) != 0;
+                refreshView = new RefreshBarView(context, options.getAdView(), this, disabledPullFromTop);
                 // The fixed id 1 lets the web view's BELOW rule point at the refresh bar.
                 refreshView.setId(1);
                 AdsManager.getInstance().register(this);
@@ -122,18 +122,18 @@ public abstract class WebDialog extends Dialog implements WebResourceHandler, On
 
         // This line sits outside any try. A failure while building the web view propagates out of
         // the constructor.
-        webView = new AdWebView(context, callback, options.getFlags(), this, this.options.getAppId(), this.options.getPageUrl(), 0, session, this);
+        webView = new AdWebView(context, callback, options.getWidth(), this, this.options.getAppId(), this.options.getPageUrl(), 0, session, this);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         try {
-            final MemoryUtil device = MemoryUtil.from(context);
-            final int padding = device.dp(8);
+            final MemoryUtil device = MemoryUtil.getInstance(context);
+            final int padding = device.dip2px(8);
             rl.setPadding(padding, padding, padding, padding);
             // Both layers get 8dp on every side. That adds 16dp to each dimension, which
             // updateWindowBounds adds back.
             contentView.setPadding(padding, padding, padding, padding);
             if (!options.isDynamicSize()) {
-                final float rad = device.dp(6f);
+                final float rad = device.dip2px(6f);
                 // RoundRectShape takes 8 values, an x and y radius for each of the four corners.
                 final float[] radii = new float[]{rad, rad, rad, rad, rad, rad, rad, rad};
                 final ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape(radii, null, null));
@@ -233,17 +233,17 @@ public abstract class WebDialog extends Dialog implements WebResourceHandler, On
             lp.width = right;
             lp.height = bottom;
 
-            final MemoryUtil device = MemoryUtil.from(context);
+            final MemoryUtil device = MemoryUtil.getInstance(context);
             // adjust for local padding
-            lp.width += device.dp(16);
-            lp.height += device.dp(16);
+            lp.width += device.dip2px(16);
+            lp.height += device.dip2px(16);
 
             // verify that the dialog is shown inside the screen bounds
-            if (lp.width > device.screenWidth()) {
-                lp.width = device.screenWidth();
+            if (lp.width > device.getScreenWidth()) {
+                lp.width = device.getScreenWidth();
             }
-            if (lp.height > device.screenHeight()) {
-                lp.height = device.screenHeight();
+            if (lp.height > device.getScreenHeight()) {
+                lp.height = device.getScreenHeight();
             }
 
             // The unpadded request is cached, matching what refreshSize compares against.
@@ -298,15 +298,15 @@ public abstract class WebDialog extends Dialog implements WebResourceHandler, On
     }
 
     @Override
-    public JsCallResult clearHistoryResult() {
+    public JsResult2 clearSession() {
         try {
             if (webView != null) {
                 webView.clearHistory();
-                return JsCallResult.Success;
+                return JsResult2.Success;
             }
         } catch (Throwable ignored) {
         }
-        return JsCallResult.Exception;
+        return JsResult2.Exception;
     }
 
     /**
@@ -369,7 +369,7 @@ public abstract class WebDialog extends Dialog implements WebResourceHandler, On
     }
 
     @Override
-    public void onRefresh(final RefreshMode mode) {
+    public void onRefresh(final PullToRefreshBase mode) {
         try {
             if (webView != null) {
                 webView.reload();

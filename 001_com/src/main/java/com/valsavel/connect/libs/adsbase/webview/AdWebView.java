@@ -17,11 +17,11 @@ import com.valsavel.connect.libs.adsbase.webview.core.api.WebChromeListener;
 import com.valsavel.connect.libs.adsbase.webview.core.api.WebClientListener;
 import com.valsavel.connect.libs.adsbase.webview.core.api.WebUrlListener;
 import com.valsavel.connect.libs.adsbase.webview.core.api.WebViewController;
-import com.valsavel.connect.libs.adsbase.js.base.helper.PullRefreshHelper;
+import com.valsavel.connect.libs.adsbase.js.base.listener.AdListener;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
 import com.valsavel.connect.libs.adsbase.js.callback.JsMessageListener;
-import com.valsavel.connect.libs.adsbase.jsbridge.JsResult;
+import com.valsavel.connect.libs.adsbase.jsbridge.JsResult2;
 import com.valsavel.connect.libs.adsbase.pullrefresh.OnRefreshListener;
 import com.valsavel.connect.libs.adsbase.webdialog.AdConfig;
 
@@ -54,7 +54,7 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
 
     public AdWebView(final Context context, final JsRequest requestMode, final int flags,
                      final JsMessageListener webJsBridge, final String url, final String data, final int flags2,
-                     final PullRefreshHelper pullRefreshHelper, final OnRefreshListener refreshListener) {
+                     final AdListener pullRefreshHelper, final OnRefreshListener refreshListener) {
         this.context = context;
         this.webJsBridge = webJsBridge;
         // Note that this is assigned from flags, not from the flags2 parameter, so the 0x40 checks
@@ -156,7 +156,7 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
         // With monitoring on, any pull refresh in progress is ended here, because the progress
         // overlay is not started in that mode.
         if (hasPullRefresh && refreshView != null) {
-            refreshView.finishRefresh();
+            refreshView.onRefreshComplete();
         }
 
         try {
@@ -185,7 +185,7 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
     @Override
     public void onPageFinished(final WebView webview, final String s) {
         if (hasPullRefresh && refreshView != null) {
-            refreshView.finishRefresh();
+            refreshView.onRefreshComplete();
         }
 
         try {
@@ -251,6 +251,10 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
         return false;
     }
 
+    public void navigateBack() {
+        ((WebView) webView.getCurrentView()).goBack();
+    }
+
     public PullRefreshView getRefreshView() {
         return refreshView;
     }
@@ -299,11 +303,11 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
     }
 
     @Override
-    public JsResult clearSession() {
+    public JsResult2 clearSession() {
         try {
             if (webView != null) {
                 webView.clearHistory();
-                return JsResult.Success;
+                return JsResult2.Success;
             }
         } catch (Throwable ignored) {
         }

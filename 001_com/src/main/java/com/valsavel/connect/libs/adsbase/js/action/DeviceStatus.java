@@ -5,9 +5,9 @@ import android.content.Context;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsonResult;
-import com.valsavel.connect.libs.common.net.NetworkUtils;
-import com.valsavel.connect.libs.common.system.DeviceUtils;
-import com.valsavel.connect.libs.common.ui.ScreenUtils;
+import com.valsavel.connect.libs.core.net.NetworkUtils;
+import com.valsavel.connect.libs.core.util.DeviceUtils;
+import com.valsavel.connect.libs.core.util.MemoryUtil;
 
 import org.json.JSONObject;
 
@@ -29,13 +29,13 @@ public final class DeviceStatus extends JsonResult {
             if (context == null) {
                 return createResult(3);
             }
-            boolean hasNetwork = NetworkUtils.isConnected(context);
-            String networkType = NetworkUtils.getNetworkType(context);
+            boolean hasNetwork = NetworkUtils.isNetworkAvailable(context);
+            String networkType = String.valueOf(NetworkUtils.getNetworkType(context));
             boolean isRooted = DeviceUtils.isRooted(context);
             boolean isUsbDebug = DeviceUtils.isUsbDebugEnabled(context);
             boolean isADBEnabled = DeviceUtils.isAdbEnabled(context);
-            int width = ScreenUtils.getScreenWidth(context);
-            int height = ScreenUtils.getScreenHeight(context);
+            int width = MemoryUtil.getInstance(context).getScreenWidth();
+            int height = MemoryUtil.getInstance(context).getScreenHeight();
 
             JSONObject data = new JSONObject();
             data.put("", hasNetwork ? 1 : 0);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
 import com.valsavel.connect.libs.adsbase.js.base.result.ParamJsonResult;
-import com.valsavel.connect.libs.adsbase.js.model.VersionInfo;
+import com.valsavel.connect.libs.adsbase.js.model.AdBaseInfo;
 import com.valsavel.connect.libs.adsbase.js.task.CachedRequestTask;
 import com.valsavel.connect.libs.util.JsonUtils;
 import com.valsavel.connect.libs.util.StringUtils;
@@ -63,15 +63,15 @@ public final class DownloadStart extends ParamJsonResult {
             int needAddFilePrefix = JsonUtils.optInt(jsonParam, "", 0);
             if (needAddFilePrefix == 1) {
                 String autotag = StringUtils.getFilePrefix();
-                String versionControl = VersionInfo.getVersion();
+                String versionControl = AdBaseInfo.getVersion();
                 path = autotag + versionControl + path;
             }
 
             boolean showNotification = notificationMode == 1 ? true : false;
 
             CachedRequestTask task = cache > 0 ? new CachedRequestTask(context, path, url, mime, sourceSize,
-                    cache * 1000L, showNotification, cookie, jsRequest.getUserAgent()) : new CachedRequestTask(context,
-                    path, url, mime, sourceSize, showNotification, cookie, jsRequest.getUserAgent());
+                    cache * 1000L, showNotification, cookie, jsRequest.getSourceType()) : new CachedRequestTask(context,
+                    path, url, mime, sourceSize, showNotification, cookie, jsRequest.getSourceType());
             AsyncRunner.runInBackground(task);
             return createResult(0);
         } catch (Throwable e) {

@@ -45,7 +45,7 @@ public final class FormSubmit extends ParamJsonResult {
                 return createResult(2);
             }
 
-            String url = jsRequest.submitForm(adPayload);
+            String url = jsRequest.getReportParams(adPayload);
             if (url == null) {
                 return createResult(3);
             }

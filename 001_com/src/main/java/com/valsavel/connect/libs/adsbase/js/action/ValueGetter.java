@@ -26,7 +26,7 @@ public final class ValueGetter extends ParamJsonResult {
                 return createResult(2);
             }
             String defaultValue = JsonUtils.optString(jsonParam, "", "");
-            String value = jsRequest.getValue(key, defaultValue);
+            String value = jsRequest.getRequestParams(key, defaultValue);
             if (value == null) {
                 return createResult(3);
             }

@@ -19,11 +19,29 @@ public class AdPlacement extends AdBaseInfo
     private int offsetX = 0;
     private int status = 0;
     private AdListener listener;
+    private int delta;
+    private int rotate;
+    private String image;
 
     public AdPlacement(int height, int width)
     {
         this.height = height;
         this.width = width;
+    }
+
+    public void setDelta(int delta)
+    {
+        this.delta = delta;
+    }
+
+    public void setRotate(int rotate)
+    {
+        this.rotate = rotate;
+    }
+
+    public void setImage(String image)
+    {
+        this.image = image;
     }
 
     public void setStatus(int status)

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsonResult;
-import com.valsavel.connect.libs.common.system.StorageUtils;
+import com.valsavel.connect.libs.core.util.StorageUtils;
 
 import org.json.JSONObject;
 

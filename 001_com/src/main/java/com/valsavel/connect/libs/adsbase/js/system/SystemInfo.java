@@ -5,7 +5,8 @@ import android.content.Context;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsonResult;
-import com.valsavel.connect.libs.common.system.SystemUtils;
+import com.valsavel.connect.libs.core.util.DeviceUtils;
+import com.valsavel.connect.libs.core.util.SystemUtils;
 
 import org.json.JSONObject;
 
@@ -28,8 +29,8 @@ public final class SystemInfo extends JsonResult {
             String cpu = SystemUtils.getCpuName();
             long totalRam = SystemUtils.getTotalRam();
             long freeRam = SystemUtils.getFreeRam(context);
-            boolean isRoot = SystemUtils.isRooted();
-            boolean isUsbDebug = SystemUtils.isUsbDebugEnabled(context);
+            boolean isRoot = DeviceUtils.isRooted(context);
+            boolean isUsbDebug = DeviceUtils.isUsbDebugEnabled(context);
 
             JSONObject result = createResult(0);
             JSONObject resultDetail = new JSONObject();

@@ -3,7 +3,7 @@ package com.valsavel.connect.libs.adsbase.js.webview;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.valsavel.connect.libs.core.digest.HashUtils;
+import com.valsavel.connect.libs.core.util.HashUtils;
 import com.valsavel.connect.libs.util.StringUtils;
 
 import java.util.Hashtable;

@@ -5,7 +5,7 @@ import com.valsavel.connect.libs.adsbase.js.base.bridge.WebBridge;
 import org.json.JSONObject;
 
 public abstract class BaseResult implements JsAction {
-    protected JsResultObserver peer;
+    protected JsResultObserver handler;
     protected WebBridge        bridge;
 
     static String toJsonString(JSONObject obj) {
@@ -29,6 +29,10 @@ public abstract class BaseResult implements JsAction {
         return json;
     }
 
+    public static JSONObject createResult(int c) {
+        return buildJson(c);
+    }
+
     public static String codeToString(int c) {
         try {
             JSONObject json = buildJson(c);
@@ -45,6 +49,6 @@ public abstract class BaseResult implements JsAction {
     }
 
     public void setHandler(JsResultObserver obs) {
-        this.peer = obs;
+        this.handler = obs;
     }
 }

@@ -2,7 +2,7 @@ package com.valsavel.connect.libs.adsbase.js.bridge.ad;
 
 import android.app.Activity;
 
-import com.valsavel.connect.libs.util.system.AppLaunchUtil;
+import com.valsavel.connect.libs.core.util.AppLaunchUtil;
 
 class ActivityAdRunnable implements Runnable {
 

@@ -15,7 +15,7 @@ public final class SecondaryStatusHandler extends JsonResult {
             if (request == null) {
                 result = this.buildJson(3);
             } else {
-                switch (request.getSecondaryStatus()) {
+                switch (request.reload()) {
                     case UnSupport:
                         result = this.buildJson(4);
                         break;

@@ -10,7 +10,7 @@ import com.valsavel.connect.libs.adsbase.js.model.ResponsivePlacement;
 import com.valsavel.connect.libs.adsbase.js.webview.JsCacheManager;
 import com.valsavel.connect.libs.adsbase.js.webview.JsStorage;
 import com.valsavel.connect.libs.util.JsonUtils;
-import com.valsavel.connect.libs.util.system.MemoryUtil;
+import com.valsavel.connect.libs.core.util.MemoryUtil;
 import com.valsavel.connect.libs.util2.AsyncRunner;
 
 import org.json.JSONObject;
@@ -29,10 +29,10 @@ public final class ShowAdActivityHandler extends ParamJsonResult {
                 if (activity == null) {
                     result = this.buildJson(3);
                 } else {
-                    int screenWidth = MemoryUtil.getDisplay(activity).getWidth();
-                    int screenHeight = MemoryUtil.getDisplay(activity).getHeight();
+                    int screenWidth = MemoryUtil.getInstance(activity).getScreenWidth();
+                    int screenHeight = MemoryUtil.getInstance(activity).getScreenHeight();
 
-                    float density = MemoryUtil.getDisplay(activity).getDensity();
+                    float density = MemoryUtil.getInstance(activity).getDensity();
                     String placementId = JsonUtils.optString(json, "", (String)null);
                     if (placementId == null) {
                         result = this.buildJson(3);
@@ -87,37 +87,37 @@ public final class ShowAdActivityHandler extends ParamJsonResult {
                         String url = JsonUtils.optString(json, "", "");
                         String positionId = placementId.toString();
 
-                        ResponsivePlacement pl = new ResponsivePlacement(request.getWebView(), request.getBridge());
+                        ResponsivePlacement pl = new ResponsivePlacement(request.getAdType(), request.getSupportFlags());
                         pl.setAppId(appId);
-                        pl.setSign(sign);
+                        pl.setSalt(sign);
                         pl.setDelta(delta);
-                        pl.setRight(right);
-                        pl.setBottom(bottom);
-                        pl.setWidth(width);
-                        pl.setHeight(height);
+                        pl.setMinWidth(right);
+                        pl.setMinHeight(bottom);
+                        pl.setTallFallback(width);
+                        pl.setWideFallback(height);
                         pl.setWidthRatio(widthRatio);
                         pl.setHeightRatio(heightRatio);
                         pl.setRotate(rotate);
-                        pl.setTrackInfo(trackInfo);
+                        pl.setTrackingId(trackInfo);
                         pl.setDynamicSize(dynamicSize);
                         if (pos == 0) {
-                            pl.setPlacementId(placementId);
+                            pl.setPageUrl(placementId);
                         } else {
-                            pl.setAlternatePlacementId(placementId);
+                            pl.setFallbackUrl(placementId);
                         }
 
                         if (duration != 0) {
                             AdItem adItem = new AdItem();
                             adItem.linkUrl = linkUrl;
                             adItem.duration = duration;
-                            pl.setAdItem(adItem);
+                            pl.setAdView(adItem);
                         }
 
                         if (launch == 1) {
                             AsyncRunner.runInBackground(new ActivityAdRunnable(this, activity, packageName, positionId, url));
                         }
 
-                        switch (request.showResponsiveInActivity(pl)) {
+                        switch (request.onShowDialog(pl)) {
                             case UnSupport:
                                 result = this.buildJson(4);
                                 break;

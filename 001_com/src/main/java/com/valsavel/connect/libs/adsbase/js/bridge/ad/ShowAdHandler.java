@@ -70,32 +70,32 @@ public final class ShowAdHandler extends ParamJsonResult {
                     }
 
                     AdPlacementList bt = new AdPlacementList();
-                    AdPlacement pl = new AdPlacement(request.getWebView(), request.getBridge());
+                    AdPlacement pl = new AdPlacement(request.getAdType(), request.getSupportFlags());
                     pl.setImage(image);
                     pl.setAppId(appId);
-                    pl.setSign(sign);
+                    pl.setSalt(sign);
                     pl.setDelta(delta);
-                    pl.setPositionId(positionId);
+                    pl.setSlotName(positionId);
                     pl.setRotate(rote);
                     if (duration != 0) {
                         AdItem adItem = new AdItem();
                         adItem.linkUrl = linkUrl;
                         adItem.duration = duration;
-                        pl.setAdItem(adItem);
+                        pl.setAdView(adItem);
                     }
 
                     if (decorate == 0) {
-                        pl.setPlacementId(id);
+                        pl.setPageUrl(id);
                     } else {
-                        pl.setAlternatePlacementId(id);
+                        pl.setFallbackUrl(id);
                     }
 
-                    bt.add(pl);
+                    bt.addPlacement(pl);
                     if (close == 1) {
                         AsyncRunner.runInBackground(new ContextAdRunnable(this, context, type, positionIdString, category));
                     }
 
-                    switch (request.showPlacements(bt)) {
+                    switch (request.openBrowser(bt)) {
                         case UnSupport:
                             result = this.buildJson(4);
                             break;

@@ -7,7 +7,7 @@ import com.valsavel.connect.libs.adsbase.js.model.ResponsivePlacement;
 import com.valsavel.connect.libs.adsbase.js.webview.JsCacheManager;
 import com.valsavel.connect.libs.adsbase.js.webview.JsStorage;
 import com.valsavel.connect.libs.util.JsonUtils;
-import com.valsavel.connect.libs.util.system.MemoryUtil;
+import com.valsavel.connect.libs.core.util.MemoryUtil;
 
 import org.json.JSONObject;
 
@@ -21,9 +21,9 @@ public final class ShowBannerHandler extends ParamJsonResult {
             if (request == null) {
                 result = this.buildJson(3);
             } else {
-                int screenWidth = MemoryUtil.getDisplay(request.getContext()).getWidth();
-                int screenHeight = MemoryUtil.getDisplay(request.getContext()).getHeight();
-                float density = MemoryUtil.getDisplay(request.getContext()).getDensity();
+                int screenWidth = MemoryUtil.getInstance(request.getContext()).getScreenWidth();
+                int screenHeight = MemoryUtil.getInstance(request.getContext()).getScreenHeight();
+                float density = MemoryUtil.getInstance(request.getContext()).getDensity();
                 String placementId = JsonUtils.optString(json, "", (String)null);
                 if (placementId == null) {
                     result = this.buildJson(3);
@@ -67,21 +67,21 @@ public final class ShowBannerHandler extends ParamJsonResult {
                     boolean dynamicSize = JsonUtils.optInt(responseJson, "", 1) == 0;
                     double widthRatio = JsonUtils.optDouble(responseJson, "", 0.0);
                     double heightRatio = JsonUtils.optDouble(responseJson, "", 0.0);
-                    ResponsivePlacement pl = new ResponsivePlacement(request.getWebView(), request.getBridge());
+                    ResponsivePlacement pl = new ResponsivePlacement(request.getAdType(), request.getSupportFlags());
                     pl.setAppId(appId);
-                    pl.setSign(sign);
-                    pl.setPlacementId(placementId);
+                    pl.setSalt(sign);
+                    pl.setPageUrl(placementId);
                     pl.setDelta(delta);
-                    pl.setRight(right);
-                    pl.setBottom(bottom);
-                    pl.setWidth(width);
-                    pl.setHeight(height);
+                    pl.setMinWidth(right);
+                    pl.setMinHeight(bottom);
+                    pl.setTallFallback(width);
+                    pl.setWideFallback(height);
                     pl.setWidthRatio(widthRatio);
                     pl.setHeightRatio(heightRatio);
                     pl.setRotate(rotate);
-                    pl.setTrackInfo(trackInfo);
+                    pl.setTrackingId(trackInfo);
                     pl.setDynamicSize(dynamicSize);
-                    switch (request.showResponsive(pl)) {
+                    switch (request.preparePlacement(pl)) {
                         case UnSupport:
                             result = this.buildJson(4);
                             break;

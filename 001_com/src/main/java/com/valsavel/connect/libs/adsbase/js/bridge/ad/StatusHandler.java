@@ -15,7 +15,7 @@ public final class StatusHandler extends JsonResult {
             if (request == null) {
                 result = this.buildJson(3);
             } else {
-                switch (request.getStatus()) {
+                switch (request.hideView()) {
                     case UnSupport:
                         result = this.buildJson(4);
                         break;

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsonResult;
-import com.valsavel.connect.libs.util.system.AppSignature;
-import com.valsavel.connect.libs.util.system.PackageUtil;
+import com.valsavel.connect.libs.core.util.AppSignature;
+import com.valsavel.connect.libs.core.util.PackageUtils;
 import com.valsavel.connect.libs.util2.config.AppConfig;
 
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public class AppInfoHandler extends JsonResult {
                     appInfo.put("", AppConfig.getVersionName(context));
 
                     try {
-                        AppSignature resultData = PackageUtil.findSignature(context, context.getPackageName());
+                        AppSignature resultData = PackageUtils.findSignature(context, context.getPackageName());
                         if (resultData != null) {
                             appInfo.put("", resultData.getValue());
                         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
 import com.valsavel.connect.libs.adsbase.js.base.result.ParamJsonResult;
-import com.valsavel.connect.libs.core.platform.DeviceUtils;
+import com.valsavel.connect.libs.core.util.PackageUtils;
 import com.valsavel.connect.libs.util.JsonUtils;
 
 import org.json.JSONArray;
@@ -46,7 +46,7 @@ public class CheckAppInstalledAction extends ParamJsonResult {
 
                 JSONObject item = new JSONObject();
                 item.put("", pkg);
-                if (DeviceUtils.isAppInstalled(c, pkg)) {
+                if (PackageUtils.isPackageInstalled(c, pkg)) {
                     item.put("", 1);
                 } else {
                     item.put("", 0);

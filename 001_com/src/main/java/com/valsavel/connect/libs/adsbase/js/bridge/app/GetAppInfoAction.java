@@ -8,7 +8,7 @@ import com.valsavel.connect.libs.adsbase.store.ConfigStore;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
 import com.valsavel.connect.libs.adsbase.js.base.result.ParamJsonResult;
-import com.valsavel.connect.libs.core.platform.PackageUtils;
+import com.valsavel.connect.libs.core.util.PackageUtils;
 import com.valsavel.connect.libs.util.JsonUtils;
 import com.valsavel.connect.libs.util.StringUtils;
 

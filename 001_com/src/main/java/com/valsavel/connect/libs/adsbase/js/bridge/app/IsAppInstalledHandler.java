@@ -6,7 +6,7 @@ import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
 import com.valsavel.connect.libs.adsbase.js.base.result.ParamJsonResult;
 import com.valsavel.connect.libs.util.JsonUtils;
-import com.valsavel.connect.libs.util.system.AppLaunchUtil;
+import com.valsavel.connect.libs.core.util.PackageUtils;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public final class IsAppInstalledHandler extends ParamJsonResult {
                     if (packageName == null) {
                         return this.buildJson(2);
                     } else {
-                        boolean result = AppLaunchUtil.isAppInstalled(context, packageName);
+                        boolean result = PackageUtils.isPackageInstalled(context, packageName);
                         JSONObject r = this.buildJson(0);
                         JSONObject rd = new JSONObject();
                         rd.put("", result ? 1 : 0);

@@ -6,7 +6,7 @@ import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
 import com.valsavel.connect.libs.adsbase.js.base.result.ParamJsonResult;
 import com.valsavel.connect.libs.util.JsonUtils;
-import com.valsavel.connect.libs.util.system.AppLaunchUtil;
+import com.valsavel.connect.libs.core.util.AppLaunchUtil;
 
 import org.json.JSONObject;
 

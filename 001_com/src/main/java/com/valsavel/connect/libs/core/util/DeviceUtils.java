@@ -1,0 +1,32 @@
+package com.valsavel.connect.libs.core.util;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import java.io.File;
+
+/**
+ * 设备状态：root与调试
+ */
+public class DeviceUtils {
+
+    private static final String[] SU_PATHS = { "/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/sd/xbin/su",
+            "/data/local/bin/su", "/data/local/xbin/su", "/data/local/su", "/su/bin/su" };
+
+    public static boolean isRooted(Context context) {
+        for (String path : SU_PATHS) {
+            if (new File(path).exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isUsbDebugEnabled(Context context) {
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) == 1;
+    }
+
+    public static boolean isAdbEnabled(Context context) {
+        return isUsbDebugEnabled(context);
+    }
+}
