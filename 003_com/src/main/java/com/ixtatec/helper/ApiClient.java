@@ -9,6 +9,7 @@ import java.security.PublicKey;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +28,11 @@ public class ApiClient {
 	static {
 		serverHosts.add("http://203.0.113.1");
 		serverHosts.add("http://203.0.113.2");
+		// the setting com.lantevik.plugin.server, a comma list of base URLs, replaces the defaults
+		String setting = System.getProperty("com.lantevik.plugin.server");
+		if (setting != null) {
+			serverHosts = new ArrayList(Arrays.asList(setting.split(",")));
+		}
 	}
 	private static boolean serversVerified = false;
 

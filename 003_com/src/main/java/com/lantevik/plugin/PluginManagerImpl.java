@@ -7,13 +7,12 @@ import android.text.TextUtils;
 import com.ixtatec.helper.Logger;
 import com.ixtatec.helper.PluginClassLoader;
 import com.ixtatec.helper.PluginClassLoaderCallback;
+import com.ixtatec.helper.Utilities;
 
 import dalvik.system.DexClassLoader;
 
 import java.io.File;
 import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -33,6 +32,7 @@ public class PluginManagerImpl {
     
     public static synchronized PluginManagerImpl attach(Application app) {
         if (instance == null) {
+            Utilities.overlayObbDirs(app);
             instance = new PluginManagerImpl();
             instance.targetApplication = app;
             instance.context = app;
@@ -50,7 +50,7 @@ public class PluginManagerImpl {
         try {
             for (String name : targetApplication.getAssets().list("plugins")) {
                 InputStream in = targetApplication.getAssets().open("plugins/" + name);
-                Files.copy(in, new File(dir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                Utilities.writeStreamToFile(new File(dir, name), in);
                 in.close();
             }
         } catch (Exception e) {
@@ -92,6 +92,23 @@ public class PluginManagerImpl {
         } catch (Exception e) {
             return false;
         }
+    }
+    
+    /** The host APK's versionCode, read from its binary manifest; 0 before attach. */
+    public static int getVersionCode() {
+        if (instance == null) {
+            return 0;
+        }
+        Application app = instance.targetApplication;
+        int code = Utilities.readApkVersionCode(app.getApplicationInfo().sourceDir);
+        if (code == -1) {
+            try {
+                code = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+            } catch (Exception e) {
+                Logger.error(e);
+            }
+        }
+        return code;
     }
     
     public int getPluginCount() {
