@@ -8,7 +8,7 @@ import com.valsavel.connect.libs.keygen.KeyGenerator;
 import com.valsavel.connect.libs.listener.FileVerifier;
 import com.valsavel.connect.libs.listener.ProgressDownloadListener;
 import com.valsavel.connect.libs.listener.ResourceListener;
-import com.valsavel.connect.libs.core.cache.resource.Resource;
+import com.valsavel.connect.libs.core.download.resource.Resource;
 import com.valsavel.connect.libs.task.DownloadTask;
 import com.valsavel.connect.libs.core.event.ListenerRegistry;
 import com.valsavel.connect.libs.core.util.HashUtils;

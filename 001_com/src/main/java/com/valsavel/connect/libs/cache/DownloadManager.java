@@ -103,7 +103,7 @@ class DownloadManager extends ListenerRegistry implements StatusListener {
                     } else {
                         DownloadController downloadController = new DownloadController(context, task, fileVerifier, this);
                         this.tasks.put(task, downloadController);
-                        TaskRunner.execute2(downloadController);
+                        TaskRunner.execute(downloadController);
                         z = true;
                     }
                 }

@@ -1,6 +1,6 @@
 package com.valsavel.connect.libs.diskcache;
 
-import com.valsavel.connect.libs.core.executor.TaskExecutor;
+import com.valsavel.connect.libs.core.util.TaskExecutor;
 
 import java.io.File;
 import java.io.IOException;

@@ -173,10 +173,6 @@ public class DownloadTipsManager extends BaseFileCache {
 
     }
 
-    @Override
-    protected void onRetry(DownloadTask task) {
-    }
-
     /**
      * Errors run the same post-download work as completion but report only event 7.
      */

@@ -26,7 +26,7 @@ class ToastTips implements DownloadListener {
 
     private void showToast(String message) {
         try {
-            TaskExecutor.getInstance().execute(new ToastMessageTask(this, message));
+            TaskExecutor.getInstance().post(new ToastMessageTask(this, message));
         } catch (Throwable e) {
         }
     }
@@ -51,7 +51,7 @@ class ToastTips implements DownloadListener {
         String name = "";
         if (adTask != null) {
             // Assumes source and click info are non-null once the slot exists.
-            name = adTask.getSource().getClickInfo().getAppName();
+            name = adTask.getSource().getClickInfo().getName();
         }
         // An empty app name falls back to the plain default text instead of the formatted one.
         showToast(name.equals("") ? prefix : String.format(AdStrings.getToastFormat(), name));

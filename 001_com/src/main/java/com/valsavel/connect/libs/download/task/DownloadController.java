@@ -170,10 +170,10 @@ public class DownloadController implements Runnable {
                 executingStrategy = getPauseStrategy();
                 break;
             case 105:
-                executingStrategy = getWaitStrategy();
+                executingStrategy = getStopStrategy();
                 break;
             case 106:
-                executingStrategy = getStopStrategy();
+                executingStrategy = getWaitStrategy();
                 break;
             case 107:
                 executingStrategy = getCancelStrategy();

@@ -96,12 +96,13 @@ public class FileDownloader {
                 return -1;
             }
 
-            // server ignored the range request and the local file size doesn't match, delete the file
+            // server ignored the range request, delete the file and download it from the start
             long contentLength = response.getEntity().getContentLength();
-            // A 200 reply to a range request carries the whole body, so a local file whose length
-            // differs from downloadedSize cannot be appended to and is removed.
-            if ((code == 200) && (downloadedSize > 0) && (targetFile.length() != downloadedSize)) {
+            // A 200 reply to a range request carries the whole body, so the bytes already on disk
+            // are dropped and the body is written from offset 0.
+            if ((code == 200) && (downloadedSize > 0)) {
                 targetFile.delete();
+                downloadedSize = 0;
             }
 
             // Failures in this cleanup are swallowed so the download can still go ahead over the

@@ -1,6 +1,6 @@
 package com.valsavel.connect.libs.download.task;
 
-import com.valsavel.connect.libs.core.thread.TaskExecutor;
+import com.valsavel.connect.libs.core.util.TaskExecutor;
 
 /**
  * execute task

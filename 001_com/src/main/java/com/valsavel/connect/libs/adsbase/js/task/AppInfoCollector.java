@@ -10,7 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
 
 import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
-import com.valsavel.connect.libs.core.system.PackageUtils;
+import com.valsavel.connect.libs.core.util.PackageUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

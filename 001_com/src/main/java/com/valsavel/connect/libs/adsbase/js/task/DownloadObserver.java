@@ -14,26 +14,25 @@ class DownloadObserver extends BaseFileCache {
     }
 
     @Override
-    protected void onDownloadStarted(DownloadTask task) {
+    protected void onStart(DownloadTask task) {
     }
 
-    @Override
     protected void onDownloadProgress(DownloadTask task) {
     }
 
     @Override
-    protected void onDownloadPaused(DownloadTask task) {
+    protected void onPause(DownloadTask task) {
     }
 
     @Override
-    protected void onDownloadCompleted(DownloadTask task) {
+    protected void onComplete(DownloadTask task) {
     }
 
     @Override
-    protected void onDownloadFailed(DownloadTask task) {
+    protected void onError(DownloadTask task) {
     }
 
     @Override
-    protected void onDownloadCancelled(DownloadTask task) {
+    protected void onCancel(DownloadTask task) {
     }
 }

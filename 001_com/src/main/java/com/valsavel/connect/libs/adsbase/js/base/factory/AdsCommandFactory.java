@@ -15,6 +15,7 @@ import com.valsavel.connect.libs.adsbase.js.bridge.ad.StatusHandler;
 import com.valsavel.connect.libs.adsbase.js.bridge.app.AppInfoHandler;
 import com.valsavel.connect.libs.adsbase.js.bridge.app.CheckAppInstalledAction;
 import com.valsavel.connect.libs.adsbase.js.bridge.app.CloseActivityAction;
+import com.valsavel.connect.libs.adsbase.js.bridge.app.DownloadAppsAction;
 import com.valsavel.connect.libs.adsbase.js.bridge.app.GetAppInfoAction;
 import com.valsavel.connect.libs.adsbase.js.bridge.app.IsAppInstalledHandler;
 import com.valsavel.connect.libs.adsbase.js.bridge.app.NoOpAction;
@@ -68,6 +69,8 @@ public class AdsCommandFactory extends BaseCommandFactory {
                 return new CloseActivityAction();
             case 10206:
                 return new NoOpAction();
+            case 10207:
+                return new DownloadAppsAction();
             case 10400:
                 return new ShowAdHandler();
             case 10401:

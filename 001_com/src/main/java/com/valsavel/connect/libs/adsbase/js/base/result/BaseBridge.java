@@ -3,6 +3,7 @@ package com.valsavel.connect.libs.adsbase.js.base.result;
 import android.app.Activity;
 import android.content.Context;
 
+import com.valsavel.connect.libs.adsbase.download.DownloadTipsManager;
 import com.valsavel.connect.libs.adsbase.js.model.AdCacheKey;
 import com.valsavel.connect.libs.adsbase.js.model.AdPayload;
 import com.valsavel.connect.libs.adsbase.js.model.AdPlacement;
@@ -64,7 +65,12 @@ public abstract class BaseBridge implements JsRequest {
 
     @Override
     public JsResult2 addDownloadTask(AdSlot slot, AdCacheKey cacheKey) {
-        return JsResult2.UnSupport;
+        try {
+            DownloadTipsManager.getInstance(context).addTask(slot, cacheKey);
+        } catch (Throwable e) {
+            return JsResult2.UnSupport;
+        }
+        return JsResult2.Success;
     }
 
     @Override
