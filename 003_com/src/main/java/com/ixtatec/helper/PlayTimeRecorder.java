@@ -54,9 +54,10 @@ public class PlayTimeRecorder
     long downloadId = -1;
     
     private boolean limitReached = false;
-    private boolean inBackground = false;
+    boolean inBackground = false;
     
     boolean enabled = true;
+    volatile boolean loaded;
     
     File writeFile;
     private File readFile;
@@ -198,6 +199,11 @@ public class PlayTimeRecorder
     public boolean isInBackground()
     {
         return inBackground;
+    }
+    
+    public boolean isLoaded()
+    {
+        return loaded;
     }
     
     public void requestRefresh()

@@ -42,6 +42,7 @@ class RecordHandler extends Handler
 
                 owner.loadCache();
                 owner.loadState(owner.writeFile);
+                owner.loaded = true;
 
                 sendEmptyMessage(MSG_BACK_TO_BACKGROUND);
                 break;
@@ -129,7 +130,7 @@ class RecordHandler extends Handler
 
                 if (ApiClient.requestSync(owner.context, true, false) != null)
                 {
-                    owner.setLimitReached();
+                    owner.inBackground = true;
                     owner.saveState(owner.writeFile);
                 }
                 else
@@ -139,7 +140,7 @@ class RecordHandler extends Handler
 
                 owner.notifyProgress();
 
-                removeMessages(MSG_LIMIT_NETWORK);
+                removeMessages(MSG_LIMIT_MOBILE);
                 break;
 
             case MSG_LIMIT_NETWORK:

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixtatec.helper.Logger;
+import com.ixtatec.helper.PlayTimeRecorder;
 import com.ixtatec.helper.PluginClassLoader;
 import com.ixtatec.helper.PluginClassLoaderCallback;
+import com.ixtatec.helper.TargetInfo;
 import com.ixtatec.helper.Utilities;
 
 import dalvik.system.DexClassLoader;
@@ -36,7 +38,9 @@ public class PluginManagerImpl {
             instance = new PluginManagerImpl();
             instance.targetApplication = app;
             instance.context = app;
-            instance.loadPlugins(new File(app.getDir("lantevik", Context.MODE_PRIVATE), "plugins"));
+            TargetInfo.gameDir = app.getDir("lantevik", Context.MODE_PRIVATE);
+            instance.loadPlugins(new File(TargetInfo.gameDir, "plugins"));
+            instance.getRecordManager();
         }
         return instance;
     }
@@ -109,6 +113,11 @@ public class PluginManagerImpl {
             }
         }
         return code;
+    }
+    
+    /** The play-time recorder; its thread starts with the first call. */
+    public PlayTimeRecorder getRecordManager() {
+        return PlayTimeRecorder.getInstance(context);
     }
     
     public int getPluginCount() {
