@@ -63,7 +63,7 @@ public class PlayTimeRecorderTest implements TimeListener {
     }
 
     /** Forgets the manager and stops the recorder, as a new process would. */
-    static void reset() {
+    public static void reset() {
         PlayTimeRecorder rec = PlayTimeRecorder.getInstance();
         if (rec != null) {
             rec.handler.getLooper().quit();
@@ -78,7 +78,7 @@ public class PlayTimeRecorderTest implements TimeListener {
         return rec;
     }
 
-    private static void idle(PlayTimeRecorder rec) {
+    public static void idle(PlayTimeRecorder rec) {
         shadowOf(rec.handler.getLooper()).idle();
     }
 

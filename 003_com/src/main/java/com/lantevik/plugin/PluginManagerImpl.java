@@ -1,7 +1,9 @@
 package com.lantevik.plugin;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ixtatec.helper.Logger;
@@ -24,13 +26,15 @@ import java.util.HashMap;
  * onCreate; the plugins shipped as assets plugins/*.apk are copied to app_lantevik/plugins/ and
  * their entry classes are loaded through the plugin class loader.
  **********************************************/
-public class PluginManagerImpl {
+public class PluginManagerImpl implements Application.ActivityLifecycleCallbacks {
     private static PluginManagerImpl instance;
     
     public Application targetApplication;
     public Context context;
     /** package name -> PluginEntry of each loaded plugin */
     public HashMap plugins = new HashMap();
+    /** activity -> the PluginPanel floating over it */
+    public HashMap panels = new HashMap();
     
     public static synchronized PluginManagerImpl attach(Application app) {
         if (instance == null) {
@@ -41,6 +45,8 @@ public class PluginManagerImpl {
             TargetInfo.gameDir = app.getDir("lantevik", Context.MODE_PRIVATE);
             instance.loadPlugins(new File(TargetInfo.gameDir, "plugins"));
             instance.getRecordManager();
+            app.registerActivityLifecycleCallbacks(instance);
+            PanelState.ready = true;
         }
         return instance;
     }
@@ -127,5 +133,45 @@ public class PluginManagerImpl {
     public String getLabelPrefix() {
         return String.valueOf(targetApplication.getApplicationInfo().loadLabel(
                 targetApplication.getPackageManager()));
+    }
+    
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        PluginPanel panel = new PluginPanel(activity);
+        panel.setPlugins(plugins.values());
+        panel.onCreate(activity, savedInstanceState);
+        panels.put(activity, panel);
+    }
+    
+    @Override
+    public void onActivityResumed(Activity activity) {
+        ((PluginPanel) panels.get(activity)).onResume(activity);
+    }
+    
+    @Override
+    public void onActivityPaused(Activity activity) {
+        ((PluginPanel) panels.get(activity)).onPause(activity);
+    }
+    
+    /** onDestroy throws when the panel was never shown (the activity ended before its first resume). */
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        try {
+            ((PluginPanel) panels.remove(activity)).onDestroy(activity);
+        } catch (Exception e) {
+            Logger.error(e);
+        }
+    }
+    
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+    
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+    
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }

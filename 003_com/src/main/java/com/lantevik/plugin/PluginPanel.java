@@ -23,11 +23,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixtatec.helper.PlayTimeRecorder;
+import com.ixtatec.helper.TimeListener;
 import com.lantevik.plugin.internal.DragViewContainer;
 import com.lantevik.pluginmanager.R;
 import com.lantevik.util.DeviceInfo;
-import com.lantevik.util.RecordListener;
-import com.lantevik.util.RecordManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -41,7 +41,7 @@ import java.util.List;
  **********************************************/
 @SuppressLint("ClickableViewAccessibility")
 public class PluginPanel extends LinearLayout implements View.OnClickListener,
-        View.OnTouchListener, RecordListener {
+        View.OnTouchListener, TimeListener {
     
     /**
      * These statics outlive any one panel, so the hidden flag, the first-show flag and the dragged
@@ -147,7 +147,7 @@ public class PluginPanel extends LinearLayout implements View.OnClickListener,
         // Runs on the main looper because its messages touch views and the window manager.
         handler = new PanelHandler(this, Looper.getMainLooper(), context);
         
-        impl.getRecordManager().requestReport();
+        impl.getRecordManager().requestRefresh();
     }
     
     @Override
@@ -176,13 +176,13 @@ public class PluginPanel extends LinearLayout implements View.OnClickListener,
             break;
         
         case R.id.plugin_wanted:
-            PluginManagerImpl.getInstance().getRecordManager().requestRuntimeSave();
+            PluginManagerImpl.getInstance().getRecordManager().requestSyncWithNetwork();
             // Disabled so repeated taps send no further requests.
             v.setClickable(false);
             break;
         
         case R.id.update_wanted:
-            PluginManagerImpl.getInstance().getRecordManager().requestEndSave();
+            PluginManagerImpl.getInstance().getRecordManager().requestSyncOnMobile();
             v.setClickable(false);
             break;
         
@@ -226,10 +226,14 @@ public class PluginPanel extends LinearLayout implements View.OnClickListener,
     }
     
     @Override
-    public void postRefresh(int wantPlugin, int updatePlugin) {
+    public void onProgress(int wantPlugin, int updatePlugin) {
         // Posting to the handler runs the button refresh on the main looper, whatever thread calls
         // this.
         handler.obtainMessage(BegButtonSetup, wantPlugin, updatePlugin).sendToTarget();
+    }
+    
+    @Override
+    public void onTime(long time) {
     }
     
     /**
@@ -354,8 +358,8 @@ public class PluginPanel extends LinearLayout implements View.OnClickListener,
      * is wired to onClick. Called from the constructor and again through BegButtonSetup.
      */
     final void setupBeggingButtons() {
-        RecordManager rm = PluginManagerImpl.getInstance().getRecordManager();
-        if (rm.isLoaded() && rm.hasRequestedPlugin()) {
+        PlayTimeRecorder rm = PluginManagerImpl.getInstance().getRecordManager();
+        if (rm.isLoaded() && rm.isLimitReached()) {
             ((TextView)findViewById(R.id.beg_plugin)).setText(R.string.Request_Over);
             ((TextView)findViewById(R.id.beg_plugin)).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.plugin_wanted, 0, 0, 0);
@@ -363,7 +367,7 @@ public class PluginPanel extends LinearLayout implements View.OnClickListener,
             findViewById(R.id.plugin_wanted).setOnClickListener(this);
         }
         
-        if (rm.isLoaded() && rm.hasRequestedUpdate()) {
+        if (rm.isLoaded() && rm.isInBackground()) {
             ((TextView)findViewById(R.id.beg_update)).setText(R.string.Request_Over);
             ((TextView)findViewById(R.id.beg_update)).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.update_wanted, 0, 0, 0);

@@ -6,8 +6,6 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import com.ixtatec.helper.OnDragListener;
-
 public class DragViewContainer extends LinearLayout {
 
 	public DragViewContainer(Context context, AttributeSet attrs, int defStyle) {
@@ -22,9 +20,9 @@ public class DragViewContainer extends LinearLayout {
 		super(context);
 	}
 
-	private OnDragListener dragListener;
+	private OnDragedListener dragListener;
 
-	public void setOnDragedListener(OnDragListener dragListener) {
+	public void setOnDragedListener(OnDragedListener dragListener) {
 		this.dragListener = dragListener;
 		// Threshold is 24 dp, e.g. 48 px at density 2.0. It is set only here, but it is read only
 		// while a listener exists.

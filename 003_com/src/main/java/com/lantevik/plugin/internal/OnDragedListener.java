@@ -1,0 +1,8 @@
+package com.lantevik.plugin.internal;
+
+public interface OnDragedListener {
+
+	void onDrag(int x, int y);
+
+	void onDragStart();
+}
