@@ -32,7 +32,7 @@ public class CacheFiles {
         return readBytes(new FileInputStream(file));
     }
 
-    private static byte[] readBytes(InputStream in) throws Exception {
+    public static byte[] readBytes(InputStream in) throws Exception {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

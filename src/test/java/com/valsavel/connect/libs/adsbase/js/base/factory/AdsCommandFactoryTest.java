@@ -92,8 +92,8 @@ public class AdsCommandFactoryTest {
 
     @Test
     public void adCommandsAndUnknownOnes() {
-        // the base host opens no browser, dialog or banner and hides or reloads nothing
-        for (int c = 0; c < 5; c++) {
+        // the base host opens no banner and hides or reloads nothing (show ad: ABrowserTest, WebDialogTest)
+        for (int c = 2; c < 5; c++) {
             assertEquals("{\"\":4}", bridge.call(104, c, param("\"x\"")));
         }
         // report event: only an EventReporter takes it

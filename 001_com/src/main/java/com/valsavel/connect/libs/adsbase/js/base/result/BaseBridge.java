@@ -2,7 +2,9 @@ package com.valsavel.connect.libs.adsbase.js.base.result;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
+import com.valsavel.connect.ABrowser;
 import com.valsavel.connect.libs.adsbase.download.DownloadTipsManager;
 import com.valsavel.connect.libs.adsbase.js.model.AdCacheKey;
 import com.valsavel.connect.libs.adsbase.js.model.AdPayload;
@@ -11,6 +13,7 @@ import com.valsavel.connect.libs.adsbase.js.model.AdPlacementList;
 import com.valsavel.connect.libs.adsbase.js.model.AdSlot;
 import com.valsavel.connect.libs.adsbase.js.model.ResponsivePlacement;
 import com.valsavel.connect.libs.adsbase.jsbridge.JsResult2;
+import com.valsavel.connect.libs.adsbase.webdialog.ShowDialogTask;
 import com.valsavel.connect.libs.adsbase.webview.core.api.WebResourceHandler;
 
 /**
@@ -95,7 +98,16 @@ public abstract class BaseBridge implements JsRequest {
 
     @Override
     public JsResult2 openBrowser(AdPlacementList list) {
-        return JsResult2.UnSupport;
+        try {
+            AdPlacement placement = list.getPlacement(0);
+            Intent intent = new Intent(context, ABrowser.class);
+            intent.putExtra(AdPlacement.sdkVersion, placement);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Throwable e) {
+            return JsResult2.Exception;
+        }
+        return JsResult2.Success;
     }
 
     @Override
@@ -105,7 +117,12 @@ public abstract class BaseBridge implements JsRequest {
 
     @Override
     public JsResult2 onShowDialog(ResponsivePlacement placement) {
-        return JsResult2.UnSupport;
+        Activity activity = getActivity();
+        if (activity == null) {
+            return JsResult2.UnSupport;
+        }
+        activity.runOnUiThread(new ShowDialogTask(activity, placement));
+        return JsResult2.Success;
     }
 
     @Override
