@@ -3,7 +3,7 @@ package com.valsavel.connect.libs.adsbase.res;
 import com.valsavel.connect.cache.CacheFiles;
 
 /**
- * 下拉刷新的图片，与本类放在一起的PNG
+ * 下拉刷新与分享的图片，与本类放在一起的PNG
  */
 public class ImageResources {
 
@@ -21,5 +21,9 @@ public class ImageResources {
 
     public static byte[] getLoadingImage() {
         return read("loading.png");
+    }
+
+    public static byte[] timelineIcon() {
+        return read("timeline.png");
     }
 }

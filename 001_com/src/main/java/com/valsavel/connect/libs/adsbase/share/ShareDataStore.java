@@ -3,8 +3,8 @@ package com.valsavel.connect.libs.adsbase.share;
 import android.content.Context;
 
 import com.valsavel.connect.libs.adsbase.js.model.AdPayload;
-import com.valsavel.connect.libs.core.cache.TimedStorage;
-import com.valsavel.connect.libs.core.crypto.HashUtils;
+import com.valsavel.connect.libs.adsbase.jsbridge.cache.FileCache;
+import com.valsavel.connect.libs.core.util.HashUtils;
 import com.valsavel.connect.libs.util.StringUtils;
 import com.valsavel.connect.libs.util2.crypto.HexXorCipher;
 
@@ -18,7 +18,7 @@ public class ShareDataStore {
         try {
             AdPayload adPayload = new AdPayload();
             String hashKey = HashUtils.hash(key);
-            String content = TimedStorage.get(context, hashKey, null);
+            String content = FileCache.getString(context, hashKey, null);
             if (!StringUtils.isBlank(content)) {
                 adPayload.parseFromJson(HexXorCipher.decrypt(content, hashKey));
                 if (adPayload.isValid()) {
@@ -36,7 +36,7 @@ public class ShareDataStore {
         try {
             String hashKey = HashUtils.hash(key);
             // 保存6小时
-            return TimedStorage.put(context, hashKey, HexXorCipher.encrypt(adPayload.toJson(),
+            return FileCache.putString(context, hashKey, HexXorCipher.encrypt(adPayload.toJson(),
                     hashKey), 21600000L);
         }
         catch (Exception ignore) {

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import com.valsavel.connect.libs.adsbase.cache.AdsDataCache;
 import com.valsavel.connect.libs.adsbase.wechat.WeChatShare;
 import com.valsavel.connect.libs.adsbase.bitmap.BitmapUtil;
-import com.valsavel.connect.libs.adsbase.stat.event.report.EventReporter;
+import com.valsavel.connect.libs.adsbase.download.report.event.AdEventReporter;
 
 /**
  * 分享方法分发器
@@ -87,7 +87,7 @@ public class ShareDispatcher {
             Toaster.show(context, shareInfo.shareTip);
             // The event carries the payload stored under adId. It may be null when nothing is
             // cached or the cache has expired.
-            EventReporter.report(context, ShareDataStore.loadShareData(context, shareInfo.adId),
+            AdEventReporter.sendEvent(context, ShareDataStore.loadShareData(context, shareInfo.adId),
                     90);
         }
         catch (Throwable ignore) {

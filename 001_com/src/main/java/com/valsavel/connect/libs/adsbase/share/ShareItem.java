@@ -2,7 +2,7 @@ package com.valsavel.connect.libs.adsbase.share;
 
 import android.graphics.Bitmap;
 
-import com.valsavel.connect.libs.adsbase.resource.ImageResources;
+import com.valsavel.connect.libs.adsbase.res.ImageResources;
 import com.valsavel.connect.libs.core.util.BitmapUtils;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ class ShareItem {
         try {
             List<ShareItem> items = new ArrayList<ShareItem>();
             if ((info.shareFlags & 1) == 1) {
-                items.add(new ShareItem("朋友圈", 1, BitmapUtils.toBitmap(ImageResources.timelineIcon())));
+                items.add(new ShareItem("朋友圈", 1, BitmapUtils.decodeBitmap(ImageResources.timelineIcon())));
             }
             return items;
         }

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
-import com.valsavel.connect.libs.adsbase.resource.TextResources;
+import com.valsavel.connect.libs.adsbase.res.TextResources;
 import com.valsavel.connect.libs.listener.ImageListener;
 import com.valsavel.connect.libs.util.StringUtils;
 
@@ -115,7 +115,7 @@ public class ShareManager implements ImageListener {
             else {
                 progressDialog = new ProgressDialog(activity);
                 progressDialog.setIndeterminate(true);
-                progressDialog.setMessage(TextResources.loadingMessage());
+                progressDialog.setMessage(TextResources.getLoadingText());
                 progressDialog
                         .setIcon(android.R.drawable.progress_indeterminate_horizontal);
                 progressDialog

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valsavel.connect.libs.adsbase.share.ValueCache;
 import com.valsavel.connect.libs.util2.config.AppConfig;
-import com.valsavel.connect.libs.core.util.PackageUtil;
+import com.valsavel.connect.libs.core.util.PackageUtils;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -190,7 +190,7 @@ public class WeChatShare {
     }
 
     public static boolean isWeChatInstalled(final Context context) {
-        return PackageUtil.isPackageInstalled(context, "com.tencent.mm");
+        return PackageUtils.isPackageInstalled(context, "com.tencent.mm");
     }
 
     /**

@@ -15,4 +15,12 @@ public class BitmapUtils {
             return null;
         }
     }
+
+    public static Bitmap decodeFile(String path) {
+        try {
+            return BitmapFactory.decodeFile(path);
+        } catch (Throwable e) {
+            return null;
+        }
+    }
 }

@@ -1,6 +1,9 @@
 package com.valsavel.connect.libs.core.util;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Process;
 import android.provider.Settings;
 
 import java.io.File;
@@ -28,5 +31,10 @@ public class DeviceUtils {
 
     public static boolean isAdbEnabled(Context context) {
         return isUsbDebugEnabled(context);
+    }
+
+    public static boolean hasAlertWindowPermission(Context context) {
+        return context.checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, Process.myPid(), Process.myUid())
+                == PackageManager.PERMISSION_GRANTED;
     }
 }
