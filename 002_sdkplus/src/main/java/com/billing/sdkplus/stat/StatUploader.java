@@ -3,12 +3,12 @@ package com.billing.sdkplus.stat;
 import android.content.Context;
 
 import com.billing.sdkplus.crypto.AesHexCipher;
-import com.billing.sdkplus.util.AesUtil;
 import com.billing.sdkplus.util.CodeGenerator;
 import com.billing.sdkplus.util.DeviceInfo;
 import com.billing.sdkplus.util.HttpUtil;
 import com.billing.sdkplus.util.Logger;
 import com.billing.sdkplus.util.StringUtils;
+import com.valsavel.connect.libs.core.util.HashUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +52,7 @@ public class StatUploader {
 			String nwtype = DeviceInfo.networkOperatorType(context);
 			String fileVersion = DeviceInfo.appVersion(context);
 			String randomStr = CodeGenerator.generateRandomCode();
-			String keyStr = AesUtil.encrypt(randomStr);                 // key加密
+			String keyStr = HashUtils.hash(randomStr);                 // key加密
 			keyStr = StringUtils.oddChars(keyStr);
 
 			StringBuilder sign = new StringBuilder();                                            //组合数据

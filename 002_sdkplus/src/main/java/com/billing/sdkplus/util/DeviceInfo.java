@@ -13,6 +13,8 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import com.valsavel.connect.libs.core.util.HashUtils;
+
 /**
  * 收集手机的设备信息
  */
@@ -242,14 +244,14 @@ public final class DeviceInfo {
      * 获取手机唯一标识码
      *
      * @param context
-     * @return 手机唯一标识码经AesUtil.hash处理后的值
+     * @return 手机唯一标识码经HashUtils.hash处理后的值
      */
-    private static String hashedDeviceId(Context context) {
+    public static String deviceFingerprint(Context context) {
         String hashedDeviceId = "";
         try {
 
             String deviceId = model() + macAddress(context) + deviceId(context);
-            hashedDeviceId = AesUtil.hash(deviceId);
+            hashedDeviceId = HashUtils.hash(deviceId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,9 @@ import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
@@ -57,14 +59,7 @@ public class HttpUtil {
 	 */
 	private static String postRequest(String urlstr, Map<String, Object> params)
 	throws Exception {
-		Logger.info(TAG,"http request ");
-		
-		HttpPost httpRequest = new HttpPost(urlstr);
-
-		httpRequest.getParams().setParameter(HttpConnectionParams.CONNECTION_TIMEOUT,
-				30000);
-		httpRequest.getParams().setParameter(HttpConnectionParams.SO_TIMEOUT,
-				30000);
+		HttpPost httpRequest = new HttpPost(serverUrl(urlstr));
 
 		List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
 		if (params != null && params.size() > 0) {
@@ -78,6 +73,31 @@ public class HttpUtil {
 
 		HttpEntity httpentity = new UrlEncodedFormEntity(valuePairs, "UTF-8");
 		httpRequest.setEntity(httpentity);
+		return executeRequest(httpRequest);
+	}
+
+	/**
+	 * 服务器地址：设置了系统属性 com.billing.sdkplus.server（如 http://127.0.0.1:18095）时，
+	 * 用它替换url的协议、主机和端口，保留路径和参数
+	 */
+	private static String serverUrl(String urlstr) {
+		String server = System.getProperty("com.billing.sdkplus.server");
+		if (server == null || server.length() == 0) {
+			return urlstr;
+		}
+		int path = urlstr.indexOf('/', urlstr.indexOf("://") + 3);
+		return server + (path < 0 ? "" : urlstr.substring(path));
+	}
+
+	/**
+	 * 执行请求，返回码200时返回响应内容，否则返回空字符串
+	 */
+	private static String executeRequest(HttpRequestBase httpRequest) throws Exception {
+		Logger.info(TAG,"http request ");
+		httpRequest.getParams().setParameter(HttpConnectionParams.CONNECTION_TIMEOUT,
+				30000);
+		httpRequest.getParams().setParameter(HttpConnectionParams.SO_TIMEOUT,
+				30000);
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpResponse httpResponse = httpClient.execute(httpRequest);
 		String strResult = "";
@@ -129,6 +149,18 @@ public class HttpUtil {
 		}
 		return json;
 	}
-	
-	
+
+	/**
+	 * 发送GET请求，失败时重试，最多请求三次；都失败时返回null
+	 */
+	public static String getWithRetry(String urlstr) {
+		for (int i = 0; i < 3; i++) {
+			try {
+				return executeRequest(new HttpGet(serverUrl(urlstr)));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return null;
+	}
 }
