@@ -38,7 +38,7 @@ public class LeYiFu3KActivity extends Activity {
 					Logger.info(LOG_TAG, "错误原因："+PayResultMsg);
 					LeYiFuPayment.reportPayResultWithChannel(LeYiFu3KActivity.this, "1",
 							new ManifestConfig(LeYiFu3KActivity.this).getChannelId() + ","
-							+ DeviceInfo.screenSize(LeYiFu3KActivity.this) + ","
+							+ DeviceInfo.networkOperatorType(LeYiFu3KActivity.this) + ","
 							+ PayResultId);
 				}
 			}

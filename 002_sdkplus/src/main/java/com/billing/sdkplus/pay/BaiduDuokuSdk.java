@@ -28,7 +28,7 @@ public class BaiduDuokuSdk extends BaseChannel{
 		// Debug mode is on unless the configured orientation value is exactly "1"; null also means
 		// debug.
 		boolean isDebugMode = !"1".equals(c.getOrientation());
-		String appId = c.getDuoKuMMAppId();
+		String appId = c.getDuoKuMDAppId();
 		String appKey = c.getDuoKuMMAppKey();
 		int skin = c.getMmTheme();
 		
@@ -48,7 +48,7 @@ public class BaiduDuokuSdk extends BaseChannel{
 		String gamePropId = c.getPropId(propId);
 		String dkProductPrice = c.getPropPrice(propId);
 		String gameGoodsName = c.getPropName(propId);
-		String appId = c.getDuoKuMMAppId();
+		String appId = c.getDuoKuMDAppId();
 		String appKey = c.getDuoKuMMAppKey();
 		int skin = c.getMmTheme();
 		String dkPaycode = c.getDuoKuMmPropId(propId);

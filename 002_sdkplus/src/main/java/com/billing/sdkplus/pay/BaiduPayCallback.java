@@ -62,7 +62,7 @@ final class BaiduPayCallback implements IDKSDKCallBack {
 				ManifestConfig c = new ManifestConfig(activity);
 				// The failure report carries the channel id, the carrier code and the raw Duoku
 				// status, joined by commas.
-				String others = c.getChannelId() + "," + DeviceInfo.screenSize(activity) + "," + resultCode;
+				String others = c.getChannelId() + "," + DeviceInfo.networkOperatorType(activity) + "," + resultCode;
 				BaseChannel.reportPayResultWithChannel(activity, "1",others);
 			}
 

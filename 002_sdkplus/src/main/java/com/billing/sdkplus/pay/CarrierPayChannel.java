@@ -71,7 +71,7 @@ public class CarrierPayChannel
 			if (AssetChecker.assetExists(activity, egameChannelFile)) {
 				Logger.info(logTag, "电信卡爱游戏外放渠道，调用爱游戏的初始化！");
 				this.egameChannel = new EgameChannel();
-				this.egameChannel.initSdk(activity);
+				this.egameChannel.initGame(activity);
 				return;
 			}
 			Logger.info(logTag, "爱游戏本平台或爱游戏无移动此外放渠道，非白名单渠道，直接调用MM或和游戏的初始化！");
@@ -110,7 +110,7 @@ public class CarrierPayChannel
 				String egamePropId = configReader
 						.getCombinationEgamePropId(payCode);
 				configReader.getPropName(payCode);
-				this.egameChannel.doPay(activity, payCode, price, egamePropId);
+				this.egameChannel.payWithAlias(activity, payCode, price, egamePropId);
 				return;
 			}
 			Logger.info(logTag, "爱游戏本平台或爱游戏无移动此外放渠道，直接调用MM的支付！");

@@ -45,7 +45,7 @@ public class ChannelRouter extends BaseChannel {
             if (isRight) {
                 Logger.info(TAG, "电信卡爱游戏外放渠道，调用爱游戏的初始化！");
                 egameChannel = new EgameChannel();
-                egameChannel.initSdk(activity);
+                egameChannel.initGame(activity);
                 return;
             }
             Logger.info(TAG, "爱游戏本平台或爱游戏无移动此外放渠道，直接调用和游戏的初始化！");
@@ -93,7 +93,7 @@ public class ChannelRouter extends BaseChannel {
                 String combinProps = config.getCombinationEgamePropId(productCode);
                 // propName is read but not passed on.
                 String propName = config.getPropName(productCode);
-                egameChannel.payWithProduct(activity, productCode, smsPrice, combinProps);
+                egameChannel.payWithAlias(activity, productCode, smsPrice, combinProps);
                 return;
             }
             Logger.info(TAG, "爱游戏本平台或爱游戏无移动此外放渠道，直接调用和游戏的支付！");

@@ -41,7 +41,7 @@ final class EgamePayResultListener implements EgamePayListener {
 		ManifestConfig c = new ManifestConfig(activity);
 		// Only the failure report adds the channel id, the carrier code and Egame's errCode,
 		// joined by commas.
-		String others =  c.getChannelId() + "," + DeviceInfo.screenSize(activity) + "," + errCode;
+		String others =  c.getChannelId() + "," + DeviceInfo.networkOperatorType(activity) + "," + errCode;
 		BaseChannel.reportPayResultWithChannel(activity, "1", others);
 	}
 

@@ -22,7 +22,7 @@ final class InitCallback extends CallbackListener<Integer> {
 		}
 	}
 
-	public final void callback(int value, Object arg1) {
+	public final void callback(int value, Integer arg1) {
 		InitCallback.logInitResult(value);
 		return;
 	}

@@ -37,7 +37,7 @@ final class LenovoPayResultCallback extends IPayResultCallback {
             Logger.info(LenovoPayment.TAG, "支付失败！错误码：" + errCode);
             BillingPlus.callback.doPayResult("1",productId,orderId);
             ManifestConfig mconfig=new ManifestConfig(activity);
-            String message = mconfig.getChannelId()+","+DeviceInfo.screenSize(activity)+","+errCode;
+            String message = mconfig.getChannelId()+","+DeviceInfo.networkOperatorType(activity)+","+errCode;
             BaseChannel.reportPayResultWithChannel(activity,"1",message);
 
         }

@@ -9,7 +9,7 @@ import com.billing.sdkplus.util.Logger;
 import com.billing.sdkplus.util.ManifestConfig;
 
 /**
- * Routes init and pay by the carrier code from DeviceInfo.screenSize: 1 mobile, 2 Unicom, 3
+ * Routes init and pay by the carrier code from DeviceInfo.networkOperatorType: 1 mobile, 2 Unicom, 3
  * Telecom, 4 no card or other. Marker files in assets decide whether Unicom or Telecom devices use
  * their own store instead of MM.
  */
@@ -27,7 +27,7 @@ public class MmSanwangSdk extends BaseChannel
 	{
 		// Codes other than 1 to 4 skip every branch below and still reach the MM init at the end
 		// of the else block.
-		String ct = DeviceInfo.screenSize(activity);
+		String ct = DeviceInfo.networkOperatorType(activity);
 		if (ct.equals("1"))// 本平台为移动渠道(运营商类型：1:移动;2:联通;3:电信;4:无卡或其它)
 		{
 			Logger.info(TAG, "移动卡或移动本平台，调用MM的初始化！");
@@ -81,7 +81,7 @@ public class MmSanwangSdk extends BaseChannel
 		ManifestConfig c = new ManifestConfig(activity);
 		// The carrier code is read again on every payment, so pay2 may pick a different SDK from
 		// the one init2 started if the reading has changed since.
-		String ct = DeviceInfo.screenSize(activity);
+		String ct = DeviceInfo.networkOperatorType(activity);
 		if (ct.equals("1"))// 本平台为移动渠道(运营商类型：1:移动;2:联通;3:电信;4:无卡或其它)
 		{
 			Logger.info(TAG, "移动卡或移动本平台，调用MM的支付！");
@@ -153,7 +153,7 @@ public class MmSanwangSdk extends BaseChannel
 	 */
 	public final void initUnicom(Context activity)
 	{
-		String ct = DeviceInfo.screenSize(activity);
+		String ct = DeviceInfo.networkOperatorType(activity);
 		if (ct.equals("2"))// 本平台为联通渠道
 		{
 			if (AssetChecker.assetExists(activity, unicomChannelFile))

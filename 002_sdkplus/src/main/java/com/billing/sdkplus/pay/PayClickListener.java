@@ -38,7 +38,7 @@ final class PayClickListener implements View.OnClickListener {
 		} else if ("9".equals(payType)) {
 			UuPayChannel.payViaAppConnect(activity, price, payParam, payKey);
 		} else if ("21".equals(payType)) {
-			DianWoSdk.startPay(activity, price, productCode, payParam);
+			DianWoSdk.payDirect(activity, price, productCode, payParam);
 		} else if ("17".equals(payType)) {
 			// A second confirmation dialog is shown once before paying
 			if ((statusCode.equals("2")) && (BaseChannel.dialogState == 1)) {

@@ -57,7 +57,7 @@ class PayResultHandler extends Handler {
                 Logger.info(TAG, "计费失败，失败原因：" + Purchase.getReason((String) msg.obj));
                 BillingPlus.callback.doPayResult("1",payPrice,orderId);
                 ManifestConfig mconfig2=new ManifestConfig(activity);
-                String message = mconfig2.getChannelId()+","+DeviceInfo.screenSize(activity)+","+msg.obj;
+                String message = mconfig2.getChannelId()+","+DeviceInfo.networkOperatorType(activity)+","+msg.obj;
                 MmChannel.reportPayResultWithChannel(activity, "1", message);
                 break;
             case 10003:

@@ -45,10 +45,9 @@ final class ShoumengBillingListener implements BillingSDKListener {
     public void onTransactionFinished(PaymentMethod paymentMethod,
                                       String productCode, double price) {
         Logger.info(ShoumengChannel.TAG, "计费成功");
-        // Here productCode is the SDK's parameter, which shadows the field, so the game gets the
-        // SDK's code, not the one ordered.
+        // The SDK's productCode parameter shadows the field; the game gets the code it ordered.
         BillingPlus.callback.doPayResult("0", callbackData,
-                productCode);
+                this.productCode);
         BaseChannel.reportPayResult(activity, "0");
     }
 

@@ -44,7 +44,7 @@ public class UuPayChannel extends com.billing.sdkplus.pay.BaseChannel {
 		if (configReader.getConfirmCode().equals("1")) {
 			showPayDialog(activity, payCode, "", propName, money, "9");
 		} else {
-			payViaAppConnect(activity, money, "", payCode);
+			payViaAppConnect(activity, money, payCode, payCode);
 
 		}
 	}

@@ -25,7 +25,7 @@ final class AccountSwitchCallback implements IDispatcherCallback {
 
 	@Override
 	public final void onFinished(String data) {
-		if (plugin.isLoginCancel(data)) {
+		if (plugin.handleErrnoMinusOne(data)) {
 			Logger.info(QihooSdkManager.TAG,
 					"");
 			callback.onResult("");
@@ -34,7 +34,7 @@ final class AccountSwitchCallback implements IDispatcherCallback {
 					"mAccountSwitchCallback, data is " + data);
 			String token = plugin.parseAccessToken(data);
 			if (!TextUtils.isEmpty(token)) {
-				plugin.getUserInfo(this.context, token, callback);
+				plugin.requestUserInfo(this.context, token, callback);
 			} else {
 				Logger.info(QihooSdkManager.TAG,
 						"get access_token failed!");

@@ -127,7 +127,7 @@ public class AgsdkManager {
 		AGSDKApi.setListener(new AgsdkCrashListener(this));
 		// XinGe
 		ManifestConfig config = new ManifestConfig(activity);
-		long accessId = config.getAgAppId();
+		long accessId = config.getAgAccessId();
 		String accessKey = config.getAgAccessKey();
 		Logger.info(TAG, "" + accessId
 				+ ",accessKey=***");

@@ -16,6 +16,6 @@ final class BaiduExitCallback implements IDKSDKCallBack {
 
 	public final void onResponse(String response) {
 		Logger.info(BillingPlus.TAG, "Baidu Confirm Exit");
-		BillingPlus.handleExit(this.plugin, this.activity);
+		this.plugin.handleExit(this.activity);
 	}
 }

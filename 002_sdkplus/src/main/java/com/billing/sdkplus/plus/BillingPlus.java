@@ -191,7 +191,7 @@ public class BillingPlus {
 	 * 
 	 * @param activity
 	 */
-	private void handleExit(Activity activity) {
+	void handleExit(Activity activity) {
 		/** 数据统计 */
 		MtaEventReporter.reportPlayTimeEnd(activity);
 		// The exit callback runs straight after exit2 returns, without waiting for any
@@ -476,7 +476,7 @@ public class BillingPlus {
 			} else if ("30".equals(sdkId)) {
 
 				Logger.info(TAG, "MM三网load");
-				((MmSanwangSdk) sdk).onLoad(application);
+				((MmSanwangSdk) sdk).initUnicom(application);
 
 			} else if ("18".equals(sdkId) || "33".equals(sdkId)
 					|| "35".equals(sdkId) || "37".equals(sdkId)) {
@@ -500,7 +500,7 @@ public class BillingPlus {
 				// Xiaomi platform init runs before the channel's own onLoad, using the app id and
 				// key from the manifest.
 				MiCommplatform.Init(application, miAppInfo);
-				((XiaomiChannel) sdk).onLoad(application);
+				((XiaomiChannel) sdk).initChannel(application);
 			} else if ("41".equals(sdkId)) {
 				Logger.info(TAG, "UC四网load");
 				// 注册UC支付环境

@@ -22,6 +22,6 @@ final class EgameExitCallback implements EgameExitListener {
 
 	public final void exit() {
 		Logger.info(BillingPlus.TAG, "Egame Confirm Exit");
-		BillingPlus.handleExit(this.plugin, this.activity);
+		this.plugin.handleExit(this.activity);
 	}
 }

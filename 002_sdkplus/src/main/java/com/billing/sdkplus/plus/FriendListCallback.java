@@ -19,7 +19,7 @@ final class FriendListCallback implements IDispatcherCallback {
 
 	public final void onFinished(String data) {
 		Logger.info(QihooSdkManager.TAG, data);
-		if (this.plugin.isFriendListSuccess(data)) {
+		if (this.plugin.isSuccessResponse(data)) {
 			Logger.info(QihooSdkManager.TAG, "获取通讯录好友成功!");
 			callback.onResult("");
 		} else {

@@ -18,7 +18,7 @@ final class FriendRankCallback implements IDispatcherCallback {
 
 	public final void onFinished(String data) {
 		Logger.info(QihooSdkManager.TAG, data);
-		if (this.plugin.isFriendRankSuccess(data)) {
+		if (this.plugin.isRankStatusOk(data)) {
 			Logger.info(QihooSdkManager.TAG, "获取好友排行榜成功!");
 			callback.onResult("");
 		} else {

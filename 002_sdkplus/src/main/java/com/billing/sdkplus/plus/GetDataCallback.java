@@ -15,7 +15,7 @@ final class GetDataCallback implements IDispatcherCallback {
 
 	public final void onFinished(String data) {
 		Logger.info(QihooSdkManager.TAG, data);
-		if (this.plugin.isGetDataSuccess(data)) {
+		if (this.plugin.isDataStatusOk(data)) {
 			Logger.info(QihooSdkManager.TAG, "");
 			callback.onResult("");
 		} else {

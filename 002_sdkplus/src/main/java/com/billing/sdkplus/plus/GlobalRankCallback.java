@@ -18,7 +18,7 @@ final class GlobalRankCallback implements IDispatcherCallback {
 
 	public final void onFinished(String data) {
 		Logger.info(QihooSdkManager.TAG, data);
-		if (this.plugin.isGlobalRankSuccess(data)) {
+		if (this.plugin.isRankStatusOk(data)) {
 			Logger.info(QihooSdkManager.TAG, "成功获取全球排行榜");
 			callback.onResult("");
 		} else {

@@ -18,7 +18,7 @@ final class InviteFriendCallback implements IDispatcherCallback {
 
 	public final void onFinished(String data) {
 		Logger.info(QihooSdkManager.TAG, data);
-		if (this.plugin.isInviteFriendSuccess(data)) {
+		if (this.plugin.isAcceptableErrno(data)) {
 			Logger.info(QihooSdkManager.TAG, "邀请朋友成功!");
 			callback.onResult("");
 		} else {

@@ -19,7 +19,7 @@ final class InviteResultCallback implements IDispatcherCallback {
 	public final void onFinished(String data) {
 		Logger.info(QihooSdkManager.TAG, data);
 		// 解析结果后拼出的文本并未传给回调
-		new StringBuilder("成功邀请朋友").append(this.plugin.parseInviteResult(data)).append("");
+		new StringBuilder("成功邀请朋友").append(this.plugin.parseInviteCount(data)).append("");
 		callback.onResult("");
 	}
 }

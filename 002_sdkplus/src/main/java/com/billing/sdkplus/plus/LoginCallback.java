@@ -23,7 +23,7 @@ final class LoginCallback implements IDispatcherCallback {
 	}
 
 	public final void onFinished(String data) {
-		if (plugin.isLoginCancel(data)) {
+		if (plugin.handleErrnoMinusOne(data)) {
 			Logger.info(QihooSdkManager.TAG,
 					"");
 			callback.onResult("");
@@ -35,7 +35,7 @@ final class LoginCallback implements IDispatcherCallback {
 
 				Logger.info(QihooSdkManager.TAG,
 						"");
-				plugin.getUserInfo(this.context, token, callback);
+				plugin.requestUserInfo(this.context, token, callback);
 			} else {
 				Logger.info(QihooSdkManager.TAG,
 						"get access_token failed!");

@@ -16,6 +16,6 @@ final class OtherExitConfirmListener implements DialogInterface.OnClickListener 
 
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		Logger.info(BillingPlus.TAG, "Other Confirm Exit");
-		BillingPlus.handleExit(this.plugin, this.activity);
+		this.plugin.handleExit(this.activity);
 	}
 }

@@ -17,7 +17,7 @@ final class QihooExitCallback implements ResultCallback2 {
 	public final void onResult(String data) {
 		if ("3".equals(data)) {
 			Logger.info(BillingPlus.TAG, "Qihoo Confirm Exit");
-			BillingPlus.handleExit(this.plugin, this.activity);
+			this.plugin.handleExit(this.activity);
 		} else {
 			Logger.info(BillingPlus.TAG, "Qihoo Cancel Exit");
 			BillingPlus.callback.exitResult(false);

@@ -335,7 +335,7 @@ public class QihooSdkManager
 	 * Returns data.access_token from the response. It returns null if the JSON is malformed or
 	 * either key is missing, and does not throw.
 	 */
-	private static String parseAccessToken(String response)
+	static String parseAccessToken(String response)
 	{
 		String accessToken = null;
 
@@ -379,7 +379,7 @@ public class QihooSdkManager
 	 * Launches the payment UI. The fields of userSession are mapped to keys in the same order as
 	 * buildPayIntent.
 	 */
-	private void startPay(
+	void startPay(
 			final Activity activity,
 			final UserSession userSession,
 			final ResultCallback2 resultCallback)
@@ -434,7 +434,7 @@ public class QihooSdkManager
 	 * Both validity flags are reset to true before the request, so a failure reported by an
 	 * earlier attempt does not block pay while this one is in flight.
 	 */
-	private void requestUserInfo(
+	void requestUserInfo(
 			final Context context,
 			String token,
 			final ResultCallback2 resultCallback)
@@ -448,7 +448,7 @@ public class QihooSdkManager
 				"\u6b63\u5728\u8bf7\u6c42\u5e94\u7528\u670d\u52a1\u5668,\u8bf7\u7a0d\u5019\u2026\u2026");
 		Logger.info(TAG,
 				"\u8bf7\u6c42\u5e94\u7528\u670d\u52a1\u5668\uff0c\u7528AccessToken\u6362\u53d6UserInfo");
-		requester.requestUserInfo(token,
+		requester.fetchUserProfile(token,
 				new UserInfoReceiver(this,
 						progressDialog,
 						resultCallback));
@@ -782,7 +782,7 @@ public class QihooSdkManager
 	 * True when errno is -1 or when the key is absent, because optInt falls back to -1. Malformed
 	 * JSON gives false.
 	 */
-	private static boolean handleErrnoMinusOne(String response)
+	static boolean handleErrnoMinusOne(String response)
 	{
 		try
 		{

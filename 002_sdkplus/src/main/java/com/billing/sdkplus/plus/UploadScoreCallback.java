@@ -18,7 +18,7 @@ final class UploadScoreCallback implements IDispatcherCallback {
 
 	public final void onFinished(String data) {
 		Logger.info(QihooSdkManager.TAG, data);
-		if (this.plugin.isScoreUploadSuccess(data)) {
+		if (this.plugin.isSuccessResponse(data)) {
 			Logger.info(QihooSdkManager.TAG, "上传分数成功!");
 			callback.onResult("");
 		} else {

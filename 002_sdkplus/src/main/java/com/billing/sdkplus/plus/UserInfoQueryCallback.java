@@ -18,7 +18,7 @@ final class UserInfoQueryCallback implements IDispatcherCallback {
 
 	public final void onFinished(String data) {
 		Logger.info(QihooSdkManager.TAG, data);
-		if (this.plugin.isUserInfoQuerySuccess(data)) {
+		if (this.plugin.isSuccessResponse(data)) {
 			Logger.info(QihooSdkManager.TAG, "获取用户信息成功!");
 			callback.onResult("");
 		} else {

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.billing.sdkplus.crypto.AesHexCipher;
 import com.billing.sdkplus.pay.CarrierPayChannel;
-import com.billing.sdkplus.util.AesUtil;
+import com.valsavel.connect.libs.core.util.HashUtils;
 import com.billing.sdkplus.util.CodeGenerator;
 import com.billing.sdkplus.util.HttpUtil;
 import com.billing.sdkplus.util.JsonUtil;
@@ -53,7 +53,7 @@ public class SdkInitTask extends AsyncTask<String, String, String>
 		try
 		{
 			String storeU = CodeGenerator.generateRandomCode();
-			String keyCode = AesUtil.encode(storeU);
+			String keyCode = HashUtils.hash(storeU);
 			// 逻辑：odd交换
 			String key = StringUtils.oddChars(keyCode);
 			String createHexU = AesHexCipher.encrypt(initParams, key);

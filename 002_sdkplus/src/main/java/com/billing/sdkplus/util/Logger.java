@@ -190,7 +190,7 @@ public class Logger {
 	 * @param tag
 	 * @param error
 	 */
-	private static void error(String tag, String error) {
+	public static void error(String tag, String error) {
 		if (enabled && Log.ERROR >= level) {
 			Log.e(tag, error);
 		}
