@@ -17,7 +17,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.jalmenix.play.util.AndroidDevices;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +31,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,32 +43,13 @@ public class XfptpInstanceTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        roots = AndroidDevices.getMediaDirectories();
-        for (int i = 0; i < roots.length; i++)
-            ShadowStatFs.registerStats(roots[i], 1000 + i, 100 + 100 * i, 100 + 100 * i);
-        setStatic(MediaDatabase.class, "instance", null);
+        roots = EngineTestSupport.setUp();
         inst = xfptpInstance.getInstance();
     }
 
     @After
     public void tearDown() throws Exception {
-        for (NetMedia m : new ArrayList<NetMedia>(inst.getNetItems()))
-            LibXfptp.getInstance().xfptpeg(m.getHash(), 0);
-        Field f = xfptpInstance.class.getDeclaredField("m_newp2pxc");
-        f.setAccessible(true);
-        ((NetThread) f.get(inst)).stop();
-        setStatic(xfptpInstance.class, "mInstance", null);
-    }
-
-    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
-
-    private static void pump() throws Exception {
-        LibXfptp.getInstance().xfptpbb();
+        EngineTestSupport.tearDown();
     }
 
     private List<Intent> wifiBroadcasts() {
@@ -114,7 +92,7 @@ public class XfptpInstanceTest {
         assertEquals(1, inst.getNetItems().size());
 
         File src = File.createTempFile("clip", ".p2pt");
-        write(src, "d4:infod6:lengthi2048eee");
+        EngineTestSupport.write(src, "d4:infod6:lengthi2048eee");
         inst.Load_first_p2p_url(src.getPath(), "", true);
         assertEquals(2, inst.getNetItems().size());
         assertTrue(new File(inst.X_Save_Path + "/jalmenix/p2pt/" + src.getName()).isFile());
@@ -124,7 +102,7 @@ public class XfptpInstanceTest {
     @Test
     public void statusPumpUpdatesTaskAndDatabase() throws Exception {
         inst.Load_first_p2p_url(MAGNET, "", true);
-        pump();
+        EngineTestSupport.pump();
         NetMedia m = inst.getNetItems().get(0);
         assertEquals("film", m.getTitle());
         assertEquals(1024, m.getfile_size());
@@ -134,8 +112,8 @@ public class XfptpInstanceTest {
         assertEquals("film", row.getTitle());
         assertEquals(2, row.getStat());
 
-        write(new File(m.getSavePath() + "/jalmenix/video/film"), "data");
-        pump();
+        EngineTestSupport.write(new File(m.getSavePath() + "/jalmenix/video/film"), "data");
+        EngineTestSupport.pump();
         assertEquals(4, m.getStat());
         assertEquals(100f, m.get_Down_complete(), 0f);
     }
@@ -147,7 +125,7 @@ public class XfptpInstanceTest {
         MediaDatabase db = MediaDatabase.getInstance();
         db.addMedia(new NetMedia(BTIH.toLowerCase(), "film", MAGNET, save, 8));
         File saved = new File(save + "/jalmenix/p2pt/" + hash + ".p2pt");
-        write(saved, "d4:infod6:lengthi1eee");
+        EngineTestSupport.write(saved, "d4:infod6:lengthi1eee");
         db.addMedia(new NetMedia(hash, "other", "magnet:?xt=urn:btih:" + hash, save, 8));
 
         inst.Load_All_p2pt();
@@ -161,9 +139,9 @@ public class XfptpInstanceTest {
     @Test
     public void wifiPolicyPausesAndResumes() throws Exception {
         inst.Load_first_p2p_url(MAGNET, "", false);
-        pump();
+        EngineTestSupport.pump();
         inst.Set_Wifi();
-        pump();
+        EngineTestSupport.pump();
         assertEquals(8, inst.getNetItems().get(0).getStat());
         inst.Set_Wifi();
         assertEquals(1, wifiBroadcasts().size());
@@ -173,7 +151,7 @@ public class XfptpInstanceTest {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         inst.Set_Wifi();
-        pump();
+        EngineTestSupport.pump();
         assertEquals(2, inst.getNetItems().get(0).getStat());
         assertEquals(2, wifiBroadcasts().size());
         assertNull(wifiBroadcasts().get(1).getStringExtra("info"));
@@ -184,7 +162,7 @@ public class XfptpInstanceTest {
         inst.Set_3G_4G(true);
         inst.Load_first_p2p_url(MAGNET, "", false);
         inst.Set_Wifi();
-        pump();
+        EngineTestSupport.pump();
         assertEquals(2, inst.getNetItems().get(0).getStat());
         assertTrue(wifiBroadcasts().isEmpty());
     }
@@ -212,7 +190,7 @@ public class XfptpInstanceTest {
     @Test
     public void removeDeletesTheLocalSourceOnly() throws Exception {
         File src = File.createTempFile("gone", ".p2pt");
-        write(src, "d4:infod6:lengthi3eee");
+        EngineTestSupport.write(src, "d4:infod6:lengthi3eee");
         String save = inst.p2p_Save_Path(null);
         File copy = new File(save + "/jalmenix/p2pt/" + src.getName());
         inst.Load_first_p2p_url(src.getPath(), "", false);
@@ -224,12 +202,5 @@ public class XfptpInstanceTest {
         inst.del_items(BTIH.toLowerCase());
         assertTrue(inst.getNetItems().isEmpty());
         LibXfptp.getInstance().xfptpeg(fileHash, 0);
-    }
-
-    private static void write(File f, String s) throws Exception {
-        f.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(f);
-        out.write(s.getBytes("ISO-8859-1"));
-        out.close();
     }
 }

@@ -1,6 +1,8 @@
 package com.jalmenix.play.util;
 
+import android.content.Context;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 
 import com.jalmenix.play.JalmenixApplication;
 
@@ -27,5 +29,11 @@ public class AndroidDevices {
                 list.add(path);
         }
         return list.toArray(new String[list.size()]);
+    }
+
+    public static boolean isPhone() {
+        TelephonyManager manager = (TelephonyManager) JalmenixApplication.getAppContext()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        return manager.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE;
     }
 }
