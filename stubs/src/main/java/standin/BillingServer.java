@@ -81,6 +81,7 @@ public class BillingServer {
         names.clear();
         scores.clear();
         sdkId = "28";
+        next = 0;
     }
 
     private static void handle(HttpExchange exchange) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import com.billing.sdkplus.util.Background;
+
 import java.util.List;
 
 import org.junit.After;
@@ -38,9 +40,7 @@ public class StatUploadTaskTest {
     @Test
     public void anEventReachesTheStatisticsServer() throws Exception {
         new StatUploadTask("3", "1001", "2001", "gold100", "600", "1001", "28", app.getPackageName(), app).execute();
-        for (int i = 0; i < 100 && BillingServer.requests().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        Background.await(() -> !BillingServer.requests().isEmpty());
         List<String> requests = BillingServer.requests();
         assertEquals(1, requests.size());
         assertTrue(requests.get(0), requests.get(0).matches("POST /\\?ct=pc_index&ac=log \\{=[0-9a-z]{10}, type=3\\}"));

@@ -2,7 +2,6 @@ package com.billing.sdkplus.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
@@ -41,10 +40,7 @@ public class HttpRequestTaskTest {
         }
 
         String await() throws InterruptedException {
-            for (int i = 0; i < 100 && answer == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Background.await(() -> answer != null);
             return answer;
         }
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.billing.sdkplus.crypto.AesHexCipher;
-import com.billing.sdkplus.callback.ResultCallback;
-import com.billing.sdkplus.util.AesUtil;
+import com.billing.sdkplus.callback.ResultCallback2;
+import com.valsavel.connect.libs.core.util.HashUtils;
 import com.billing.sdkplus.util.CodeGenerator;
 import com.billing.sdkplus.util.HttpUtil;
 import com.billing.sdkplus.util.JsonUtil;
@@ -21,12 +21,12 @@ public class RegisterTask extends AsyncTask<Void, Void, String> {
 
     private static final String TAG = RegisterTask.class.getName();
 
-    private ResultCallback resultCallback;
+    private ResultCallback2 resultCallback;
     private LeaderboardEntry user;
     private String params;
     private Context context;
 
-    public RegisterTask(Context context, String params, LeaderboardEntry user, ResultCallback resultCallback) {
+    public RegisterTask(Context context, String params, LeaderboardEntry user, ResultCallback2 resultCallback) {
         this.context = context;
         this.params = params;
         this.user = user;
@@ -40,7 +40,7 @@ public class RegisterTask extends AsyncTask<Void, Void, String> {
         try {
             // 第一步,获取随机码,并根据随机码生成秘钥
             String randomNumber = CodeGenerator.generateRandomCode();
-            String md5 = AesUtil.digest(randomNumber);
+            String md5 = HashUtils.hash(randomNumber);
             String secretKey = StringUtils.oddChars(md5);
 
             // 第二步,将生成的json格式的参数使用生成的秘钥使用AES加密

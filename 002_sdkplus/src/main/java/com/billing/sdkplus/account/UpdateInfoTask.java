@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.billing.sdkplus.crypto.AesHexCipher;
-import com.billing.sdkplus.callback.ResultCallback;
-import com.billing.sdkplus.util.AesUtil;
+import com.billing.sdkplus.callback.ResultCallback2;
+import com.valsavel.connect.libs.core.util.HashUtils;
 import com.billing.sdkplus.util.CodeGenerator;
 import com.billing.sdkplus.util.HttpUtil;
 import com.billing.sdkplus.util.JsonUtil;
@@ -23,11 +23,11 @@ public class UpdateInfoTask extends AsyncTask<Void, Void, String> {
 
     private Context context;
     private String params;
-    private ResultCallback callback;
+    private ResultCallback2 callback;
     private LeaderboardEntry user;
     private String phone;
 
-    public UpdateInfoTask(Context context, String params, LeaderboardEntry kwUser, String phone, ResultCallback reusltCallback) {
+    public UpdateInfoTask(Context context, String params, LeaderboardEntry kwUser, String phone, ResultCallback2 reusltCallback) {
         this.context = context;
         this.params = params;
         this.user = kwUser;
@@ -42,7 +42,7 @@ public class UpdateInfoTask extends AsyncTask<Void, Void, String> {
         try {
             // 第一步,获取随机码,并根据随机码生成秘钥
             String randomNumber = CodeGenerator.generateRandomCode();
-            String md5 = AesUtil.digest(randomNumber);
+            String md5 = HashUtils.hash(randomNumber);
             String secretKey = StringUtils.oddChars(md5);
 
             // 第二步,将生成的json格式的参数使用生成的秘钥使用AES加密

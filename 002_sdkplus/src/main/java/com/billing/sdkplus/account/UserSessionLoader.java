@@ -2,13 +2,13 @@ package com.billing.sdkplus.account;
 
 import android.content.Context;
 
-import com.billing.sdkplus.callback.ResultCallback;
+import com.billing.sdkplus.callback.ResultCallback2;
 import com.billing.sdkplus.storage.SharedPrefs;
 import com.billing.sdkplus.util.AesCrypto;
-import com.billing.sdkplus.util.AesUtil;
-import com.billing.sdkplus.util.AppConfiguration;
+import com.valsavel.connect.libs.core.util.HashUtils;
+import com.billing.sdkplus.util.ManifestConfig;
 import com.billing.sdkplus.util.CodeGenerator;
-import com.billing.sdkplus.util.DeviceInfoUtil;
+import com.billing.sdkplus.util.DeviceInfo;
 import com.billing.sdkplus.util.JsonUtil;
 import com.billing.sdkplus.util.Logger;
 
@@ -130,7 +130,7 @@ public class UserSessionLoader {
      * @param phone            修改手机号
      * @param resultCallback   修改手机号回调函数
      */
-    private static void updatePhone(Context context, LeaderboardEntry user, String phone, ResultCallback resultCallback) {
+    private static void updatePhone(Context context, LeaderboardEntry user, String phone, ResultCallback2 resultCallback) {
         JSONObject jsonObject = new JSONObject();
         String params = null;
 
@@ -158,22 +158,22 @@ public class UserSessionLoader {
      * @param phone            注册电话号
      * @param resultCallback   注册回调函数
      */
-    private static void register(Context context, String username, String phone, ResultCallback resultCallback) {
+    private static void register(Context context, String username, String phone, ResultCallback2 resultCallback) {
         LeaderboardEntry user = new LeaderboardEntry();
         String params = null;
         // 获取信息封装的格式化json参数
         // 获取设备硬件获取对应数据
-        AppConfiguration appConfiguration = new AppConfiguration(context);
+        ManifestConfig appConfiguration = new ManifestConfig(context);
         JSONObject jsonObject = new JSONObject();
         try {
             String uname = username;//uname			用户名
             jsonObject.put("uname", uname);
             user.userName = uname;
 
-            String deviceID = DeviceInfoUtil.deviceFingerprint(context);
+            String deviceID = DeviceInfo.deviceFingerprint(context);
             String random = CodeGenerator.generateRandomCode();
 
-            String deviceMD5 = AesUtil.digest(deviceID + random);
+            String deviceMD5 = HashUtils.hash(deviceID + random);
 
 
             String password = deviceMD5;//password		填写密码
@@ -192,15 +192,15 @@ public class UserSessionLoader {
             jsonObject.put("game_id", gameId);
             user.gameId = gameId;
 
-            String version = DeviceInfoUtil.appVersion(context);//version			游戏版本号
+            String version = DeviceInfo.appVersion(context);//version			游戏版本号
             jsonObject.put("version", version);
             user.gameVersion = version;
 
-            String operate = DeviceInfoUtil.networkOperatorType(context);//operator		运营商
+            String operate = DeviceInfo.networkOperatorType(context);//operator		运营商
             jsonObject.put("operator", operate);
             user.operate = operate;
 
-            String imeiId = DeviceInfoUtil.deviceFingerprint(context);//mobile			机器码
+            String imeiId = DeviceInfo.deviceFingerprint(context);//mobile			机器码
             jsonObject.put("mobile", imeiId);
             user.mobileCode = imeiId;
 

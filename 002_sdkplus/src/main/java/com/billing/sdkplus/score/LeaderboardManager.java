@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.billing.sdkplus.account.LeaderboardEntry;
 import com.billing.sdkplus.account.UserSessionLoader;
-import com.billing.sdkplus.callback.ResultCallback;
+import com.billing.sdkplus.callback.ResultCallback2;
 import com.billing.sdkplus.storage.SharedPrefs;
 import com.billing.sdkplus.util.AesCrypto;
 import com.billing.sdkplus.util.DeviceInfo;
@@ -55,7 +55,7 @@ public class LeaderboardManager {
 	 * @param top          排行榜前几位
 	 * @param feedback 反馈对象
 	 */
-	private static void callLeaderboard(final Context context, int top, ResultCallback feedback) {
+	private static void callLeaderboard(final Context context, int top, ResultCallback2 feedback) {
 		ManifestConfig config = new ManifestConfig(context);
 		// 生成请求排行榜的参数
 		JSONObject reqBody = new JSONObject();
@@ -103,8 +103,8 @@ public class LeaderboardManager {
 	 * @param submitScore  待上传的分数
 	 * @param loginfeedback 反馈对象
 	 */
-	private static void submitScore(final Context context, long submitScore, ResultCallback loginfeedback) {
-		LeaderboardEntry userSession = UserSessionLoader.load(context);
+	private static void submitScore(final Context context, long submitScore, ResultCallback2 loginfeedback) {
+		LeaderboardEntry userSession = UserSessionLoader.loadLocalUser(context);
 		if (userSession != null) {
 			// 当前向游戏服务端发送请求的分数
 			long currentScore = submitScore;
@@ -128,9 +128,9 @@ public class LeaderboardManager {
 					reqBody.put("uid", userSession.userId);
 					reqBody.put("channel_id", userSession.channelId);
 					reqBody.put("game_id", userSession.gameId);
-					reqBody.put("version", userSession.version);
-					reqBody.put("operator", userSession.operator);
-					reqBody.put("mobile", userSession.mobile);
+					reqBody.put("version", userSession.gameVersion);
+					reqBody.put("operator", userSession.operate);
+					reqBody.put("mobile", userSession.mobileCode);
 					reqBody.put("score", currentScore);
 					data = reqBody.toString();
 					Logger.info(TAG, "生成上传分数参数:" + data);

@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 
 import com.billing.sdkplus.account.LeaderboardEntry;
 import com.billing.sdkplus.crypto.AesHexCipher;
-import com.billing.sdkplus.callback.ResultCallback;
-import com.billing.sdkplus.util.AesUtil;
+import com.billing.sdkplus.callback.ResultCallback2;
+import com.valsavel.connect.libs.core.util.HashUtils;
 import com.billing.sdkplus.util.CodeGenerator;
 import com.billing.sdkplus.util.HttpUtil;
 import com.billing.sdkplus.util.JsonUtil;
@@ -30,9 +30,9 @@ public class LeaderboardTask extends AsyncTask {
 
     private final static String TAG = LeaderboardTask.class.getName();
 
-    private ResultCallback callback;
+    private ResultCallback2 callback;
 
-    public LeaderboardTask(String data, ResultCallback loginfeedback) {
+    public LeaderboardTask(String data, ResultCallback2 loginfeedback) {
         this.requestData = data;
         this.callback = loginfeedback;
     }
@@ -47,7 +47,7 @@ public class LeaderboardTask extends AsyncTask {
         String result = null;
         try {
             String randomStr = CodeGenerator.generateRandomCode();
-            String secretKey = AesUtil.deriveKey(randomStr);
+            String secretKey = HashUtils.hash(randomStr);
             String keyOddChars = StringUtils.oddChars(secretKey);
             String content = AesHexCipher.encrypt(requestData, keyOddChars);
             Map<String, Object> postData = new HashMap<String, Object>();
@@ -74,7 +74,7 @@ public class LeaderboardTask extends AsyncTask {
             super.onPostExecute(s);
             if (s == null) {
                 Logger.info(TAG, "返回信息为空,获取排行榜失败!");
-                ResultCallback resultfeedback = callback;
+                ResultCallback2 resultfeedback = callback;
             } else {
                 String code = HttpUtil.parseCode(s);
                 String data = JsonUtil.getJsonString(s, "data");
@@ -91,16 +91,16 @@ public class LeaderboardTask extends AsyncTask {
                         LeaderboardEntry entry = new LeaderboardEntry();
                         entry.userName = info.getString("uname");
                         entry.score = info.getString("score");
-                        entry.order = info.getString("order");
+                        entry.rank = info.getString("order");
                         users.add(entry);
                     }
                     Logger.info(TAG, "获取的排行榜用户:" + users.toString());
                     leaderboard.users = users;
                     leaderboard.totalCount = jsonArray.length();
-                    ResultCallback resultfeedback = callback;
+                    ResultCallback2 resultfeedback = callback;
                 } else {
                     Logger.info(TAG, "获取排行榜信息失败!");
-                    ResultCallback resultfeedback = callback;
+                    ResultCallback2 resultfeedback = callback;
                 }
             }
         } catch (JSONException e) {

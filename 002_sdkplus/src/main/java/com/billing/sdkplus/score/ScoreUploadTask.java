@@ -3,8 +3,8 @@ package com.billing.sdkplus.score;
 import android.os.AsyncTask;
 
 import com.billing.sdkplus.crypto.AesHexCipher;
-import com.billing.sdkplus.callback.ResultCallback;
-import com.billing.sdkplus.util.AesUtil;
+import com.billing.sdkplus.callback.ResultCallback2;
+import com.valsavel.connect.libs.core.util.HashUtils;
 import com.billing.sdkplus.util.CodeGenerator;
 import com.billing.sdkplus.util.HttpUtil;
 import com.billing.sdkplus.util.JsonUtil;
@@ -23,7 +23,7 @@ public class ScoreUploadTask extends AsyncTask {
 	private static final String TAG = ScoreUploadTask.class.getName();
 
 	private String scoreData;
-	private ResultCallback callback;
+	private ResultCallback2 callback;
 	private long requestTime;
 
 	/**
@@ -32,7 +32,7 @@ public class ScoreUploadTask extends AsyncTask {
 	 * @param scoreData   分数数据
 	 * @param requestTime 请求时间
 	 */
-	public ScoreUploadTask(String scoreData, long requestTime, ResultCallback callback) {
+	public ScoreUploadTask(String scoreData, long requestTime, ResultCallback2 callback) {
 		this.scoreData = scoreData;
 		this.callback = callback;
 		this.requestTime = requestTime;
@@ -47,7 +47,7 @@ public class ScoreUploadTask extends AsyncTask {
 		String result = null;
 		try {
 			String skey = CodeGenerator.generateRandomCode();
-			String key_gen = StringUtils.oddChars(AesUtil.deriveKey(skey));
+			String key_gen = StringUtils.oddChars(HashUtils.hash(skey));
 			String scoreData = AesHexCipher.encrypt(this.scoreData, key_gen);
 
 			// 组装数据
