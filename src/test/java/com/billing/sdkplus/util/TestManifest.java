@@ -33,8 +33,7 @@ public final class TestManifest {
 
     /** A context whose "manifest" holds {@code json}; with null, the resource cannot be opened. */
     public static Context with(Context base, final String json) {
-        Resources r = base.getResources();
-        final Resources resources = new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
+        final Resources resources = new Resources(TestManifest.class.getClassLoader()) {
             @Override
             public InputStream openRawResource(int id) {
                 if (json == null) {
@@ -47,6 +46,7 @@ public final class TestManifest {
                 }
             }
         };
+        resources.setImpl(base.getResources().getImpl());
         return new ContextWrapper(base) {
             @Override
             public Resources getResources() {
