@@ -156,8 +156,9 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
             if (task != null) {
                 if (task.isValid()) {
                     task.setTargetFile(resolveFile(task, str2));
+                    // Tracked before the manager runs it, so an at-once result is not ignored.
+                    this.trackedEntries.add(task);
                     if (DownloadManager.getInstance().addTask(this.context, task, this)) {
-                        this.trackedEntries.add(task);
                         this.entriesByKey.put(task.getName(), task);
                     }
                 }
@@ -197,8 +198,8 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
                     } else {
                         DownloadTask downloadTask = new DownloadTask(name, mimeType);
                         downloadTask.setTargetFile(resolveFile(downloadTask, null));
+                        this.trackedEntries.add(downloadTask);
                         if (DownloadManager.getInstance().addTask(this.context, downloadTask, this)) {
-                            this.trackedEntries.add(downloadTask);
                             this.entriesByKey.put(name, downloadTask);
                             z = true;
                         }
