@@ -1,11 +1,4 @@
 package com.jalmenix.play;
 
 public class LibJalmenixException extends Exception {
-    public LibJalmenixException() {
-        super();
-    }
-
-    public LibJalmenixException(String message) {
-        super(message);
-    }
 }

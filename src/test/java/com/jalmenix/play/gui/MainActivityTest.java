@@ -70,13 +70,13 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View row(MainActivity activity, int position) {
+    static View row(MainActivity activity, int position) {
         ListView list = (ListView) activity.findViewById(R.id.netlist);
         shadowOf(list).populateItems();
         return list.getChildAt(position);
     }
 
-    private static String text(View row, int id) {
+    static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 

@@ -11,9 +11,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.ixtatec.helper.TestKey;
 import com.jalmenix.browser.XfmainActivity;
@@ -49,10 +47,6 @@ import standin.AdServer;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerStart {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static void idle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
@@ -62,10 +56,8 @@ public class PlayerStart {
     }
 
     private static void printRow(MainActivity main) {
-        ListView list = (ListView) main.findViewById(R.id.netlist);
-        shadowOf(list).populateItems();
-        View row = list.getChildAt(0);
-        System.out.println("row: " + text(row, R.id.title) + " | " + text(row, R.id.sizetitle) + " | " + text(row, R.id.subtitle));
+        View row = MainActivityTest.row(main, 0);
+        System.out.println("row: " + MainActivityTest.text(row, R.id.title) + " | " + MainActivityTest.text(row, R.id.sizetitle) + " | " + MainActivityTest.text(row, R.id.subtitle));
     }
 
     @Test
