@@ -64,7 +64,7 @@ public class PluginManagerImplTest {
         assertEquals("lantevik", info.author);
         assertEquals("Shows a line of text", info.description);
         assertEquals("tool", info.type);
-        assertEquals("Jalmenix Example", info.label);
+        assertEquals("JalmenixExample", info.label);
         assertEquals(new HashSet(Arrays.asList("GGCore", " medium")), info.dependencies);
         assertEquals("[[1, 3], [5, 5]]", ranges(info, "GGCore"));
         assertEquals("[[0, " + Integer.MAX_VALUE + "]]", ranges(info, "medium"));

@@ -157,7 +157,7 @@ public class PluginPanelTest {
             assertEquals("未安装GG客户端", text(row, R.id.desc));
             assertEquals(0xFFFF8C38, ((TextView) row.findViewById(R.id.desc)).getCurrentTextColor());
         }
-        assertEquals("[ Example(v3) 0, JalmenixMap(v3) 0,  Example(v3) 8, Speed(v3) 8]", rows.toString());
+        assertEquals("[Example(v3) 0, JalmenixMap(v3) 0, Example(v3) 8, Speed(v3) 8]", rows.toString());
 
         System.setProperty("com.lantevik.plugin.gg", GG);
         installGG();

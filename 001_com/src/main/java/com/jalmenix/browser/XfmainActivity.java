@@ -75,9 +75,7 @@ public class XfmainActivity extends Activity {
             return false;
         if (lower.startsWith("file://"))
             link = Uri.parse(link).getPath();
-        xfptpInstance instance = xfptpInstance.getInstance();
-        instance.Set_storage_Str(getString(R.string.storage_switched), getString(R.string.storage_not_writable), this);
-        instance.Load_first_p2p_url(link, "", true);
+        xfptpInstance.getInstance().Load_first_p2p_url(link, "", true);
         finish();
         return true;
     }

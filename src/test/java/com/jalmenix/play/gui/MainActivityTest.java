@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -113,6 +114,7 @@ public class MainActivityTest {
 
     @Test
     public void browserAddsDownloadLinksAndBrowsesTheRest() {
+        MainActivity main = open();
         ActivityController<XfmainActivity> c = Robolectric.buildActivity(XfmainActivity.class).setup();
         XfmainActivity browser = c.get();
         WebView web = (WebView) browser.findViewById(R.id.webview);
@@ -127,6 +129,8 @@ public class MainActivityTest {
         assertEquals(HASH, inst.getNetItems().get(0).getHash());
         assertEquals(1, MediaDatabase.getInstance().getNetMedias().size());
         assertTrue(browser.isFinishing());
+        assertEquals(main, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
+        assertFalse(main.isFinishing());
     }
 
     @Test

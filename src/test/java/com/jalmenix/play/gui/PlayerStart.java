@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -17,6 +19,7 @@ import com.ixtatec.helper.TestKey;
 import com.jalmenix.browser.XfmainActivity;
 import com.jalmenix.play.EngineTestSupport;
 import com.jalmenix.play.JalmenixApplication;
+import com.jalmenix.play.NetMedia;
 import com.jalmenix.play.R;
 import com.jalmenix.play.util.JalmenixInstance;
 import com.jalmenix.play.xfptpInstance;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Random;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import standin.AdServer;
 
@@ -49,10 +53,17 @@ public class PlayerStart {
 
     private static void idle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
+        do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
-        }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Idles the main looper until the condition holds, for at most 10 s. */
+    private static void await(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end)
+            idle(50);
     }
 
     private static void printRow(MainActivity main) {
@@ -131,13 +142,26 @@ public class PlayerStart {
                 .setup().get();
         EditText url = (EditText) browser.findViewById(R.id.url);
         url.setText("magnet:?xt=urn:btih:5e1f0a2b3c4d5e6f708192a3b4c5d6e7f8091a2b&dn=sample&xl=1048576");
+        // The engine's Wi-Fi check follows each list refresh, about every 1.5 s; the link is added just after
+        // one, so the main window is back in front before the task is paused.
+        final boolean[] refreshed = {false};
+        Handler tick = new Handler(Looper.getMainLooper()) {
+            public void handleMessage(Message msg) { refreshed[0] = true; }
+        };
+        xfptpInstance.getInstance().addUpdateHandler(tick);
+        await(() -> refreshed[0]);
+        xfptpInstance.getInstance().removeUpdateHandler(tick);
         url.onEditorAction(EditorInfo.IME_ACTION_GO);
         System.out.println("XfmainActivity: Go on \"" + url.getText() + "\" -> finishing=" + browser.isFinishing());
         mainController.resume();
-        idle(1700);
+        final NetMedia task = xfptpInstance.getInstance().getNetItems().get(0);
+        await(() -> task.getStat() != 5);
+        xfptpInstance.getInstance().Update_Windows();
+        idle(0);
         printRow(main);
-        idle(2000);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        await(() -> MainActivityTest.text(MainActivityTest.row(main, 0), R.id.subtitle).startsWith("Stopped"));
         printRow(main);
 
         EngineTestSupport.tearDown();

@@ -10,6 +10,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.widget.Toast;
 
 import com.jalmenix.play.R;
+import com.jalmenix.play.xfptpInstance;
 import com.jalmenix.play.gui.audio.NetWorkFragment;
 
 /**
@@ -29,6 +30,7 @@ public class MainActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_window);
+        xfptpInstance.getInstance().Set_storage_Str(getString(R.string.storage_switched), getString(R.string.storage_not_writable), this);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_placeholder, new NetWorkFragment())
