@@ -53,10 +53,10 @@ public class PlayerStart {
 
     private static void idle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
-        do {
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
-        } while (System.currentTimeMillis() < end);
+        }
     }
 
     /** Idles the main looper until the condition holds, for at most 10 s. */
@@ -157,7 +157,7 @@ public class PlayerStart {
         final NetMedia task = xfptpInstance.getInstance().getNetItems().get(0);
         await(() -> task.getStat() != 5);
         xfptpInstance.getInstance().Update_Windows();
-        idle(0);
+        shadowOf(Looper.getMainLooper()).idle();
         printRow(main);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
