@@ -9,10 +9,13 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import com.billing.sdkplus.callback.ResultCallback2;
 import com.billing.sdkplus.score.LeaderboardManager;
 import com.billing.sdkplus.score.LeaderboardTask;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -76,5 +79,29 @@ public class UserSessionLoaderTest {
         String ranking = ShadowLog.getLogsForTag(LeaderboardTask.class.getName()).stream()
                 .filter(l -> l.msg.startsWith("获取的排行榜用户")).findFirst().get().msg;
         assertTrue(ranking, ranking.contains("userName=player, phone=null, pwd=null, score=120, rank=1"));
+    }
+
+    @Test
+    public void eachTaskAnswersItsCallbackAndAFailedScoreIsSentAgain() throws Exception {
+        List<String> answers = new ArrayList<String>();
+        call(UserSessionLoader.class, "register", app, "player", "13800000000", (ResultCallback2) answers::add);
+        call(UserSessionLoader.class, "updatePhone", app, UserSessionLoader.loadLocalUser(app), "13900000000",
+                (ResultCallback2) answers::add);
+        System.setProperty("com.billing.sdkplus.server", "http://127.0.0.1:1");
+        call(LeaderboardManager.class, "submitScore", app, 120L, (ResultCallback2) answers::add);
+        System.setProperty("com.billing.sdkplus.server", BillingServer.baseUrl());
+        call(LeaderboardManager.class, "submitScore", app, 120L, (ResultCallback2) answers::add);
+        call(LeaderboardManager.class, "callLeaderboard", app, 10, (ResultCallback2) answers::add);
+        assertEquals(Arrays.asList("11", "19", "14", "13", "15"), answers);
+        assertTrue(BillingServer.requests().get(2), BillingServer.requests().get(2).contains("\"score\":120"));
+    }
+
+    @Test
+    public void aSavedUserNameWithQuotesAndNewlinesReadsBackTheSame() {
+        LeaderboardEntry user = new LeaderboardEntry();
+        user.userId = "u1";
+        user.userName = "say \"hi\"=\"yo\"\nback\\slash";
+        UserSessionLoader.saveUser(app, user);
+        assertEquals(user.userName, UserSessionLoader.loadLocalUser(app).userName);
     }
 }

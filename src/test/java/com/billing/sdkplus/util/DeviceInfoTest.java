@@ -66,4 +66,13 @@ public class DeviceInfoTest {
         }
         assertFalse(DeviceInfo.isNetworkConnected(app));
     }
+
+    @Test
+    public void aDeviceWithoutMobileRadioIsOnlineOnWifi() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(DeviceInfo.isNetworkConnected(app));
+    }
 }

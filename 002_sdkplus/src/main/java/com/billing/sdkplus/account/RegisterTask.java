@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.billing.sdkplus.crypto.AesHexCipher;
 import com.billing.sdkplus.callback.ResultCallback2;
+import com.billing.sdkplus.entity.CallbackCode;
 import com.valsavel.connect.libs.core.util.HashUtils;
 import com.billing.sdkplus.util.CodeGenerator;
 import com.billing.sdkplus.util.HttpUtil;
@@ -69,6 +70,7 @@ public class RegisterTask extends AsyncTask<Void, Void, String> {
 
             if (result == null) {
                 Logger.info(TAG, "返回信息为空,登录注册失败!");
+                answer(CallbackCode.LOGIN_FAILED);
             } else {
                 String code = HttpUtil.parseCode(result);
 
@@ -82,13 +84,22 @@ public class RegisterTask extends AsyncTask<Void, Void, String> {
                     user.userId = uid;
                     // 登录成功更新本地用户数据
                     UserSessionLoader.saveUser(context, user);
+                    answer(CallbackCode.LOGIN_SUCCEED);
                 } else {
                     Logger.info(TAG, "获取信息成功,登录注册失败!");
+                    answer(CallbackCode.LOGIN_FAILED);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.info(TAG, "返回信息解析错误!");
+            answer(CallbackCode.LOGIN_FAILED);
+        }
+    }
+
+    private void answer(String code) {
+        if (resultCallback != null) {
+            resultCallback.onResult(code);
         }
     }
 

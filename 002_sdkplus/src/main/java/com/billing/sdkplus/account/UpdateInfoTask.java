@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.billing.sdkplus.crypto.AesHexCipher;
 import com.billing.sdkplus.callback.ResultCallback2;
+import com.billing.sdkplus.entity.CallbackCode;
 import com.valsavel.connect.libs.core.util.HashUtils;
 import com.billing.sdkplus.util.CodeGenerator;
 import com.billing.sdkplus.util.HttpUtil;
@@ -71,6 +72,7 @@ public class UpdateInfoTask extends AsyncTask<Void, Void, String> {
 
             if (result == null) {
                 Logger.info(TAG, "返回信息为空,修改信息失败!");
+                answer(CallbackCode.CHANGE_FAILED);
             } else {
                 String code = HttpUtil.parseCode(result);
 
@@ -83,13 +85,22 @@ public class UpdateInfoTask extends AsyncTask<Void, Void, String> {
                     user.phone = phone;
                     // 修改成功更新本地用户数据
                     UserSessionLoader.saveUser(context, user);
+                    answer(CallbackCode.CHANGE_SUCCEED);
                 } else {
                     Logger.info(TAG, "获取信息成功,修改信息失败!");
+                    answer(CallbackCode.CHANGE_FAILED);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.info(TAG, "返回信息解析错误!");
+            answer(CallbackCode.CHANGE_FAILED);
+        }
+    }
+
+    private void answer(String code) {
+        if (callback != null) {
+            callback.onResult(code);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.billing.sdkplus.account.LeaderboardEntry;
 import com.billing.sdkplus.account.UserSessionLoader;
 import com.billing.sdkplus.callback.ResultCallback2;
+import com.billing.sdkplus.entity.CallbackCode;
 import com.billing.sdkplus.storage.SharedPrefs;
 import com.billing.sdkplus.util.AesCrypto;
 import com.billing.sdkplus.util.DeviceInfo;
@@ -103,24 +104,15 @@ public class LeaderboardManager {
 	 * @param submitScore  待上传的分数
 	 * @param loginfeedback 反馈对象
 	 */
-	private static void submitScore(final Context context, long submitScore, ResultCallback2 loginfeedback) {
+	private static void submitScore(final Context context, long submitScore, final ResultCallback2 loginfeedback) {
 		LeaderboardEntry userSession = UserSessionLoader.loadLocalUser(context);
 		if (userSession != null) {
 			// 当前向游戏服务端发送请求的分数
-			long currentScore = submitScore;
+			final long currentScore = submitScore;
 			// 缓存的分数
 			long cachedScore = loadCachedScore(context);
-			// 对当前上传的分数进行处理，只保存大于之前的分数
+			// 对当前上传的分数进行处理，只上传大于之前的分数，上传成功后才保存
 			if (currentScore >= cachedScore && currentScore != cachedScore) {
-				Logger.info(TAG, "保存分数信息!");
-				// 保存分数信息到配置
-				SharedPrefs sharedPreference = new SharedPrefs();
-				AesCrypto crypto = new AesCrypto();
-				String toEncryptScore = String.valueOf(currentScore);
-				String encryptedScore = crypto.encrypt(toEncryptScore, "REPLACE_WITH_KEY");
-				SharedPrefs.savePreference(context, "score", encryptedScore,
-						"active_type");
-
 				// 生成上传分数的参数
 				JSONObject reqBody = new JSONObject();
 				String data = null;
@@ -142,7 +134,18 @@ public class LeaderboardManager {
 				}
 				Logger.info(TAG, "开始进行上传分数操作!");
 				// 提交请求
-				new ScoreUploadTask(data, currentScore, loginfeedback).execute(new Void[0]);
+				new ScoreUploadTask(data, currentScore, new ResultCallback2() {
+					@Override
+					public void onResult(String result) {
+						// 保存分数信息到配置
+						if (CallbackCode.REPORT_SUCCEED.equals(result)) {
+							saveScore(context, currentScore);
+						}
+						if (loginfeedback != null) {
+							loginfeedback.onResult(result);
+						}
+					}
+				}).execute(new Void[0]);
 			} else {
 				Logger.info(TAG, "待上传分数小于等于缓存分数不进行上传");
 			}

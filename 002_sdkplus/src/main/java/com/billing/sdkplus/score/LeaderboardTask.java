@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.billing.sdkplus.account.LeaderboardEntry;
 import com.billing.sdkplus.crypto.AesHexCipher;
 import com.billing.sdkplus.callback.ResultCallback2;
+import com.billing.sdkplus.entity.CallbackCode;
 import com.valsavel.connect.libs.core.util.HashUtils;
 import com.billing.sdkplus.util.CodeGenerator;
 import com.billing.sdkplus.util.HttpUtil;
@@ -74,7 +75,7 @@ public class LeaderboardTask extends AsyncTask {
             super.onPostExecute(s);
             if (s == null) {
                 Logger.info(TAG, "返回信息为空,获取排行榜失败!");
-                ResultCallback2 resultfeedback = callback;
+                answer(CallbackCode.FETCH_FAILED);
             } else {
                 String code = HttpUtil.parseCode(s);
                 String data = JsonUtil.getJsonString(s, "data");
@@ -97,15 +98,22 @@ public class LeaderboardTask extends AsyncTask {
                     Logger.info(TAG, "获取的排行榜用户:" + users.toString());
                     leaderboard.users = users;
                     leaderboard.totalCount = jsonArray.length();
-                    ResultCallback2 resultfeedback = callback;
+                    answer(CallbackCode.FETCH_SUCCEED);
                 } else {
                     Logger.info(TAG, "获取排行榜信息失败!");
-                    ResultCallback2 resultfeedback = callback;
+                    answer(CallbackCode.FETCH_FAILED);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.info(TAG, "排行榜信息解析失败!");
+            answer(CallbackCode.FETCH_FAILED);
+        }
+    }
+
+    private void answer(String code) {
+        if (callback != null) {
+            callback.onResult(code);
         }
     }
 

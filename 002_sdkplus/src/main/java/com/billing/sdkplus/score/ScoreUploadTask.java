@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.billing.sdkplus.crypto.AesHexCipher;
 import com.billing.sdkplus.callback.ResultCallback2;
+import com.billing.sdkplus.entity.CallbackCode;
 import com.valsavel.connect.libs.core.util.HashUtils;
 import com.billing.sdkplus.util.CodeGenerator;
 import com.billing.sdkplus.util.HttpUtil;
@@ -81,19 +82,23 @@ public class ScoreUploadTask extends AsyncTask {
 
 			if (result == null) {
 				Logger.info(TAG, "返回信息为空,上传分数失败!");
+				callback.onResult(CallbackCode.REPORT_FAILED);
 			} else {
 				String code = HttpUtil.parseCode(result);
 				String data = JsonUtil.getJsonString(result, "data");
 				String message = JsonUtil.getJsonString(data, "message");
 				if ("0".equals(code)) {
 					Logger.info(TAG, "上传分数成功!");
+					callback.onResult(CallbackCode.REPORT_SUCCEED);
 				} else {
 					Logger.info(TAG, "上传分数失败!");
+					callback.onResult(CallbackCode.REPORT_FAILED);
 				}
 			}
 		} catch (JSONException e) {
 			Logger.info(TAG, "上传分数返回结果解析失败!");
 			e.printStackTrace();
+			callback.onResult(CallbackCode.REPORT_FAILED);
 		}
 	}
 }

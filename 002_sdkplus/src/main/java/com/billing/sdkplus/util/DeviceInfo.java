@@ -278,8 +278,11 @@ public final class DeviceInfo {
         // 获取一个ConnectivityManager管理对象，用于查询网络状态
         ConnectivityManager connectivity = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        State gprs = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-        State wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        // 无移动网络(如仅wifi的平板)时getNetworkInfo返回null
+        NetworkInfo gprsInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        State gprs = gprsInfo == null ? null : gprsInfo.getState();
+        State wifi = wifiInfo == null ? null : wifiInfo.getState();
 
         if (gprs == State.CONNECTED || gprs == State.CONNECTING) {
             //手机的移动网络处于连接状态

@@ -110,6 +110,7 @@ public class HttpUtil {
 		}
 		Logger.info(TAG,"http respnose ");
 		Logger.info(TAG,"result="+strResult);
+		httpClient.getConnectionManager().shutdown();
 		return strResult;
 	}
 	

@@ -33,7 +33,7 @@ public final class JsonUtil {
 				if (value instanceof Number) {
 					map.put("\"" + name + "\"", value.toString());
 				} else if (value instanceof String) {
-					map.put("\"" + name + "\"", "\"" + value.toString() + "\"");
+					map.put("\"" + name + "\"", JSONObject.quote(value.toString()));
 				} 
 			} catch (IllegalArgumentException e) {
 				continue;
@@ -42,7 +42,8 @@ public final class JsonUtil {
 			}
 		}
 		String json = map.toString();
-		json = json.replaceAll("\"=", "\":");
+		// 值中的引号都已转义(前有\)，只替换名称后的"=
+		json = json.replaceAll("(?<!\\\\)\"=", "\":");
 		return json;
 	}
 

@@ -37,7 +37,7 @@ public class NetworkHelper {
             Method setMobileDataEnabledMethod = iConnectivityManagerClass 
                 .getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE); 
             setMobileDataEnabledMethod.setAccessible(true); 
-            setMobileDataEnabledMethod.invoke(iConnectivityManager, true); 
+            setMobileDataEnabledMethod.invoke(iConnectivityManager, enabled); 
        }catch(Exception e){
            Logger.info(TAG, e.toString());
        }
@@ -60,6 +60,8 @@ public class NetworkHelper {
                 Thread.sleep(1000);
             }catch(InterruptedException e){
                 Logger.infoMessage(e.toString());
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         if("0".equals(DeviceInfo.networkType(context))){
@@ -88,6 +90,8 @@ public class NetworkHelper {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
                 Logger.info(TAG, e.toString());
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         if(!"1".equals(DeviceInfo.networkType(context))&&
@@ -126,6 +130,8 @@ public class NetworkHelper {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     Logger.info(TAG, e.toString());
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
             
