@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Parcel;
 
 import com.lantevik.example.ExamplePlugin;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -73,6 +76,22 @@ public class PluginManagerImplTest {
         File apk = new File(info.getPath());
         assertEquals(apk.length(), info.size);
         assertEquals(apk.lastModified(), info.lastModified);
+    }
+
+    @Test
+    public void targetsTakeSpacedListsAndSkipAMissingVersion() throws Exception {
+        Bundle data = new Bundle();
+        data.putString("Target01", "GGCore");
+        data.putString("Version01", "5, 1-3");
+        data.putString("Target02", "medium");
+        PackageInfo pi = new PackageInfo();
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.sourceDir = File.createTempFile("plugin", ".apk").getPath();
+        pi.applicationInfo.metaData = data;
+        PluginInfo info = ReflectionHelpers.callConstructor(PluginInfo.class);
+        ReflectionHelpers.callInstanceMethod(info, "init", ClassParameter.from(PackageInfo.class, pi));
+        assertEquals("[[1, 3], [5, 5]]", ranges(info, "GGCore"));
+        assertFalse(info.targets.containsKey("medium"));
     }
 
     @Test

@@ -271,6 +271,13 @@ public class PluginPanelTest {
         touch(panel.dragContainer, MotionEvent.ACTION_MOVE, 30, 0);
         touch(panel.dragContainer, MotionEvent.ACTION_MOVE, 70, 20);
         assertEquals("100,60", params.x + "," + params.y);
+
+        // Through the panel, as the window delivers it: no child takes the press.
+        idle();
+        touch(panel, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(panel, MotionEvent.ACTION_MOVE, 40, 10);
+        touch(panel, MotionEvent.ACTION_MOVE, 50, 20);
+        assertEquals("140,70", params.x + "," + params.y);
     }
 
     @Test

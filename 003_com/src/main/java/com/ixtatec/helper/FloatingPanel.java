@@ -476,7 +476,8 @@ public class FloatingPanel extends LinearLayout implements View.OnClickListener,
         }
         FrameLayout.LayoutParams barLayout = (FrameLayout.LayoutParams) dragBar.getLayoutParams();
         // Within 5 px of the left or top edge the window snaps to 0 and the bar hangs half off: a
-        // 60 px wide bar gets leftMargin -30.
+        // 60 px wide bar gets leftMargin -30. Away from an edge the margin is 0.
+        barLayout.leftMargin = barLayout.topMargin = 0;
         if (layoutParams.x < 5)
         {
           barLayout.leftMargin = -dragBar.getWidth() / 2;

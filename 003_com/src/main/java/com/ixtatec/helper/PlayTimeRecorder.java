@@ -268,6 +268,12 @@ public class PlayTimeRecorder
                     
                     Logger.info("<游戏状态> 自动升级成功 ... 重启游戏生效");
                 }
+                else if (status == DownloadManager.STATUS_FAILED)
+                {
+                    manager.remove(downloadId);
+                    downloadId = -1;
+                    context.unregisterReceiver(downloadReceiver);
+                }
             }
         }
         catch (Exception e)

@@ -11,9 +11,10 @@ public class ServiceAttachHandler extends Handler
 {
     private ServiceHookPlugin hookPlugin;
 
-    public ServiceAttachHandler(Looper l)
+    public ServiceAttachHandler(Looper l, ServiceHookPlugin hookPlugin)
     {
         super(l);
+        this.hookPlugin = hookPlugin;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class StringPool extends ArrayList {
 		int high = in.getShort() & 0xffff;
 		if (high > 32767) {
 			int low = in.getShort() & 0xffff;
-			return (high & 32767) << 8 | low;
+			return (high & 32767) << 16 | low;
 		}
 		return high;
 	}

@@ -37,6 +37,7 @@ import java.util.zip.ZipInputStream;
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.egl.EGLSurface;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
@@ -271,6 +272,7 @@ public class Utilities {
 					EGL10.EGL_GREEN_SIZE, 	8,
 					EGL10.EGL_BLUE_SIZE, 	8,
 					EGL10.EGL_ALPHA_SIZE, 	8,
+					EGL10.EGL_SURFACE_TYPE, 	EGL10.EGL_PBUFFER_BIT,
 					EGL10.EGL_NONE
 				};
 
@@ -286,6 +288,8 @@ public class Utilities {
 				egl.eglChooseConfig(dpy, configspec, configs, numConfigs, num_config);
 				EGLConfig config = configs[0];
 				EGLContext context1 = egl.eglCreateContext(dpy, config, EGL10.EGL_NO_CONTEXT, null);
+				EGLSurface surface = egl.eglCreatePbufferSurface(dpy, config, new int[] {EGL10.EGL_WIDTH, 1, EGL10.EGL_HEIGHT, 1, EGL10.EGL_NONE});
+				egl.eglMakeCurrent(dpy, surface, surface, context1);
 				GL10 gl = (GL10) context1.getGL();
 				cachedGlRenderer = gl.glGetString(GL10.GL_RENDERER);
 			}
@@ -439,7 +443,9 @@ public class Utilities {
 	public static boolean copyFile(File desPath, File srcPath) {
 		boolean result = false;
 		try {
-			result = writeStreamToFile(desPath, new FileInputStream(srcPath));
+			InputStream in = new FileInputStream(srcPath);
+			result = writeStreamToFile(desPath, in);
+			in.close();
 		} catch (Exception e) {}
 			
 		return result;

@@ -106,8 +106,9 @@ public class PluginInfo {
                 String target = data.getString(key);
                 // Metadata values can be stored as numbers in the Bundle, hence
                 // get(...).toString() rather than getString.
-                String versions = data.get("Version"
-                        + key.substring("Target".length())).toString();
+                Object version = data.get("Version"
+                        + key.substring("Target".length()));
+                String versions = version != null ? version.toString() : null;
                 
                 if(TextUtils.isEmpty(target) || TextUtils.isEmpty(versions)) {
                     continue;
@@ -120,6 +121,7 @@ public class PluginInfo {
                         continue;
                     }
                     for (int i = 0; i < splits.length; i++) {
+                        splits[i] = splits[i].trim();
                         if (splits[i].contains("-")) {
                             // A range is written low-high and kept as an inclusive [start, end]
                             // pair.

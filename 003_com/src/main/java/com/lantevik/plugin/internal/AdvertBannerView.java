@@ -27,9 +27,10 @@ public class AdvertBannerView extends HorizontalScrollView {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Only ACTION_UP counts as released; any other action, including cancel and
+		// ACTION_UP and ACTION_CANCEL count as released; any other action, including
 		// secondary-pointer events, marks the banner as held.
 		switch (ev.getAction() & MotionEvent.ACTION_MASK) {
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			this.touchReleased = true;
 			break;

@@ -53,6 +53,8 @@ public class DragViewContainer extends LinearLayout {
 				isDraged = false;
 				downRawX = rawX;
 				downRawY = rawY;
+				// Taking the down keeps the moves coming where no child takes the touch.
+				handled = true;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				if (isDraged) {
