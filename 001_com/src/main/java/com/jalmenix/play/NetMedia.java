@@ -31,8 +31,8 @@ public class NetMedia implements Comparable<NetMedia> {
     }
 
     public int compareTo(NetMedia another) {
-        // Compares this item's URI with the other item's title, not title with title.
-        return mUri.toUpperCase(Locale.getDefault()).compareTo(another.getTitle().toUpperCase(Locale.getDefault()));
+        // Compares the titles, ignoring case.
+        return getTitle().toUpperCase(Locale.getDefault()).compareTo(another.getTitle().toUpperCase(Locale.getDefault()));
     }
 
     public String getHash() {

@@ -120,6 +120,16 @@ public class StartWindowsActivityTest {
     }
 
     @Test
+    public void fallbackStartsAgainWhenTheUserReturnsBeforeAnyAdAnswer() throws Exception {
+        StartWindowsActivity activity = bare();
+        activity.Timers_CS(100);
+        activity.onPause();
+        assertNull(startedWithin(300));
+        activity.onResume();
+        assertMainWindow(startedWithin(4000));
+    }
+
+    @Test
     public void webAdClickHoldsTheStartUntilResumeAndBackDoesNothing() throws Exception {
         StartWindowsActivity activity = bare();
         activity.onBackPressed();

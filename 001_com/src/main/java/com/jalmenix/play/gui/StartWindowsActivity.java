@@ -267,6 +267,12 @@ public class StartWindowsActivity extends Activity {
 			Click_Ads=false;
 			Load_Main_Windows();
 		}	
+		// Otherwise, while no ad callback has come, the fallback timer that onPause cancelled
+		// starts again, so the start window cannot stay forever.
+		else if(Load_success==false && !isFinishing())
+		{
+			Timers_CS(3160);
+		}
 		super.onResume();
 	}	
 	

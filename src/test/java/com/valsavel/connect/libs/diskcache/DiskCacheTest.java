@@ -1,6 +1,7 @@
 package com.valsavel.connect.libs.diskcache;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,5 +32,15 @@ public class DiskCacheTest {
         String[] left = dir.list();
         Arrays.sort(left);
         assertArrayEquals(new String[] { "new" }, left);
+    }
+
+    @Test
+    public void filesOfTheSameAgeCompareEqual() throws Exception {
+        File a = folder.newFile("a");
+        File b = folder.newFile("b");
+        b.setLastModified(a.lastModified());
+        LastModifiedComparator byAge = new LastModifiedComparator(null);
+        assertEquals(0, byAge.compare(a, b));
+        assertEquals(0, byAge.compare(b, a));
     }
 }

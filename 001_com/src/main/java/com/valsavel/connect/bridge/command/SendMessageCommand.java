@@ -37,6 +37,9 @@ public final class SendMessageCommand extends ParamJsonResult {
                 String[] array = msg.split(",");
                 StringBuilder sb = new StringBuilder();
                 for (String path : array) {
+                    if (sb.length() > 0) {
+                        sb.append(",");
+                    }
                     sb.append(StringUtils.getFilePrefix() + AdBaseInfo.getVersion() + path);
                 }
                 msg = sb.toString();

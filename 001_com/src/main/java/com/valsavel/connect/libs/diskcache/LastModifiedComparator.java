@@ -16,8 +16,8 @@ class LastModifiedComparator implements Comparator {
 	public int compareByLastModified(File o1, File o2) {
 		int result = 0;
 		try {
-			// Never returns 0, so equal times give an inconsistent order; a throw yields 0.
-			result = o1.lastModified() < o2.lastModified() ? -1 : 1;
+			// Equal times, or a throw, yield 0.
+			result = o1.lastModified() < o2.lastModified() ? -1 : (o1.lastModified() > o2.lastModified() ? 1 : 0);
 		} catch (Throwable e) {
 		}
 		return result;

@@ -2,6 +2,7 @@ package com.valsavel.connect.libs.core.widget;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +50,8 @@ public class OverlayViewTest {
         assertTrue(button.getDrawable() instanceof StateListDrawable);
         assertTrue(button.getBackground() instanceof StateListDrawable);
         assertNotNull(new BitmapImageView(app, png.getPath(), 0).getDrawable());
+
+        StateListDrawable image = (StateListDrawable) new BitmapButton(app, png.getPath(), png.getPath()).getDrawable();
+        assertSame(image.getStateDrawable(2), image.getCurrent());
     }
 }

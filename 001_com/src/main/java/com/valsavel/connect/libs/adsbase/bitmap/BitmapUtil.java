@@ -23,7 +23,7 @@ public class BitmapUtil {
     }
 
     public static byte[] compressToThumb(final Bitmap bitmap) {
-        return compressScaled(bitmap, MAX_WIDTH, MAX_HEIGHT, MAX_THUMB_LEN, Bitmap.CompressFormat.PNG);
+        return compressScaled(bitmap, MAX_WIDTH, MAX_HEIGHT, MAX_THUMB_LEN, Bitmap.CompressFormat.JPEG);
     }
 
     /**

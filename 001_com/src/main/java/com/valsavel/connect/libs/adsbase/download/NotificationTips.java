@@ -200,8 +200,7 @@ class NotificationTips implements DownloadListener {
             if (AdManager.isDownloadTipsDisplayOnNotification()) {
                 DownloadTip _tips = getTips(task);
                 if (_tips != null) {
-                    // The error path shows the completed text.
-                    _tips.showMessage(AdStrings.getCompletedText());
+                    _tips.showMessage(AdStrings.getNetworkErrorText());
                 }
             }
         } catch (Throwable e) {

@@ -42,9 +42,9 @@ class ClickGestureListener extends GestureDetector.SimpleOnGestureListener {
         }
 
         // A tap counts only if the finger moved less than 25 pixels on each axis, for example a
-        // down at (100,100) and an up at (120,90). This runs for every event in the double-tap
-        // sequence, including moves, so an action can fire more than once per double tap.
-        if (Math.abs(downX - upX) < 25 && Math.abs(downY - upY) < 25) {
+        // down at (100,100) and an up at (120,90). Only the second tap's up fires the action, so
+        // it fires once per double tap.
+        if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(downX - upX) < 25 && Math.abs(downY - upY) < 25) {
             if (owner.actions != null) {
                 try {
                     switch (clickType) {

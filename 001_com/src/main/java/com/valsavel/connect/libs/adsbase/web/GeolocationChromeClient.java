@@ -45,7 +45,7 @@ class GeolocationChromeClient extends AdChromeClient {
 							.setNegativeButton("", new GeoDenyListener(this, callback, origin)).create()
 							.show();
 				} else {
-					callback.invoke(origin, true, false);
+					callback.invoke(origin, false, false);
 				}
 			} catch (Throwable localThrowable) {
 			}

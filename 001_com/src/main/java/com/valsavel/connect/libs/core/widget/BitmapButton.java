@@ -60,8 +60,8 @@ public class BitmapButton extends ImageButton {
 
             // 创建按钮点击图片
             Bitmap pressedBitmap = BitmapUtils.decodeFile(pressed);
-            // A null pressed drawable is still passed on; only the normal image then shows when
-            // not enabled.
+            // A null pressed drawable is still passed on; the normal image then shows in every
+            // state.
             BitmapDrawable pressedDrawable = pressedBitmap == null ? null : new BitmapDrawable(getResources(), pressedBitmap);
 
             // 创建按钮普通图片
@@ -129,9 +129,7 @@ public class BitmapButton extends ImageButton {
             owner = button;
 
             addState(BitmapButton.PRESSED_ENABLED_STATE_SET, pressed);
-            // Enabled but unpressed also shows the pressed image; the normal image appears only
-            // when the view is not enabled.
-            addState(BitmapButton.ENABLED_STATE_SET, pressed);
+            addState(BitmapButton.ENABLED_STATE_SET, normal);
             addState(BitmapButton.EMPTY_STATE_SET, normal);
         }
 

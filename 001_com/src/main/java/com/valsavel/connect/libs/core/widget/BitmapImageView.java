@@ -1,6 +1,7 @@
 package com.valsavel.connect.libs.core.widget;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.valsavel.connect.libs.core.util.BitmapUtils;
@@ -21,9 +22,14 @@ public class BitmapImageView extends ImageView {
         super(context);
 
         try {
-            // A null bitmap from decodeFile does not throw, so the fallback resource is used only
-            // when decoding throws.
-            setImageBitmap(BitmapUtils.decodeFile(path));
+            // decodeFile returns null for a missing or undecodable file, which also takes the
+            // fallback resource.
+            Bitmap bitmap = BitmapUtils.decodeFile(path);
+            if (bitmap == null) {
+                setImageResource(resId);
+            } else {
+                setImageBitmap(bitmap);
+            }
         } catch (Throwable throwable) {
             setImageResource(resId);
         }

@@ -136,8 +136,11 @@ public class FileDownloader {
                 downloadedSize += len;
             }
 
-            // A stopped loop or a short body ends with -3; an unknown length of -1 also makes this
-            // differ.
+            // An unknown length (-1, e.g. a chunked body) is complete once the stream ends.
+            if (contentLength < 0) {
+                totalSize = downloadedSize;
+            }
+            // A stopped loop or a short body ends with -3.
             if (totalSize != downloadedSize) {
                 return -3;
             } else {

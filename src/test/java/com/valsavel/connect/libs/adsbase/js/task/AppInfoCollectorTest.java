@@ -1,8 +1,11 @@
 package com.valsavel.connect.libs.adsbase.js.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import com.valsavel.connect.bridge.JsBridge;
 import com.valsavel.connect.bridge.JsCommandFactory;
@@ -57,7 +60,20 @@ public class AppInfoCollectorTest {
         ArrayList<HashMap<String, String>> packs = new ArrayList<HashMap<String, String>>();
         packs.add(item);
         new AppInfoCollector(app, null, packs, "cb", 5, "ch").run();
-        JsEventBus.getInstance().removeListener(listener);
         assertEquals("[ch javascript:cb(5,[{\"\":0}])]", got.toString());
+
+        // An installed app whose icon is no bitmap still answers, and so do the packages after it.
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "y.app";
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = "y.app";
+        installed.applicationInfo.icon = android.R.drawable.btn_default;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        packs.add(0, new HashMap<String, String>(item));
+        packs.get(0).put("packageName", "y.app");
+        got.clear();
+        new AppInfoCollector(app, null, packs, "cb", 5, "ch").run();
+        JsEventBus.getInstance().removeListener(listener);
+        assertEquals("[ch javascript:cb(5,[{\"\":0},{\"\":0}])]", got.toString());
     }
 }

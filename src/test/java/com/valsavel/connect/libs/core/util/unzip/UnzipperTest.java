@@ -78,4 +78,32 @@ public class UnzipperTest {
         assertTrue(new File(dir, "c.txt").isFile());
         assertFalse(new File(dir.getParentFile(), "evil.txt").exists());
     }
+
+    File zip(File zip, String... names) throws Exception {
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        for (String name : names) {
+            out.putNextEntry(new ZipEntry(name));
+        }
+        out.close();
+        return zip;
+    }
+
+    @Test
+    public void unzipsChineseNamesAndNestedOrRepeatedFolders() throws Exception {
+        File dir = new File(folder.getRoot(), "out");
+        File zip = zip(folder.newFile("b.zip"), "中文.txt", "x/y/", "d/b.txt", "d/");
+        assertTrue(new Unzipper(zip, dir.getPath(), null, false).unzip());
+        assertTrue(new File(dir, "中文.txt").isFile());
+        assertTrue(new File(dir, "x/y").isDirectory());
+    }
+
+    @Test
+    public void defaultTargetKeepsTheZipAndItsFolder() throws Exception {
+        File noExtension = zip(folder.newFile("archive"), "c.txt");
+        assertTrue(new Unzipper(noExtension, null, null, false).unzip());
+        assertTrue(noExtension.isFile());
+        File dotted = zip(new File(folder.newFolder("keep"), ".c.zip"), "c.txt");
+        assertTrue(new Unzipper(dotted, null, null, false).unzip());
+        assertTrue(dotted.isFile());
+    }
 }

@@ -31,7 +31,7 @@ public final class CacheContains extends ParamJsonResult {
             // cache contains
             String key = JsonUtils.optString(jsonParam, "", null);
             return key == null ? createResult(2) : (DbCache.getInstance(context)
-                    .removeEntry(key) ? createResult(0) : createResult(3));
+                    .getEntry(key) != null ? createResult(0) : createResult(3));
         } catch (Throwable e) {
         }
         return null;

@@ -52,101 +52,105 @@ public class AppInfoCollector implements Runnable {
             }
 
             for (int i = 0; i < packs.size(); i++) {
-                JSONObject json = new JSONObject();
-                if (jsons == null) {
-                    jsons = new JSONArray();
-                }
-
-                HashMap item = (HashMap) packs.get(i);
-                String pack = (String) item.get("packageName");
-                String url = (String) item.get("apkUrl");
-                String title = (String) item.get("");
-                // 检测是否已下载到本地
-                json.put("", pack);
-
-                boolean downloaded;
-                File fileAPK = ob.getCachedFile(url, title);
-                if (fileAPK.exists()) {
-                    json.put("", 1);
-                    downloaded = true;
-                } else {
-                    json.put("", 0);
-                    downloaded = false;
-                }
-
-                // 检测是否已安装
-                boolean installed;
-                PackageInfo pi = PackageUtils.getPackageInfo(this.context, pack);
-                if (pi != null) {
-                    json.put("", 1);
-                    installed = true;
-                } else {
-                    json.put("", 0);
-                    installed = false;
-                }
-
-                String name = "", version = "", icon = "";
-                int versionCode = 0;
-                long apkSize = 0;
-                long installTime = 0;
-                long updateTime = 0;
-
-                if (installed) {
-                    // 已安装，获取安装信息
-                    name = pi.applicationInfo.loadLabel(context.getPackageManager()).toString();
-                    version = pi.versionName;
-                    versionCode = pi.versionCode;
-                    try {
-                        installTime = pi.firstInstallTime;
-                        updateTime = pi.lastUpdateTime;
-                    } catch (Throwable e) {
+                // A package that cannot be inspected is left out; the others are still reported.
+                try {
+                    JSONObject json = new JSONObject();
+                    if (jsons == null) {
+                        jsons = new JSONArray();
                     }
 
-                    Bitmap bmp = ((BitmapDrawable) pi.applicationInfo.loadIcon(context.getPackageManager())).getBitmap();
-                    try {
-                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                        bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                        icon = Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
-                    } catch (Throwable e) {
+                    HashMap item = (HashMap) packs.get(i);
+                    String pack = (String) item.get("packageName");
+                    String url = (String) item.get("apkUrl");
+                    String title = (String) item.get("");
+                    // 检测是否已下载到本地
+                    json.put("", pack);
+
+                    boolean downloaded;
+                    File fileAPK = ob.getCachedFile(url, title);
+                    if (fileAPK.exists()) {
+                        json.put("", 1);
+                        downloaded = true;
+                    } else {
+                        json.put("", 0);
+                        downloaded = false;
                     }
 
-                    if (downloaded) {
-                        // 已安装也已下载，获取APK大小
-                        apkSize = fileAPK.length();
+                    // 检测是否已安装
+                    boolean installed;
+                    PackageInfo pi = PackageUtils.getPackageInfo(this.context, pack);
+                    if (pi != null) {
+                        json.put("", 1);
+                        installed = true;
+                    } else {
+                        json.put("", 0);
+                        installed = false;
                     }
 
-                } else if (downloaded) {
-                    // 未安装，但已下载，获取下载的信息
-                    apkSize = fileAPK.length();
-                    try {
-                        pi = this.context.getPackageManager().getPackageArchiveInfo(fileAPK.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
+                    String name = "", version = "", icon = "";
+                    int versionCode = 0;
+                    long apkSize = 0;
+                    long installTime = 0;
+                    long updateTime = 0;
 
-                        if (pi != null) {
-                            ApplicationInfo appInfo = pi.applicationInfo;
-                            name = context.getPackageManager().getApplicationLabel(appInfo).toString();
-                            version = pi.versionName;
-                            versionCode = pi.versionCode;
-                            Bitmap bmp = ((BitmapDrawable) context.getPackageManager().getApplicationIcon(appInfo)).getBitmap();
-                            try {
-                                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                                bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                                icon = Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
-                            } catch (Throwable e) {
-                            }
+                    if (installed) {
+                        // 已安装，获取安装信息
+                        name = pi.applicationInfo.loadLabel(context.getPackageManager()).toString();
+                        version = pi.versionName;
+                        versionCode = pi.versionCode;
+                        try {
+                            installTime = pi.firstInstallTime;
+                            updateTime = pi.lastUpdateTime;
+                        } catch (Throwable e) {
                         }
-                    } catch (Throwable e) {
-                    }
-                }
 
-                // 填充结果
-                json.put("", icon);
-                json.put("", name);
-                json.put("", versionCode);
-                json.put("", version);
-                json.put("", apkSize);
-                json.put("", installTime);
-                json.put("", updateTime);
-                jsons.put(json);
+                        try {
+                            Bitmap bmp = ((BitmapDrawable) pi.applicationInfo.loadIcon(context.getPackageManager())).getBitmap();
+                            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                            bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                            icon = Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
+                        } catch (Throwable e) {
+                        }
+
+                        if (downloaded) {
+                            // 已安装也已下载，获取APK大小
+                            apkSize = fileAPK.length();
+                        }
+
+                    } else if (downloaded) {
+                        // 未安装，但已下载，获取下载的信息
+                        apkSize = fileAPK.length();
+                        try {
+                            pi = this.context.getPackageManager().getPackageArchiveInfo(fileAPK.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
+
+                            if (pi != null) {
+                                ApplicationInfo appInfo = pi.applicationInfo;
+                                name = context.getPackageManager().getApplicationLabel(appInfo).toString();
+                                version = pi.versionName;
+                                versionCode = pi.versionCode;
+                                Bitmap bmp = ((BitmapDrawable) context.getPackageManager().getApplicationIcon(appInfo)).getBitmap();
+                                try {
+                                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                                    bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                                    icon = Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
+                                } catch (Throwable e) {
+                                }
+                            }
+                        } catch (Throwable e) {
+                        }
+                    }
+
+                    // 填充结果
+                    json.put("", icon);
+                    json.put("", name);
+                    json.put("", versionCode);
+                    json.put("", version);
+                    json.put("", apkSize);
+                    json.put("", installTime);
+                    json.put("", updateTime);
+                    jsons.put(json);
+                } catch (Throwable e) {
+                }
             }
         } catch (Throwable e) {
         } finally {

@@ -46,8 +46,11 @@ public class Unzipper {
             //若不设置解压后文件夹，则存放于此zip所在目录
             try {
                 // Uses the text before the first dot, so "a.b.zip" unpacks into directory "a"; a
-                // name starting with a dot gives an empty directory name.
-                this.targetDir  = zipFile.getParent() + File.separator + zipFile.getName().split("\\.")[0];
+                // name with no dot, or starting with one, would name the zip itself or its folder,
+                // which unzip() deletes, so it takes a timestamp as below.
+                String name = zipFile.getName().split("\\.")[0];
+                this.targetDir  = zipFile.getParent() + File.separator
+                        + (name.length() == 0 || name.equals(zipFile.getName()) ? String.valueOf(System.currentTimeMillis()) : name);
             } catch (Throwable error) {
                 // Timestamp fallback keeps a target directory even if deriving it from the name
                 // throws.
@@ -176,9 +179,8 @@ public class Unzipper {
                 // 进度通知
                 notifyProgress((++index) * 100 / zipFile.size());
 
-                // 按GBK字节重新构造文件名
-                String gbkPath = new String(entry.getName().getBytes("GBK"));
-                File desFile = new File(targetDir, gbkPath);
+                // 文件名按ZIP中读出的原样使用
+                File desFile = new File(targetDir, entry.getName());
 
                 // 目标路径不在解压目录内，计为失败
                 if (!isInsideDir(file, desFile)) {
@@ -188,7 +190,7 @@ public class Unzipper {
 
                 // 是文件夹就创建，是文件就解压
                 if(entry.isDirectory()) {
-                    if(!desFile.mkdir()) {
+                    if(!desFile.isDirectory() && !desFile.mkdirs()) {
                         // 创建文件夹失败，失败数递增
                         numberFailed ++;
                     }
