@@ -136,8 +136,8 @@ public class FileDownloader {
                 downloadedSize += len;
             }
 
-            // An unknown length (-1, e.g. a chunked body) is complete once the stream ends.
-            if (contentLength < 0) {
+            // An unknown length (-1, e.g. a chunked body) is complete once the stream ends unstopped.
+            if (contentLength < 0 && running) {
                 totalSize = downloadedSize;
             }
             // A stopped loop or a short body ends with -3.
