@@ -352,9 +352,9 @@ public class NetBrowserListAdapter extends BaseAdapter implements SectionIndexer
 
     @Override
     public int getSectionForPosition(int position) {
-        for (int i = 0; i < mSections.size(); i++)
-            if (position > mSections.keyAt(i))
-                return i;
+        for (int i = 1; i < mSections.size(); i++)
+            if (position < mSections.keyAt(i))
+                return i - 1;
         return mSections.size() - 1;
     }
 

@@ -216,18 +216,24 @@ public class xfptpInstance {
                         if (!Guri.equals(uritp2pt)) {
                             // copy the torrent file into the save folder
                             InputStream ins = new FileInputStream(dp2pt);
-                            FileOutputStream outs = new FileOutputStream(uritp2pt);
-                            byte[] buffer = new byte[500];
-                            while ((byteread = ins.read(buffer)) != -1) {
-                                bytesum += byteread;
-                                outs.write(buffer, 0, byteread);
+                            FileOutputStream outs = null;
+                            try {
+                                outs = new FileOutputStream(uritp2pt);
+                                byte[] buffer = new byte[500];
+                                while ((byteread = ins.read(buffer)) != -1) {
+                                    bytesum += byteread;
+                                    outs.write(buffer, 0, byteread);
+                                }
+                            } finally {
+                                ins.close();
+                                if (outs != null) outs.close();
                             }
-                            ins.close();
-                            outs.close();
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A failed copy loads nothing, as a missing file does.
+                    return;
                 }
             }
 
@@ -348,7 +354,13 @@ public class xfptpInstance {
                     // Every volume that is not excluded becomes the last-resort path. This applies
                     // even if StatFs then throws for it.
                     temp_Path = sdk_path;
-                    StatFs sf = new StatFs(sdk_path);
+                    StatFs sf;
+                    try {
+                        sf = new StatFs(sdk_path);
+                    } catch (IllegalArgumentException e) {
+                        // A volume that cannot be measured is skipped; the others still are.
+                        continue;
+                    }
                     long bSize = sf.getBlockSize();
                     long bCount = sf.getBlockCount();
                     long availBlocks = sf.getAvailableBlocks();

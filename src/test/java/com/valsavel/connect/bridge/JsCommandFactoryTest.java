@@ -1,8 +1,14 @@
 package com.valsavel.connect.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.util.Base64;
 
 import com.valsavel.connect.libs.adsbase.js.base.bridge.WebBridge;
 import com.valsavel.connect.libs.adsbase.js.base.factory.AdsCommandFactory;
@@ -50,5 +56,30 @@ public class JsCommandFactoryTest {
         WebBridge deaf = new WebBridge(new JsBridge(RuntimeEnvironment.getApplication(), null, null, null), null, null,
                 new JsCommandFactory());
         assertEquals("{\"\":3}", deaf.call(103, 3, "{\"\":{\"\":5}}"));
+    }
+
+    static GradientDrawable layer(int color) {
+        GradientDrawable layer = new GradientDrawable();
+        layer.setColor(color);
+        layer.setSize(108, 108);
+        return layer;
+    }
+
+    @Test
+    public void appInfoEncodesAnAdaptiveIcon() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the hidden keys make the package name and the icon flag one value, so the app is named "1"
+        PackageInfo info = new PackageInfo();
+        info.packageName = "1";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = "1";
+        info.applicationInfo.nonLocalizedLabel = "One";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).setApplicationIcon("1",
+                new AdaptiveIconDrawable(layer(0xff0000ff), layer(0xffffffff)));
+        WebBridge bridge = new WebBridge(new JsBridge(app, null, null, null), null, null, new JsCommandFactory());
+
+        String icon = new JSONObject(bridge.call(103, 0, "{\"\":{\"\":\"1\"}}")).getJSONObject("").getString("");
+        assertEquals("PNG", new String(Base64.decode(icon, Base64.DEFAULT), 1, 3, "US-ASCII"));
     }
 }

@@ -407,6 +407,7 @@ public class BannerController implements LoadCallback, ViewCallback, JsRequest {
     public JsResult2 onShowDialog(ResponsivePlacement placement) {
         try {
             WebDialogBuilder.build(context, placement).show();
+            return JsResult2.Success;
         } catch (Throwable e) {
         }
         return JsResult2.UnSupport;

@@ -11,6 +11,7 @@ import com.valsavel.connect.libs.adsbase.jsbridge.JsResult2;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
 import com.valsavel.connect.libs.adsbase.js.webview.JsCacheManager;
+import com.valsavel.connect.libs.adsbase.js.webview.JsStorage;
 import com.valsavel.connect.libs.adsbase.webdialog.AdConfig;
 import com.valsavel.connect.libs.adsbase.ui.webview.AdWebView;
 
@@ -105,7 +106,7 @@ public class BannerWebView implements WebChromeListener, WebUrlListener, JsSessi
             JsCacheManager.getInstance().save(url, script);
         }
         if (html != null && !html.equals("")) {
-            JsCacheManager.getInstance().save(url, html);
+            JsStorage.getInstance().save(url, html);
         }
     }
 

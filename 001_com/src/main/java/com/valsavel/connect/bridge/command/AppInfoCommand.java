@@ -2,6 +2,7 @@ package com.valsavel.connect.bridge.command;
 
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Base64;
@@ -62,7 +63,17 @@ public class AppInfoCommand extends ParamJsonResult {
                 json = buildJson(3);
             } else {
                 if (needIcon == 1) {
-                    Bitmap bmp = ((BitmapDrawable) icon).getBitmap();
+                    Bitmap bmp;
+                    if (icon instanceof BitmapDrawable) {
+                        bmp = ((BitmapDrawable) icon).getBitmap();
+                    } else {
+                        // adaptive and vector icons are drawn into a bitmap of their own size
+                        bmp = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(),
+                                Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(bmp);
+                        icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                        icon.draw(canvas);
+                    }
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] outByteArray = baos.toByteArray();

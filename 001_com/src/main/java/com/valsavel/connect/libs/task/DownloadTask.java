@@ -4,9 +4,10 @@ import com.valsavel.connect.libs.core.util.HashUtils;
 
 import java.io.File;
 import java.util.Locale;
+import java.util.Objects;
 
 /**
- * A download identified by a hash of its URL or name; equality follows that hash.
+ * A download identified by a hash of its URL or name; equality follows that key.
  */
 public class DownloadTask {
 
@@ -38,7 +39,7 @@ public class DownloadTask {
 				this.key = HashUtils.hash(url);
 				this.name = url;
 				this.hashedName = this.key;
-				// hash is the key's hashCode and drives equals and hashCode.
+				// hash is the key's hashCode and drives hashCode; equals compares the key.
 				this.hash = this.key.hashCode();
 				valid = true;
 			} else {
@@ -137,8 +138,8 @@ public class DownloadTask {
 
 	@Override
 	public boolean equals(Object o) {
-		// Equal whenever hash codes match, even for objects that are not tasks.
-		return o == null ? false : o.hashCode() == hashCode();
+		// Equal only to a task with the same key.
+		return o instanceof DownloadTask && Objects.equals(key, ((DownloadTask) o).key);
 	}
 
 	@Override

@@ -23,8 +23,8 @@ public class RetryDownloadTask implements Runnable {
      * max tries for network not available
      */
     private int            maxNetworkRetries  = 10;
-    private boolean        running            = false;
-    private int            status             = 0;
+    private volatile boolean running          = false;
+    private volatile int   status             = 0;
 
     private int            attempts           = 0;
 
@@ -187,9 +187,9 @@ public class RetryDownloadTask implements Runnable {
                 attempts++;
                 downloadOnce();
                 // reach max attempts
-                if (attempts >= maxAttempts) {
-                    // Reached only when the attempt did not finish, since every terminal case in
-                    // downloadOnce returns here with attempts counted.
+                if (running && attempts >= maxAttempts) {
+                    // Only an attempt that did not finish ends here; a terminal case in
+                    // downloadOnce keeps its status.
                     status = 3;
                     running = false;
                     return;

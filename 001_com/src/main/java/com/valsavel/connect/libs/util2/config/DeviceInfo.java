@@ -58,11 +58,11 @@ public class DeviceInfo {
         // IMEI和Android ID都为空时才读取MAC地址，MAC地址仍为空时改用本地保存的随机标识
         if (imeiEmpty && androidIdEmpty) {
             macAddress = DeviceUtils.getMacAddress(context);
-            macEmpty = macAddress != null && macAddress.length() == 0;
+            macEmpty = macAddress == null || macAddress.length() == 0;
         }
         if (macEmpty) {
             macAddress = DeviceUtils.getWifiMacAddress(context);
-            useStoredId = macAddress != null && macAddress.length() == 0;
+            useStoredId = macAddress == null || macAddress.length() == 0;
         }
 
         if (useStoredId) {
@@ -102,7 +102,7 @@ public class DeviceInfo {
             }
             return storedId;
         } catch (Throwable e) {
-            return "";
+            return HashUtils.hash(Build.MODEL);
         }
     }
 

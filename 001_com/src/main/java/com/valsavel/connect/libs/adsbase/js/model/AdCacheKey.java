@@ -1,5 +1,7 @@
 package com.valsavel.connect.libs.adsbase.js.model;
 
+import android.text.TextUtils;
+
 import com.valsavel.connect.libs.adsbase.AdsStrings;
 import com.valsavel.connect.libs.core.util.HashUtils;
 import com.valsavel.connect.libs.util.StringUtils;
@@ -72,7 +74,7 @@ public class AdCacheKey
             try
             {
                 AdCacheKey key = (AdCacheKey) o;
-                result = key.hash == hash;
+                result = TextUtils.equals(key.keyPrefix, keyPrefix) && TextUtils.equals(key.keySuffix, keySuffix);
             }
             catch(Throwable t)
             {

@@ -25,7 +25,7 @@ public class JsEventBus implements JsEventListener {
         return listeners;
     }
 
-    public void addListener(JsEventListener listener) {
+    public synchronized void addListener(JsEventListener listener) {
         if (listener == null) {
             return;
         }
@@ -41,7 +41,10 @@ public class JsEventBus implements JsEventListener {
     @Override
     public void onEvent(String channel, String script) {
         try {
-            Iterator itr = getListeners().iterator();
+            Iterator itr;
+            synchronized (this) {
+                itr = new HashSet(getListeners()).iterator();
+            }
             while (itr.hasNext()) {
                 try {
                     JsEventListener listener = (JsEventListener) itr.next();
@@ -61,7 +64,7 @@ public class JsEventBus implements JsEventListener {
         }
     }
 
-    public void removeListener(JsEventListener listener) {
+    public synchronized void removeListener(JsEventListener listener) {
         if (listener == null) {
             return;
         }
