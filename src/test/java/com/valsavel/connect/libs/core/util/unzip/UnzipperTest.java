@@ -34,15 +34,7 @@ public class UnzipperTest {
 
     @Test
     public void unzipsWithProgressAndSkipsEntriesOutsideTheTarget() throws Exception {
-        File zip = folder.newFile("a.zip");
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
-        for (String name : new String[] { "d/", "d/b.txt", "../evil.txt", "c.txt" }) {
-            out.putNextEntry(new ZipEntry(name));
-            if (!name.endsWith("/")) {
-                out.write(name.getBytes());
-            }
-        }
-        out.close();
+        File zip = zip(folder.newFile("a.zip"), "d/", "d/b.txt", "../evil.txt", "c.txt");
         final File dir = new File(folder.getRoot(), "out");
         final List<String> calls = new ArrayList<String>();
         final Unzipper unzipper = new Unzipper(zip, dir.getPath(), new UnzipListener() {
@@ -83,6 +75,9 @@ public class UnzipperTest {
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
         for (String name : names) {
             out.putNextEntry(new ZipEntry(name));
+            if (!name.endsWith("/")) {
+                out.write(name.getBytes());
+            }
         }
         out.close();
         return zip;
