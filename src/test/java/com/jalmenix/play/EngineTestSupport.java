@@ -28,7 +28,7 @@ public class EngineTestSupport {
         xfptpInstance inst = xfptpInstance.getInstance();
         for (NetMedia m : new ArrayList<NetMedia>(inst.getNetItems()))
             LibXfptp.getInstance().xfptpeg(m.getHash(), 0);
-        Field f = xfptpInstance.class.getDeclaredField("m_newp2pxc");
+        Field f = xfptpInstance.class.getDeclaredField("mNetThread");
         f.setAccessible(true);
         ((NetThread) f.get(inst)).stop();
         setStatic(xfptpInstance.class, "mInstance", null);

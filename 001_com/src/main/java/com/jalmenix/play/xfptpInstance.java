@@ -45,10 +45,10 @@ public class xfptpInstance {
     public long Save_Size = 0;
     private static xfptpInstance mInstance;
     private boolean isFirst = true;
-    private boolean kNetLoad = false;
+    private boolean writeLog = false;
     public boolean is3G_4G = false;
     public int isShow_wifi_ts = 0;
-    private Context x_context = null;
+    private Context mContext = null;
     private String storage_Str = null;
     private String error_cp_Str = null;
     public ArrayList<String> path_list = new ArrayList<String>();
@@ -59,14 +59,14 @@ public class xfptpInstance {
             mUpdateHandler;
     private ReadWriteLock
             mItemListLock;
-    private NetThread m_newp2pxc;
+    private NetThread mNetThread;
 
     private xfptpInstance() {
         mInstance = this;
         mItemList = new ArrayList<NetMedia>();
         mUpdateHandler = new ArrayList<Handler>();
         mItemListLock = new ReentrantReadWriteLock();
-        m_newp2pxc = new NetThread();
+        mNetThread = new NetThread();
     }
 
     /**
@@ -112,11 +112,11 @@ public class xfptpInstance {
     public void Set_storage_Str(String storageStr, String error_cp_Str, Context ctx) {
         this.storage_Str = storageStr;
         this.error_cp_Str = error_cp_Str;
-        this.x_context = ctx;
+        this.mContext = ctx;
     }
 
     public void Load_Core_p2p() {
-        if (kNetLoad) {
+        if (writeLog) {
             String p = null, s = null;
             CharSequence formatter = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis());
             p += "_" + formatter + ".log";
@@ -154,14 +154,14 @@ public class xfptpInstance {
             X_Save_Path = p2p_Save_Path(null);
 
             // The save path is worked out before the worker thread starts.
-            m_newp2pxc.start();
+            mNetThread.start();
         } catch (LibXfptpException e) {
             e.printStackTrace();
         }
     }
 
     public void Load_first_p2p_url(String Guri, String title, boolean isMdb) {
-        if (kNetLoad) {
+        if (writeLog) {
             String p = null, s = null;
             CharSequence formatter = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis());
             p += "_" + formatter + ".log";
@@ -244,7 +244,7 @@ public class xfptpInstance {
     }
 
     public void Load_p2p_url(String Guri, String title, String path, int Stat, boolean isMdb) {
-        if (kNetLoad) {
+        if (writeLog) {
             String p = null, s = null;
             CharSequence formatter = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis());
             p += "_" + formatter + ".log";
@@ -395,8 +395,8 @@ public class xfptpInstance {
         if (File_size > 0 && File_size >= sy_size && full_path != null) {
             try {
                 X_Save_Path = full_path;
-                if (x_context != null)
-                    new AlertDialog.Builder(x_context)
+                if (mContext != null)
+                    new AlertDialog.Builder(mContext)
                             .setTitle(storage_Str)
                             .setMessage(full_path + " " + storage_Str)
                             .setPositiveButton(android.R.string.yes, null)
@@ -472,8 +472,8 @@ public class xfptpInstance {
             }
         }
         try {
-            if (err_Count >= 8 && x_context != null)
-                new AlertDialog.Builder(x_context)
+            if (err_Count >= 8 && mContext != null)
+                new AlertDialog.Builder(mContext)
                         .setTitle(error_cp_Str)
                         .setMessage(error_cp_Str)
                         .setPositiveButton(android.R.string.yes, null)
@@ -484,7 +484,7 @@ public class xfptpInstance {
     }
 
     public void Load_All_p2pt() {
-        if (kNetLoad) {
+        if (writeLog) {
             String p = null, s = null;
             CharSequence formatter = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis());
             p += "_" + formatter + ".log";
