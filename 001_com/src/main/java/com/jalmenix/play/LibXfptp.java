@@ -43,31 +43,31 @@ public class LibXfptp{
 
     }
 
-    public native String xfptpbc(String Save_Path, String Hash, String Uri, int ui);
+    public native String xfptpbc(String uri, String videoDir, String p2ptDir, int stat);
     public native int xfptpba();
     public native int xfptpbb();
-    public native int xfptpca(int Bandwitdh_Upload, int Bandwitdh_Download, int max_download, int max_upload,int max_peer, int max_metadata, int Listen_Port);
+    public native int xfptpca(int port, int downloadSpeed, int uploadSpeed, int maxVer,int maxRD, int maxRU, int maxUL);
     public native int xfptpef(String Hash);
-    public native int xfptpeg(String Hash, int Stat);
+    public native int xfptpeg(String Hash, int deleteFiles);
     public native String xfptpeh(String Hash, int ui);
     public native int xfptpee(String Hash);
     public native int xfptpei();
-    public native int xfptpeb(int Bandwitdh_Upload, int Bandwitdh_Download, int max_download, int max_upload,int max_peer, int max_metadata, int Listen_Port);
+    public native int xfptpeb(int port, int downloadSpeed, int uploadSpeed, int maxVer,int maxRD, int maxRU, int maxUL);
 
     // Status callback: updates the matching net item by hash
     public void xfptpki(String Hash,String name,int D_speed,int U_speed,int peer,float complete,int x_bl,int stat,int file_size)
     {
         // Status callback: only the first net item whose hash matches is updated. An unknown hash
         // is ignored.
-        List<NetMedia> audioList = xfptpInstance.getInstance().getNetItems();
+        List<NetMedia> netItems = xfptpInstance.getInstance().getNetItems();
 
-        if(!audioList.isEmpty()){
-            for(int i=0;i<audioList.size();i++){
-                NetMedia md =audioList.get(i);
+        if(!netItems.isEmpty()){
+            for(int i=0;i<netItems.size();i++){
+                NetMedia media =netItems.get(i);
 
-                if(md.m_hash.equals(Hash))
+                if(media.m_hash.equals(Hash))
                 {
-                    md.setAllStat(name,D_speed,U_speed,peer,complete,x_bl,stat,file_size);
+                    media.setAllStat(name,D_speed,U_speed,peer,complete,x_bl,stat,file_size);
                     return;
                 }
             }
