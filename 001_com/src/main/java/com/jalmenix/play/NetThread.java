@@ -4,8 +4,8 @@ public class NetThread implements Runnable {
     protected LibXfptp p2p_instance;
     protected Thread mThread;
     private boolean isStopping=false;
-    protected int m_sx=0;
-    protected int mRes=0;
+    protected int mUpdatePasses=0;
+    protected int mXfptpeiPasses=0;
 
     public void start(){
         try {
@@ -43,16 +43,16 @@ public class NetThread implements Runnable {
                 p2p_instance.xfptpba();
 
 
-               if(mRes >= 100){
-                    mRes = 0;
+               if(mXfptpeiPasses >= 100){
+                    mXfptpeiPasses = 0;
                     p2p_instance.xfptpei();
                 }
             }
 
             try {
                 Thread.sleep(100);
-                if(m_sx >= 15) {
-                    m_sx = 0;
+                if(mUpdatePasses >= 15) {
+                    mUpdatePasses = 0;
 
                     xfptpInstance.getInstance().Update_Windows();
                     xfptpInstance.getInstance().Set_Wifi();
@@ -60,8 +60,8 @@ public class NetThread implements Runnable {
             }catch(InterruptedException e){
                 e.printStackTrace();
             }
-            m_sx+=1 ;
-            mRes += 1;
+            mUpdatePasses+=1 ;
+            mXfptpeiPasses += 1;
         }
     }
 }
