@@ -9,13 +9,13 @@ public class NetMedia implements Comparable<NetMedia> {
     private String mFilename;
     private int Down_R;
     private int UL_R;
-    private int x_Stat;
+    private int mStat;
     private int num_peer;
     private int play_bl;
     private int file_size;
     private float Down_complete;
-    protected boolean b_Name_sx;
-    protected boolean b_Stat_sx;
+    protected boolean mNameChanged;
+    protected boolean mStatChanged;
     private boolean is_wifi;
 
     public NetMedia(String hash, String Name, String URI, String save_path,int Stat) {
@@ -24,9 +24,9 @@ public class NetMedia implements Comparable<NetMedia> {
         mUri = URI;
         mPath = save_path;
         mFilename = Name;
-        x_Stat=Stat;
-        b_Name_sx=false;
-        b_Stat_sx=false;
+        mStat=Stat;
+        mNameChanged=false;
+        mStatChanged=false;
         is_wifi=true;
     }
 
@@ -74,7 +74,7 @@ public class NetMedia implements Comparable<NetMedia> {
     }
     public int getStat()
     {
-        return x_Stat;
+        return mStat;
     }
     public boolean getWifi()
     {
@@ -91,26 +91,26 @@ public class NetMedia implements Comparable<NetMedia> {
      * is written only if it is not empty.
      */
     public void Update_Name_Stat() {
-        if (b_Name_sx) {
-            b_Name_sx = false;
+        if (mNameChanged) {
+            mNameChanged = false;
             if (mFilename.length() > 0) {
-                MediaDatabase.getInstance().updateNetMedia(m_hash,x_Stat, mFilename);
+                MediaDatabase.getInstance().updateNetMedia(m_hash,mStat, mFilename);
             }
         }
-        if (b_Stat_sx)
+        if (mStatChanged)
         {
-            b_Stat_sx=false;
-            MediaDatabase.getInstance().updateNetMedia(m_hash,x_Stat, "");
+            mStatChanged=false;
+            MediaDatabase.getInstance().updateNetMedia(m_hash,mStat, "");
         }
     }
 
-    public void setAllStat(String name,int D_R,int U_R,int n_peer,float D_complete,int p_bl,int xStat,int f_size) {
+    public void setAllStat(String name,int D_R,int U_R,int n_peer,float D_complete,int p_bl,int stat,int f_size) {
 
         // An empty name never replaces the stored one. A name or status change sets a flag that
         // Update_Name_Stat later writes.
         if (name.length() > 0 && (!mFilename.equals(name))) {
             mFilename = name;
-            b_Name_sx = true;
+            mNameChanged = true;
         }
 
         Down_R=D_R;
@@ -120,9 +120,9 @@ public class NetMedia implements Comparable<NetMedia> {
         play_bl=p_bl;
         file_size=f_size;
 
-        if (x_Stat != xStat) {
-            x_Stat=xStat;
-            b_Stat_sx=true;
+        if (mStat != stat) {
+            mStat=stat;
+            mStatChanged=true;
         }
 
     }
