@@ -35,9 +35,9 @@ public class StartWindowsActivityTest {
     @After
     public void tearDown() {
         if (start != null) {
-            start.Releas_CS();
-            start.Releas_Timers();
-            start.Releas_wc();
+            start.releaseFallbackTimer();
+            start.releaseShowTimer();
+            start.releaseCloseTimer();
         }
     }
 
@@ -98,7 +98,7 @@ public class StartWindowsActivityTest {
     public void failedAdOpensTheMainWindowOnceAndTheFallbackStandsDown() throws Exception {
         StartWindowsActivity activity = bare();
         activity.spotListener.onShowFailed();
-        activity.Timers_CS(200);
+        activity.startFallbackTimer(200);
         assertNull(startedWithin(600));
         assertMainWindow(startedWithin(1000));
         assertFalse(StartWindowsActivity.Load_first_run);
@@ -107,7 +107,7 @@ public class StartWindowsActivityTest {
         assertTrue(activity.isFinishing());
 
         StartWindowsActivity second = bare();
-        second.Timers_CS(100);
+        second.startFallbackTimer(100);
         Thread.sleep(500);
         assertTrue(second.isFinishing());
         assertNull(started());
@@ -115,14 +115,14 @@ public class StartWindowsActivityTest {
 
     @Test
     public void fallbackOpensTheMainWindowWhenNoAdAnswers() throws Exception {
-        bare().Timers_CS(200);
+        bare().startFallbackTimer(200);
         assertMainWindow(startedWithin(1000));
     }
 
     @Test
     public void fallbackStartsAgainWhenTheUserReturnsBeforeAnyAdAnswer() throws Exception {
         StartWindowsActivity activity = bare();
-        activity.Timers_CS(100);
+        activity.startFallbackTimer(100);
         activity.onPause();
         assertNull(startedWithin(300));
         activity.onResume();
@@ -135,7 +135,7 @@ public class StartWindowsActivityTest {
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         activity.spotListener.onSpotClick(true);
-        activity.Timers_CS(100);
+        activity.startFallbackTimer(100);
         assertNull(startedWithin(500));
         activity.onResume();
         assertMainWindow(started());

@@ -57,8 +57,8 @@ public class StartWindowsActivity extends Activity {
 	public static boolean Load_first_run = true;
 	public static int Load_Ads_error = 0;
 
-	private Timer mst_CS = null;
-	private TimerTask mTask_CS = null;	
+	private Timer mFallbackTimer = null;
+	private TimerTask mFallbackTask = null;	
 	
 	private boolean mxplayall = false;
 	
@@ -165,7 +165,7 @@ public class StartWindowsActivity extends Activity {
 			}
 			// The 3160 ms fallback timer opens the main window only if no spot callback has set
 			// Load_success by then, so a slow or silent ad load never blocks startup.
-			Timers_CS(3160); 
+			startFallbackTimer(3160); 
 			setCustomerSpotAd();
 			
 			
@@ -229,7 +229,7 @@ public class StartWindowsActivity extends Activity {
 	    super.onPause();
 	    // The fallback timer is cancelled whenever the activity pauses, so it cannot open the main
 	    // window while the activity is in the background.
-	    Releas_CS();
+	    releaseFallbackTimer();
 	    // Leaving before any ad flow finished is recorded as an ad error in the static
 	    // Load_Ads_error.
 	    if(Show_finish==false)
@@ -271,28 +271,28 @@ public class StartWindowsActivity extends Activity {
 		// starts again, so the start window cannot stay forever.
 		else if(Load_success==false && !isFinishing())
 		{
-			Timers_CS(3160);
+			startFallbackTimer(3160);
 		}
 		super.onResume();
 	}	
 	
 	/**
-	 * Cancels the fallback timer and its task and clears both fields so Timers_CS can build fresh
-	 * ones. IllegalStateException from cancel is ignored.
+	 * Cancels the fallback timer and its task and clears both fields so startFallbackTimer can build
+	 * fresh ones. IllegalStateException from cancel is ignored.
 	 */
-	protected void Releas_CS()
+	protected void releaseFallbackTimer()
 	{
 		try
 		{
-			if(mst_CS!=null)
+			if(mFallbackTimer!=null)
 			{
-				mst_CS.cancel();
-				mst_CS=null;
+				mFallbackTimer.cancel();
+				mFallbackTimer=null;
 			}	
-			if(mTask_CS!=null)
+			if(mFallbackTask!=null)
 			{
-				mTask_CS.cancel();
-				mTask_CS=null;
+				mFallbackTask.cancel();
+				mFallbackTask=null;
 			}
 			
 		}
@@ -304,22 +304,22 @@ public class StartWindowsActivity extends Activity {
 	 * milliseconds. Scheduling an already scheduled or cancelled task throws
 	 * IllegalStateException, which is ignored.
 	 */
-	protected void Timers_CS(long timers)
+	protected void startFallbackTimer(long timers)
 	{
-		if(mst_CS == null)
+		if(mFallbackTimer == null)
 		{
-			mst_CS = new Timer();
+			mFallbackTimer = new Timer();
 		}
-		if(mTask_CS==null)
+		if(mFallbackTask==null)
 		{
-			mTask_CS=new TimerTask()
+			mFallbackTask=new TimerTask()
 			{
 				@Override 
 				public void run()
 				{ 
 					// Releases the timer from inside its own task before acting, so the task never
 					// runs twice.
-					Releas_CS(); 
+					releaseFallbackTimer(); 
 		            if(Load_success==false)
 		            {
 			            try
@@ -335,11 +335,11 @@ public class StartWindowsActivity extends Activity {
 				}; 						
 			};			
 		}		
-		if(mst_CS!=null && mTask_CS!=null)
+		if(mFallbackTimer!=null && mFallbackTask!=null)
 		{
 			try
 			{
-				mst_CS.schedule(mTask_CS, timers);
+				mFallbackTimer.schedule(mFallbackTask, timers);
 			}
 			catch(IllegalStateException e)
 			{}
@@ -347,7 +347,7 @@ public class StartWindowsActivity extends Activity {
 	}	
 	
 	
-	protected void Releas_Timers()
+	protected void releaseShowTimer()
 	{
 		try
 		{
@@ -368,21 +368,21 @@ public class StartWindowsActivity extends Activity {
 	}	
 
 	
-	private Timer mst_wc = null;
-	private TimerTask mTask_wc = null;	
-	protected void Releas_wc()
+	private Timer mCloseTimer = null;
+	private TimerTask mCloseTask = null;	
+	protected void releaseCloseTimer()
 	{
 		try
 		{
-			if(mst_wc!=null)
+			if(mCloseTimer!=null)
 			{
-				mst_wc.cancel();
-				mst_wc=null;
+				mCloseTimer.cancel();
+				mCloseTimer=null;
 			}	
-			if(mTask_wc!=null)
+			if(mCloseTask!=null)
 			{
-				mTask_wc.cancel();
-				mTask_wc=null;
+				mCloseTask.cancel();
+				mCloseTask=null;
 			}
 			
 		}
@@ -393,29 +393,29 @@ public class StartWindowsActivity extends Activity {
 	/**
 	 * Closes this activity after timers milliseconds, built the same lazy way as the other timers.
 	 */
-	protected void Timers_wc(long timers)
+	protected void startCloseTimer(long timers)
 	{
-		if(mst_wc == null)
+		if(mCloseTimer == null)
 		{
-			mst_wc = new Timer();
+			mCloseTimer = new Timer();
 		}
-		if(mTask_wc==null)
+		if(mCloseTask==null)
 		{
-			mTask_wc=new TimerTask()
+			mCloseTask=new TimerTask()
 			{
 				@Override 
 				public void run()
 				{ 
-					Releas_wc();
+					releaseCloseTimer();
 		            finish();	
 				}; 						
 			};			
 		}		
-		if(mst_wc!=null && mTask_wc!=null)
+		if(mCloseTimer!=null && mCloseTask!=null)
 		{
 			try
 			{
-				mst_wc.schedule(mTask_wc, timers);
+				mCloseTimer.schedule(mCloseTask, timers);
 			}
 			catch(IllegalStateException e)
 			{}
@@ -433,7 +433,7 @@ public class StartWindowsActivity extends Activity {
 				Load_first_run=false;
 				RunMainWindows(JalmenixApplication.getAppContext());
 				// Finishes this activity 2000 ms after the main window is launched.
-				Timers_wc(2000);
+				startCloseTimer(2000);
 			}
 			else
 			{	
@@ -446,7 +446,7 @@ public class StartWindowsActivity extends Activity {
 	 * One-shot delay after an ad callback. It releases both this timer and the fallback timer,
 	 * then marks the show finished and opens the main window.
 	 */
-	protected void ShowView(long timers)
+	protected void startShowTimer(long timers)
 	{
 		if(mTimer == null)
 		{
@@ -459,8 +459,8 @@ public class StartWindowsActivity extends Activity {
 				@Override 
 				public void run()
 				{ 
-					Releas_Timers();
-					Releas_CS();
+					releaseShowTimer();
+					releaseFallbackTimer();
 		            try
 		            {	
 		            	Show_finish=true;
@@ -524,7 +524,7 @@ public class StartWindowsActivity extends Activity {
         	Load_Ads_error=0;
         	// On a shown ad the main window opens after 5160 ms (3160 + 2000), longer than the
         	// fallback timer, which has already seen Load_success and done nothing.
-        	ShowView(3160+2000);
+        	startShowTimer(3160+2000);
         }
         
         @Override
@@ -534,7 +534,7 @@ public class StartWindowsActivity extends Activity {
         	Load_Ads_error=1;
         	// Load_success is set here too, so the fallback timer stands down; the shorter 1000 ms
         	// delay only lets the failure settle before moving on.
-        	ShowView(1000);
+        	startShowTimer(1000);
         }
         
         @Override
