@@ -117,12 +117,12 @@ public class xfptpInstance {
 
     public void Load_Core_p2p() {
         if (writeLog) {
-            String p = null, s = null;
-            CharSequence formatter = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis());
-            p += "_" + formatter + ".log";
+            String filename = null, log = null;
+            CharSequence timestamp = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis());
+            filename += "_" + timestamp + ".log";
             FileOutputStream fos = null;
             try {
-                fos = new FileOutputStream(p);
+                fos = new FileOutputStream(filename);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return;
@@ -130,7 +130,7 @@ public class xfptpInstance {
             OutputStreamWriter osw = new OutputStreamWriter(fos);
             BufferedWriter bw = new BufferedWriter(osw);
             try {
-                bw.write(s);
+                bw.write(log);
                 bw.newLine();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -162,12 +162,12 @@ public class xfptpInstance {
 
     public void Load_first_p2p_url(String Guri, String title, boolean isMdb) {
         if (writeLog) {
-            String p = null, s = null;
-            CharSequence formatter = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis());
-            p += "_" + formatter + ".log";
+            String filename = null, log = null;
+            CharSequence timestamp = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis());
+            filename += "_" + timestamp + ".log";
             FileOutputStream fos = null;
             try {
-                fos = new FileOutputStream(p);
+                fos = new FileOutputStream(filename);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return;
@@ -175,7 +175,7 @@ public class xfptpInstance {
             OutputStreamWriter osw = new OutputStreamWriter(fos);
             BufferedWriter bw = new BufferedWriter(osw);
             try {
-                bw.write(s);
+                bw.write(log);
                 bw.newLine();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -245,12 +245,12 @@ public class xfptpInstance {
 
     public void Load_p2p_url(String Guri, String title, String path, int Stat, boolean isMdb) {
         if (writeLog) {
-            String p = null, s = null;
-            CharSequence formatter = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis());
-            p += "_" + formatter + ".log";
+            String filename = null, log = null;
+            CharSequence timestamp = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis());
+            filename += "_" + timestamp + ".log";
             FileOutputStream fos = null;
             try {
-                fos = new FileOutputStream(p);
+                fos = new FileOutputStream(filename);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return;
@@ -258,7 +258,7 @@ public class xfptpInstance {
             OutputStreamWriter osw = new OutputStreamWriter(fos);
             BufferedWriter bw = new BufferedWriter(osw);
             try {
-                bw.write(s);
+                bw.write(log);
                 bw.newLine();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -485,12 +485,12 @@ public class xfptpInstance {
 
     public void Load_All_p2pt() {
         if (writeLog) {
-            String p = null, s = null;
-            CharSequence formatter = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis());
-            p += "_" + formatter + ".log";
+            String filename = null, log = null;
+            CharSequence timestamp = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis());
+            filename += "_" + timestamp + ".log";
             FileOutputStream fos = null;
             try {
-                fos = new FileOutputStream(p);
+                fos = new FileOutputStream(filename);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return;
@@ -498,7 +498,7 @@ public class xfptpInstance {
             OutputStreamWriter osw = new OutputStreamWriter(fos);
             BufferedWriter bw = new BufferedWriter(osw);
             try {
-                bw.write(s);
+                bw.write(log);
                 bw.newLine();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -60,7 +60,7 @@ public class StartWindowsActivity extends Activity {
 	private Timer mFallbackTimer = null;
 	private TimerTask mFallbackTask = null;	
 	
-	private boolean mxplayall = false;
+	private boolean mWriteLog = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -76,7 +76,7 @@ public class StartWindowsActivity extends Activity {
 		}else{
 			
 			
-			if(mxplayall==true)
+			if(mWriteLog==true)
 			{
 				String name=null;
 				String log=null;

@@ -74,7 +74,7 @@ public class NetWorkFragment extends Fragment {
 	 */
 	private int isStopping = 1;
 	FlingViewGroup mFlingViewGroup;
-	private boolean xNetAll = false;
+	private boolean mWriteLog = false;
 	private int mCurrentTab = 0;
 	/**
 	 * Stays null if getLibXfp2pInstance throws in onCreate, so every use below checks for null
@@ -177,8 +177,8 @@ public class NetWorkFragment extends Fragment {
 			}
 		});
 		
-		// xNetAll is always false here, so this block never runs.
-		if(xNetAll) {
+		// mWriteLog is always false here, so this block never runs.
+		if(mWriteLog) {
 			String name =null;
 			String log =null;
 			CharSequence timestamp = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis());
@@ -381,10 +381,10 @@ public class NetWorkFragment extends Fragment {
 						} });	
 					mDialog.show();				
 		}else {
-			// xNetAll is false, so only getLocations runs in this branch.
+			// mWriteLog is false, so only getLocations runs in this branch.
 			mSongsAdapter.getLocations(groupPosition);
 			
-			if(xNetAll) {
+			if(mWriteLog) {
 				String name =null;
 				String log =null;
 				CharSequence timestamp = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis());
