@@ -67,7 +67,7 @@ public class NetWorkFragment extends Fragment {
 	private ImageView mLogo;
 	private EditText mSearchText;
 
-	private NetBrowserListAdapter mSongsAdapter;
+	private NetBrowserListAdapter mTaskAdapter;
 	/**
 	 * Set to 1 while paused or destroyed and to 2 while the view is live. It is only written in
 	 * this class.
@@ -91,8 +91,8 @@ public class NetWorkFragment extends Fragment {
 		super.onCreate(savedInstanceState);		
 		// Created here rather than in onCreateView so the adapter survives view recreation.
 		// onDestroy clears it.
-		mSongsAdapter = new NetBrowserListAdapter(getActivity(), 1);			
-		mSongsAdapter.setContextPopupMenuListener(mContextPopupMenuListener);
+		mTaskAdapter = new NetBrowserListAdapter(getActivity(), NetBrowserListAdapter.ITEM_WITH_COVER);			
+		mTaskAdapter.setContextPopupMenuListener(mContextPopupMenuListener);
 		try {
 			p2p_instance=xfptpInstance.getLibXfp2pInstance();
 		} catch (LibXfptpException e1) {
@@ -115,7 +115,7 @@ public class NetWorkFragment extends Fragment {
 		View v = inflater.inflate(R.layout.net_work_task, container, false);
 		
 		
-		ListView songsList = (ListView) v.findViewById(R.id.netlist);
+		ListView taskList = (ListView) v.findViewById(R.id.netlist);
 		mFlingViewGroup = (FlingViewGroup) v.findViewById(R.id.fling_view_group);		
 		
 		mLogo = (ImageView) v.findViewById(R.id.player_logo);
@@ -133,10 +133,10 @@ public class NetWorkFragment extends Fragment {
 		}
 		mSearchText.setVisibility(View.GONE);
 		
-		songsList.setAdapter(mSongsAdapter);		
-		songsList.setOnItemClickListener(songsListener);
+		taskList.setAdapter(mTaskAdapter);		
+		taskList.setOnItemClickListener(taskClickListener);
 			
-		registerForContextMenu(songsList);
+		registerForContextMenu(taskList);
 		
 		// mCurrentTab is never changed in this class, so this always snaps to screen 0.
 		mFlingViewGroup.snapToScreen(mCurrentTab);
@@ -230,7 +230,7 @@ public class NetWorkFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mSongsAdapter.clear();
+		mTaskAdapter.clear();
 		isStopping = 1;
 	}
 	
@@ -289,7 +289,7 @@ public class NetWorkFragment extends Fragment {
 		ContextMenuInfo menuInfo = item.getMenuInfo();
 		int id = item.getItemId();
 		int groupPosition = position;
-		float f_bf;
+		float minComplete;
 		
 		if (ExpandableListContextMenuInfo.class.isInstance(menuInfo)) {
 			ExpandableListContextMenuInfo expandableMenuInfo = (ExpandableListContextMenuInfo) menuInfo;			
@@ -298,8 +298,8 @@ public class NetWorkFragment extends Fragment {
 		}			
 		// Looked up before the id is checked, so the position must be valid even for ids that do
 		// not use the item.
-		final NetBrowserListAdapter.ListItem down_Item = (NetBrowserListAdapter.ListItem)mSongsAdapter.getItem(groupPosition);
-		String s_hash;
+		final NetBrowserListAdapter.ListItem task = mTaskAdapter.getItem(groupPosition);
+		String hash;
 		
 		if (id == R.id.net_list_browser_play ) {
 			result = true;
@@ -308,14 +308,14 @@ public class NetWorkFragment extends Fragment {
 			 // Playback starts only once m_complete reaches 0.06. If m_complete is a fraction of
 			 // the whole, a 1,000 MB task needs 60 MB before it plays. The xfptpee call before the
 			 // check runs even when playback does not start.
-			 f_bf = 0.06f;
-			 s_hash=down_Item.m_Hash;
-			 p2p_instance.xfptpee(s_hash);
-			 if(down_Item.m_complete >= f_bf){
-			 String Path=p2p_instance.xfptpeh(s_hash, 0);
+			 minComplete = 0.06f;
+			 hash=task.m_Hash;
+			 p2p_instance.xfptpee(hash);
+			 if(task.m_complete >= minComplete){
+			 String path=p2p_instance.xfptpeh(hash, 0);
 	         // An empty path means nothing is playable yet, and the click is ignored.
-	         if(Path.length()>0)
-			 VideoPlayerActivity.start(getActivity(),Uri.fromFile(new File(Path)).toString());				
+	         if(path.length()>0)
+			 VideoPlayerActivity.start(getActivity(),Uri.fromFile(new File(path)).toString());				
 			 }
 			}
 		}
@@ -323,25 +323,25 @@ public class NetWorkFragment extends Fragment {
 			result = true;
            if(p2p_instance!=null)
 	       {			
-			 s_hash=down_Item.m_Hash;
-			 p2p_instance.xfptpee(s_hash);
+			 hash=task.m_Hash;
+			 p2p_instance.xfptpee(hash);
 		   }		
 	    }
 		else if (id == R.id.net_list_browser_stop ) {
 			result = true;
            if(p2p_instance!=null)
 	       {			
-			 s_hash=down_Item.m_Hash;
-			 p2p_instance.xfptpef(s_hash);
+			 hash=task.m_Hash;
+			 p2p_instance.xfptpef(hash);
 		   }		
 	    }
 		else if (id == R.id.net_list_browser_delete) {
 			result = true;
 			// Removal happens only after confirmation. The third argument is false, so the xfptpeg
 			// call uses 0; the delete-file branch passes true and 1.
-			Dialog mDialog = CommonDialogs.deleteMedia_net(getActivity(),
-					mSongsAdapter.getTitle(groupPosition), false,
-					new JalmenixRunnable(mSongsAdapter.getItem(groupPosition)) {
+			Dialog dialog = CommonDialogs.deleteMedia_net(getActivity(),
+					mTaskAdapter.getTitle(groupPosition), false,
+					new JalmenixRunnable(mTaskAdapter.getItem(groupPosition)) {
 						@Override
 						public void run(Object item) {
 							final NetBrowserListAdapter.ListItem aItem = (NetBrowserListAdapter.ListItem)item;
@@ -355,15 +355,15 @@ public class NetWorkFragment extends Fragment {
 								}
 							MediaDatabase.getInstance().removeNetMedia(d_Hash);							
 																	
-							mSongsAdapter.removeMedia(d_Hash);						
+							mTaskAdapter.removeMedia(d_Hash);						
 						} });	
-						mDialog.show();
+						dialog.show();
 		}
 		else if (id == R.id.net_list_browser_delete_file) {
 			result = true;
-			Dialog mDialog = CommonDialogs.deleteMedia_net(getActivity(),
-					mSongsAdapter.getTitle(groupPosition), true,
-					new JalmenixRunnable(mSongsAdapter.getItem(groupPosition)) {
+			Dialog dialog = CommonDialogs.deleteMedia_net(getActivity(),
+					mTaskAdapter.getTitle(groupPosition), true,
+					new JalmenixRunnable(mTaskAdapter.getItem(groupPosition)) {
 						@Override
 						public void run(Object item) {
 							final NetBrowserListAdapter.ListItem aItem = (NetBrowserListAdapter.ListItem)item;
@@ -377,12 +377,12 @@ public class NetWorkFragment extends Fragment {
 								}							
 															
 							MediaDatabase.getInstance().removeNetMedia(aItem.m_Hash);
-							mSongsAdapter.removeMedia(aItem.m_Hash);						
+							mTaskAdapter.removeMedia(aItem.m_Hash);						
 						} });	
-					mDialog.show();				
+					dialog.show();				
 		}else {
 			// mWriteLog is false, so only getLocations runs in this branch.
-			mSongsAdapter.getLocations(groupPosition);
+			mTaskAdapter.getLocations(groupPosition);
 			
 			if(mWriteLog) {
 				String name =null;
@@ -423,13 +423,13 @@ public class NetWorkFragment extends Fragment {
 	private void updateList() {		
 		// Builds the list from the in-memory items of xfptpInstance rather than from
 		// MediaDatabase.
-		List<NetMedia> audioList;		
-		audioList = xfptpInstance.getInstance().getNetItems();		
+		List<NetMedia> netItems;		
+		netItems = xfptpInstance.getInstance().getNetItems();		
  			
 		// With items present, the list is shown and the logo and search box are hidden. With no
 		// items, the reverse happens; the search box appears only on ICS and later, matching where
 		// its click listener was set.
-		if (!audioList.isEmpty()) {
+		if (!netItems.isEmpty()) {
 			if(mLogo.getVisibility() == View.VISIBLE) {
 				mLogo.setVisibility(View.GONE);
 			}
@@ -443,17 +443,17 @@ public class NetWorkFragment extends Fragment {
 			
 			// The list is rebuilt from scratch on each refresh, so removed tasks disappear without
 			// any per-item diff.
-			mSongsAdapter.clear();		
+			mTaskAdapter.clear();		
 			
-			for (int i = 0; i < audioList.size(); i++) {
-				NetMedia media = audioList.get(i);
+			for (int i = 0; i < netItems.size(); i++) {
+				NetMedia media = netItems.get(i);
 				
-				mSongsAdapter.add(media.getTitle(),media.getHash(),media.getDown_R(),media.getUL_R(),media.getStat(),media.getNum_peer(),media.get_Down_complete(),media.getfile_size());
+				mTaskAdapter.add(media.getTitle(),media.getHash(),media.getDown_R(),media.getUL_R(),media.getStat(),media.getNum_peer(),media.get_Down_complete(),media.getfile_size());
 				// Called after the values are copied into the adapter, so the row shows the state
 				// from before this call.
 				media.Update_Name_Stat();
 			}
-		mSongsAdapter.notifyDataSetChanged();				
+		mTaskAdapter.notifyDataSetChanged();				
 	  }else {			
 		   if(mLogo.getVisibility() == View.GONE) {
 			   mLogo.setVisibility(View.VISIBLE);
@@ -472,18 +472,18 @@ public class NetWorkFragment extends Fragment {
 	 * A tap does the same as the Play menu action: it calls xfptpee, then starts the player once
 	 * at least 0.06 is complete.
 	 */
-	OnItemClickListener songsListener = new OnItemClickListener() {
+	OnItemClickListener taskClickListener = new OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {	
 			if(p2p_instance!=null) {					
-				final NetBrowserListAdapter.ListItem item = (NetBrowserListAdapter.ListItem)mSongsAdapter.getItem(position);
-				float f_bf = 0.06f;
-				String s_hash=item.m_Hash;
-				p2p_instance.xfptpee(s_hash);
-				if(item.m_complete >= f_bf) {
-					String  Path=p2p_instance.xfptpeh(s_hash,0);
-					if(Path.length()>0)
-						VideoPlayerActivity.start(getActivity(),Uri.fromFile(new File(Path)).toString());				
+				final NetBrowserListAdapter.ListItem item = mTaskAdapter.getItem(position);
+				float minComplete = 0.06f;
+				String hash=item.m_Hash;
+				p2p_instance.xfptpee(hash);
+				if(item.m_complete >= minComplete) {
+					String  path=p2p_instance.xfptpeh(hash,0);
+					if(path.length()>0)
+						VideoPlayerActivity.start(getActivity(),Uri.fromFile(new File(path)).toString());				
 				}
 			}			
 		}
@@ -536,7 +536,7 @@ public class NetWorkFragment extends Fragment {
 			
 			switch (msg.what) {
 				// Message 98 triggers a full list refresh. Any other code is ignored.
-				case 98:			
+				case xfptpInstance.NET_ITEMS_UPDATED:			
 					fragment.updateList();
 				break;
 				default:
