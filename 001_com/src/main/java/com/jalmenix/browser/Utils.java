@@ -10,7 +10,7 @@ public class Utils {
     /**
      * Size in bytes of what a link or a local .p2pt file describes; 0 when unknown.
      */
-    public static long ret_p2p_uri_size(String uri) throws IOException {
+    public static long p2pUriSize(String uri) throws IOException {
         if (uri.toLowerCase(Locale.US).startsWith("magnet:")) {
             for (String param : uri.substring(uri.indexOf('?') + 1).split("&")) {
                 if (param.startsWith("xl="))

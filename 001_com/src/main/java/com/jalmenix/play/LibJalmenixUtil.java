@@ -5,7 +5,7 @@ import android.os.Build;
 
 public class LibJalmenixUtil {
 
-    public static boolean is_XF_ICSOrLater() {
+    public static boolean isICSOrLater() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 

@@ -328,7 +328,7 @@ public class xfptpInstance {
         long File_size = 0;
         try {
             if (uri != null)
-                File_size = Utils.ret_p2p_uri_size(uri);
+                File_size = Utils.p2pUriSize(uri);
         } catch (Exception e) {
         }
         long full_size = 0;

@@ -122,7 +122,7 @@ public class NetWorkFragment extends Fragment {
 		mLogo.setVisibility(View.GONE);
 		
 		mSearchText = (EditText) v.findViewById(R.id.web_text);
-		if (LibJalmenixUtil.is_XF_ICSOrLater()) {
+		if (LibJalmenixUtil.isICSOrLater()) {
 			mSearchText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -458,7 +458,7 @@ public class NetWorkFragment extends Fragment {
 		   if(mLogo.getVisibility() == View.GONE) {
 			   mLogo.setVisibility(View.VISIBLE);
 		   }
-		   if(LibJalmenixUtil.is_XF_ICSOrLater()&&mSearchText.getVisibility() == View.GONE) {
+		   if(LibJalmenixUtil.isICSOrLater()&&mSearchText.getVisibility() == View.GONE) {
 			   mSearchText.setVisibility(View.VISIBLE);			
 		    }
 		   
