@@ -160,7 +160,7 @@ public class xfptpInstance {
         }
     }
 
-    public void Load_first_p2p_url(String Guri, String title, boolean isMdb) {
+    public void Load_first_p2p_url(String sourceUri, String title, boolean isMdb) {
         if (writeLog) {
             String filename = null, log = null;
             CharSequence timestamp = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis());
@@ -188,37 +188,36 @@ public class xfptpInstance {
                 }
             }
         }
-        X_Save_Path = p2p_Save_Path(Guri);
+        X_Save_Path = p2p_Save_Path(sourceUri);
         if (X_Save_Path != null) {
-            String uri = Guri;
-            String Name = title;
-            String uri_l = Guri.toLowerCase(Locale.getDefault());
+            String uri = sourceUri;
+            String lowerUri = sourceUri.toLowerCase(Locale.getDefault());
             // Names starting with jalmenix or magnet, in any letter case, are handed to the library
             // as they are. Anything else is treated as a local file path.
-            if (!uri_l.startsWith("jalmenix") && !uri_l.startsWith("magnet")) {
+            if (!lowerUri.startsWith("jalmenix") && !lowerUri.startsWith("magnet")) {
                 try {
-                    File dp2pt = new File(Guri);
+                    File p2ptFile = new File(sourceUri);
                     // A local file that does not exist ends the call, and nothing is loaded.
-                    if (!dp2pt.exists()) return;
+                    if (!p2ptFile.exists()) return;
 
                     int bytesum = 0;
                     int byteread = 0;
                     // The copy keeps the original file name, because the substring starts at the
                     // last slash. If there is no slash, the original path is loaded without
                     // copying.
-                    int rt = uri.lastIndexOf("/");
-                    if (rt != -1) {
-                        uri = uri.substring(rt);
-                        String uritp2pt = X_Save_Path + "/jalmenix/p2pt" + uri;
-                        uri = uritp2pt;
+                    int slash = uri.lastIndexOf("/");
+                    if (slash != -1) {
+                        uri = uri.substring(slash);
+                        String copyPath = X_Save_Path + "/jalmenix/p2pt" + uri;
+                        uri = copyPath;
                         // Skips the copy when the file already sits at its destination. Copying a
                         // file onto itself would truncate it first.
-                        if (!Guri.equals(uritp2pt)) {
+                        if (!sourceUri.equals(copyPath)) {
                             // copy the torrent file into the save folder
-                            InputStream ins = new FileInputStream(dp2pt);
+                            InputStream ins = new FileInputStream(p2ptFile);
                             FileOutputStream outs = null;
                             try {
-                                outs = new FileOutputStream(uritp2pt);
+                                outs = new FileOutputStream(copyPath);
                                 byte[] buffer = new byte[500];
                                 while ((byteread = ins.read(buffer)) != -1) {
                                     bytesum += byteread;
@@ -239,11 +238,11 @@ public class xfptpInstance {
 
             // Stat 5 is passed here. In Load_p2p_url, that value also makes the library call
             // xfptpee right after the item is added.
-            Load_p2p_url(uri, Name, X_Save_Path, 5, isMdb);
+            Load_p2p_url(uri, title, X_Save_Path, 5, isMdb);
         }
     }
 
-    public void Load_p2p_url(String Guri, String title, String path, int Stat, boolean isMdb) {
+    public void Load_p2p_url(String uri, String title, String path, int Stat, boolean isMdb) {
         if (writeLog) {
             String filename = null, log = null;
             CharSequence timestamp = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis());
@@ -272,18 +271,18 @@ public class xfptpInstance {
             }
         }
         // An empty path falls back to the current save path. A null path throws.
-        String new_path = (path.length() > 0) ? path : X_Save_Path;
-        String new_P2pt = new_path + "/jalmenix/p2pt";
-        String new_Video = new_path + "/jalmenix/video";
+        String savePath = (path.length() > 0) ? path : X_Save_Path;
+        String p2ptDir = savePath + "/jalmenix/p2pt";
+        String videoDir = savePath + "/jalmenix/video";
 
         try {
             LibXfptp libxfp2p = getLibXfp2pInstance();
             if (libxfp2p != null) {
-                String hashs = libxfp2p.xfptpbc(Guri, new_Video, new_P2pt, Stat);
+                String hash = libxfp2p.xfptpbc(uri, videoDir, p2ptDir, Stat);
                 // An empty hash from the library means nothing is added to the list.
-                if (hashs.length() > 0) {
-                    Add_p2p_url(hashs, title, Guri, new_path, Stat, isMdb);
-                    if (Stat == 5) libxfp2p.xfptpee(hashs);
+                if (hash.length() > 0) {
+                    Add_p2p_url(hash, title, uri, savePath, Stat, isMdb);
+                    if (Stat == 5) libxfp2p.xfptpee(hash);
                 }
             }
         } catch (LibXfptpException e) {
@@ -292,27 +291,27 @@ public class xfptpInstance {
     }
 
     public boolean IS_Load_Uri(String hash) {
-        boolean is_hash = false;
+        boolean found = false;
         for (int i = 0; i < mItemList.size(); ++i) {
-            NetMedia netmedia = mItemList.get(i);
-            if (netmedia.getHash().equals(hash)) {
-                is_hash = true;
+            NetMedia media = mItemList.get(i);
+            if (media.getHash().equals(hash)) {
+                found = true;
                 break;
             }
         }
-        return is_hash;
+        return found;
     }
 
     public void Add_p2p_url(String hash, String title, String uri, String path, int Stat, boolean isMdb) {
         // Hashes already in the list are ignored, so loading the same item twice keeps one entry.
         if (!IS_Load_Uri(hash)) {
             mItemListLock.writeLock().lock();
-            NetMedia xnetmedia = new NetMedia(hash, title, uri, path, Stat);
-            mItemList.add(xnetmedia);
+            NetMedia media = new NetMedia(hash, title, uri, path, Stat);
+            mItemList.add(media);
             // The database is written inside the same write lock as the list add.
             if (isMdb) {
-                MediaDatabase mlib = MediaDatabase.getInstance();
-                mlib.addMedia(xnetmedia);
+                MediaDatabase db = MediaDatabase.getInstance();
+                db.addMedia(media);
             }
             mItemListLock.writeLock().unlock();
         }
@@ -325,38 +324,38 @@ public class xfptpInstance {
     }
 
     public String Get_Save_isWirte(String uri) {
-        long File_size = 0;
+        long fileSize = 0;
         try {
             if (uri != null)
-                File_size = Utils.p2pUriSize(uri);
+                fileSize = Utils.p2pUriSize(uri);
         } catch (Exception e) {
         }
-        long full_size = 0;
-        long sy_size = 0;
-        String sy_Path = null;
-        String full_path = null;
-        String temp_Path = null;
+        long largestTotal = 0;
+        long mostFree = 0;
+        String freestPath = null;
+        String largestPath = null;
+        String lastPath = null;
         try {
-            for (String sdk_path : get_XFMediaDirectories()) {
-                sdk_path = Strings.stripTrailingSlash(sdk_path);
-                if (sdk_path != null) {
-                    boolean err = false;
+            for (String volume : get_XFMediaDirectories()) {
+                volume = Strings.stripTrailingSlash(volume);
+                if (volume != null) {
+                    boolean excluded = false;
                     for (int i = 0; i < error_path_list.size(); ++i) {
                         // Paths that p2p_Save_Path already rejected are matched by suffix and
                         // skipped. This lets each retry in that loop fall through to the next
                         // candidate volume.
-                        if (sdk_path.endsWith(error_path_list.get(i))) {
-                            err = true;
+                        if (volume.endsWith(error_path_list.get(i))) {
+                            excluded = true;
                             break;
                         }
                     }
-                    if (err == true) continue;
+                    if (excluded == true) continue;
                     // Every volume that is not excluded becomes the last-resort path. This applies
                     // even if StatFs then throws for it.
-                    temp_Path = sdk_path;
+                    lastPath = volume;
                     StatFs sf;
                     try {
-                        sf = new StatFs(sdk_path);
+                        sf = new StatFs(volume);
                     } catch (IllegalArgumentException e) {
                         // A volume that cannot be measured is skipped; the others still are.
                         continue;
@@ -368,15 +367,15 @@ public class xfptpInstance {
                     // Both products are computed in long because bSize is a long. For example,
                     // 4096-byte blocks times 1,000,000 blocks gives 4,096,000,000 bytes, which is
                     // more than an int can hold.
-                    long all_dx = bCount * bSize;
-                    long sdk_dx = availBlocks * bSize;
-                    if (all_dx > full_size) {
-                        full_size = all_dx;
-                        full_path = sdk_path;
+                    long totalBytes = bCount * bSize;
+                    long freeBytes = availBlocks * bSize;
+                    if (totalBytes > largestTotal) {
+                        largestTotal = totalBytes;
+                        largestPath = volume;
                     }
-                    if (sdk_dx > sy_size) {
-                        sy_size = sdk_dx;
-                        sy_Path = sdk_path;
+                    if (freeBytes > mostFree) {
+                        mostFree = freeBytes;
+                        freestPath = volume;
                     }
                 }
             }
@@ -385,29 +384,29 @@ public class xfptpInstance {
 
         // The volume with the most free space wins by default. If every volume reports 0 free
         // bytes, the earlier X_Save_Path is kept.
-        if (sy_Path != null)
-            X_Save_Path = sy_Path;
+        if (freestPath != null)
+            X_Save_Path = freestPath;
 
         // When the file to fetch is at least as large as the most free space on any volume, the
         // save path moves to the volume with the largest total size instead, and the user is told
         // which one with a dialog. A file size of 0 means the size was unknown, and then the path
         // with the most free space is kept.
-        if (File_size > 0 && File_size >= sy_size && full_path != null) {
+        if (fileSize > 0 && fileSize >= mostFree && largestPath != null) {
             try {
-                X_Save_Path = full_path;
+                X_Save_Path = largestPath;
                 if (mContext != null)
                     new AlertDialog.Builder(mContext)
                             .setTitle(storage_Str)
-                            .setMessage(full_path + " " + storage_Str)
+                            .setMessage(largestPath + " " + storage_Str)
                             .setPositiveButton(android.R.string.yes, null)
                             .show();
             } catch (Exception e) {
             }
         }
-        Save_Size = sy_size;
+        Save_Size = mostFree;
         // If no volume reported free space, the last scanned non-excluded path is used. If every
         // path was excluded, the previous value is returned.
-        if (X_Save_Path == null) X_Save_Path = temp_Path;
+        if (X_Save_Path == null) X_Save_Path = lastPath;
 
         return X_Save_Path;
     }
@@ -415,64 +414,64 @@ public class xfptpInstance {
     public String p2p_Save_Path(String uri) {
         // The exclusions start empty on every call, so a volume rejected earlier is tried again.
         error_path_list.clear();
-        int err_Count = 0;
-        boolean isWirte = false;
+        int passes = 0;
+        boolean writable = false;
         // Each pass picks a volume, and any volume that cannot be created, read or written is
         // added to error_path_list so the next pass skips it. The loop runs at most 8 times.
-        while (isWirte == false) {
+        while (writable == false) {
             String path = Get_Save_isWirte(uri);
-            isWirte = true;
+            writable = true;
             // The counter goes up before the checks. On the 8th pass the chosen path is returned
             // without being tested, and the error dialog below is shown.
-            if (++err_Count >= 8) break;
+            if (++passes >= 8) break;
             if (X_Save_Path != null) {
-                File dDir;
-                String Ncp = null;
-                Ncp = Environment.getExternalStorageDirectory().getPath();
+                File dir;
+                String primary = null;
+                primary = Environment.getExternalStorageDirectory().getPath();
 
                 // When the chosen volume is primary external storage and that storage is not
                 // mounted, the app-specific folder under it is used instead.
-                if (X_Save_Path.endsWith(Ncp) && !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    X_Save_Path = Ncp + "/Android/data/com.jalmenix.play";
+                if (X_Save_Path.endsWith(primary) && !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                    X_Save_Path = primary + "/Android/data/com.jalmenix.play";
                 }
 
-                dDir = new File(X_Save_Path + "/jalmenix");
+                dir = new File(X_Save_Path + "/jalmenix");
                 // A failure to create the folder on primary storage gets one retry in the
                 // app-specific folder before that volume is marked as bad.
-                if (!dDir.exists() && !dDir.mkdirs()) {
-                    if (X_Save_Path.endsWith(Ncp)) {
-                        X_Save_Path = Ncp + "/Android/data/com.jalmenix.play";
-                        dDir = new File(X_Save_Path + "/jalmenix");
-                        if (!dDir.exists() && !dDir.mkdirs()) {
+                if (!dir.exists() && !dir.mkdirs()) {
+                    if (X_Save_Path.endsWith(primary)) {
+                        X_Save_Path = primary + "/Android/data/com.jalmenix.play";
+                        dir = new File(X_Save_Path + "/jalmenix");
+                        if (!dir.exists() && !dir.mkdirs()) {
                             error_path_list.add(path);
-                            isWirte = false;
+                            writable = false;
                             continue;
                         }
                     } else {
                         error_path_list.add(path);
-                        isWirte = false;
+                        writable = false;
                         continue;
                     }
                 }
 
-                if (dDir.canWrite() && dDir.canRead()) {
-                    isWirte = true;
+                if (dir.canWrite() && dir.canRead()) {
+                    writable = true;
                 } else {
                     error_path_list.add(path);
-                    isWirte = false;
+                    writable = false;
                     continue;
                 }
 
                 // The p2pt and video subfolders are created here because Load_p2p_url builds its
                 // paths from them. Failures at this step are not checked.
-                File dDir1 = new File(X_Save_Path + "/jalmenix/p2pt");
-                if (!dDir1.exists()) dDir1.mkdirs();
-                File dDir2 = new File(X_Save_Path + "/jalmenix/video");
-                if (!dDir2.exists()) dDir2.mkdirs();
+                File p2ptDir = new File(X_Save_Path + "/jalmenix/p2pt");
+                if (!p2ptDir.exists()) p2ptDir.mkdirs();
+                File videoDir = new File(X_Save_Path + "/jalmenix/video");
+                if (!videoDir.exists()) videoDir.mkdirs();
             }
         }
         try {
-            if (err_Count >= 8 && mContext != null)
+            if (passes >= 8 && mContext != null)
                 new AlertDialog.Builder(mContext)
                         .setTitle(error_cp_Str)
                         .setMessage(error_cp_Str)
@@ -515,23 +514,23 @@ public class xfptpInstance {
         // nothing.
         if (isFirst) {
             isFirst = false;
-            MediaDatabase mDB = MediaDatabase.getInstance();
-            List<NetMedia> lmedia = mDB.getNetMedias();
+            MediaDatabase db = MediaDatabase.getInstance();
+            List<NetMedia> medias = db.getNetMedias();
             // Passing false for isMdb stops items that came from the database from being written
             // back to it.
-            for (int i = 0; i < lmedia.size(); ++i) {
-                NetMedia Me = lmedia.get(i);
-                String uri = Me.getUri().toLowerCase(Locale.getDefault());
+            for (int i = 0; i < medias.size(); ++i) {
+                NetMedia media = medias.get(i);
+                String uri = media.getUri().toLowerCase(Locale.getDefault());
                 if (!uri.startsWith("jalmenix") && !uri.startsWith("magnet")) {
-                    Load_p2p_url(Me.getUri(), Me.getTitle(), Me.getSavePath(), Me.getStat(), false);
+                    Load_p2p_url(media.getUri(), media.getTitle(), media.getSavePath(), media.getStat(), false);
                 } else {
                     // A .p2pt file that was saved earlier and named by hash is preferred over the
                     // original link, when it exists.
-                    String fpath = Me.getSavePath() + "/jalmenix/p2pt/" + Me.getHash() + ".p2pt";
-                    if (new File(fpath).exists())
-                        Load_p2p_url(fpath, Me.getTitle(), Me.getSavePath(), Me.getStat(), false);
+                    String savedP2pt = media.getSavePath() + "/jalmenix/p2pt/" + media.getHash() + ".p2pt";
+                    if (new File(savedP2pt).exists())
+                        Load_p2p_url(savedP2pt, media.getTitle(), media.getSavePath(), media.getStat(), false);
                     else
-                        Load_p2p_url(Me.getUri(), Me.getTitle(), Me.getSavePath(), Me.getStat(), false);
+                        Load_p2p_url(media.getUri(), media.getTitle(), media.getSavePath(), media.getStat(), false);
                 }
             }
         }
@@ -544,15 +543,15 @@ public class xfptpInstance {
         return mItemList;
     }
 
-    private void deltep2pt(String uri) {
+    private void deleteP2pt(String uri) {
         if (uri != null) {
             // Only local files are deleted. Links starting with jalmenix or magnet have no file to
             // remove.
             if (!uri.startsWith("jalmenix") && !uri.startsWith("magnet")) {
                 try {
-                    File dp2pt = new File(uri);
-                    if (dp2pt.isFile() && dp2pt.exists()) {
-                        dp2pt.delete();
+                    File p2ptFile = new File(uri);
+                    if (p2ptFile.isFile() && p2ptFile.exists()) {
+                        p2ptFile.delete();
                     }
                 } catch (Exception e) {
                 }
@@ -560,12 +559,12 @@ public class xfptpInstance {
         }
     }
 
-    public void del_items(String d_Hash) {
+    public void del_items(String hash) {
         mItemListLock.writeLock().lock();
         for (int i = 0; i < mItemList.size(); ++i) {
             NetMedia media = mItemList.get(i);
-            if (d_Hash.equals(media.getHash())) {
-                deltep2pt(media.getUri());
+            if (hash.equals(media.getHash())) {
+                deleteP2pt(media.getUri());
                 // The loop stops right after the removal, so removing during the index loop skips
                 // no entry.
                 mItemList.remove(media);
