@@ -104,49 +104,49 @@ public class NetBrowserListAdapter extends BaseAdapter implements SectionIndexer
         notifyDataSetChanged();
     }
 
-    private String new_Size(int Seed) {
-        float sdu;
-        String CC = " KB";
+    private String formatSize(int sizeKB) {
+        float value;
+        String unit = " KB";
         String fmt = "%.2f";
 
             // Sizes are taken as KB: 2048 is shown as "2.00 MB" and 512 as "512.0 KB".
-            if (Seed >= 1024 && Seed < 1048576) {
-                sdu = (float) ((float) Seed / 1024.0); // MB
-                CC = " MB";
-            } else if (Seed >= 1048576) {
-                sdu = (float) ((float) Seed / 1048576.0); // GB
-                CC = " GB";
+            if (sizeKB >= 1024 && sizeKB < 1048576) {
+                value = (float) ((float) sizeKB / 1024.0); // MB
+                unit = " MB";
+            } else if (sizeKB >= 1048576) {
+                value = (float) ((float) sizeKB / 1048576.0); // GB
+                unit = " GB";
             } else {
-                sdu = (float) Seed; // KB
+                value = (float) sizeKB; // KB
                 fmt = "%.1f";
             }
 
-        return String.format(Locale.US, fmt, sdu) + CC;
+        return String.format(Locale.US, fmt, value) + unit;
     }
 
-    private String new_Speed(int Down_R) {
+    private String formatSpeed(int speed) {
 
-        float sdu;
+        float value;
 
-        String CC = " KB/s";
+        String unit = " KB/s";
         String fmt = "%.2f";
-        // Down_R is divided by 1024 for the unit checks, so 2097152 gives Seed 2048, which is
+        // speed is divided by 1024 for the unit checks, so 2097152 gives speedKB 2048, which is
         // shown as "2.00 MB".
-        int Seed = Down_R / 1024;
+        int speedKB = speed / 1024;
 
-            if (Seed >= 1024 && Seed < 1048576) {
-                sdu = (float) ((float) Seed / 1024.0); // MB
-                CC = " MB";
-            } else if (Seed >= 1048576) {
-                sdu = (float) ((float) Seed / 1048576.0); // GB
-                CC = " GB";
+            if (speedKB >= 1024 && speedKB < 1048576) {
+                value = (float) ((float) speedKB / 1024.0); // MB
+                unit = " MB";
+            } else if (speedKB >= 1048576) {
+                value = (float) ((float) speedKB / 1048576.0); // GB
+                unit = " GB";
             } else {
                 // Below 1024 the fraction is kept, so 1536 is shown as "1.5 KB/s".
-                sdu = (float) (Down_R / 1024.0); // KB
+                value = (float) (speed / 1024.0); // KB
                 fmt = "%.1f";
             }
 
-           return String.format(Locale.US, fmt, sdu) + CC;
+           return String.format(Locale.US, fmt, value) + unit;
 
     }
 
@@ -184,7 +184,7 @@ public class NetBrowserListAdapter extends BaseAdapter implements SectionIndexer
             holder.cover = (ImageView) v.findViewById(R.id.cover);
             holder.sizetitle = (TextView) v.findViewById(R.id.sizetitle);
             holder.subtitle = (TextView) v.findViewById(R.id.subtitle);
-            holder.footer = (View) v.findViewById(R.id.footer);
+            holder.footer = v.findViewById(R.id.footer);
             holder.more = (ImageView) v.findViewById(R.id.item_more);
             holder.viewType = VIEW_MEDIA;
 
@@ -200,49 +200,49 @@ public class NetBrowserListAdapter extends BaseAdapter implements SectionIndexer
         RelativeLayout.LayoutParams paramsCover = new RelativeLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
         holder.cover.setLayoutParams(paramsCover);
 
-        String Xxi = "";
+        String statusText = "";
 
         // A status code not listed here leaves the status label empty.
         if (item.m_Stat == 8)
-            Xxi = mContext.getString(R.string.net_stop);
+            statusText = mContext.getString(R.string.net_stop);
         else if (item.m_Stat == 1)
-            Xxi = mContext.getString(R.string.net_check);
+            statusText = mContext.getString(R.string.net_check);
         else if (item.m_Stat == 2)
-            Xxi = mContext.getString(R.string.net_meta);
+            statusText = mContext.getString(R.string.net_meta);
         else if (item.m_Stat == 3)
-            Xxi = mContext.getString(R.string.net_down);
+            statusText = mContext.getString(R.string.net_down);
         else if (item.m_Stat == 4)
-            Xxi = mContext.getString(R.string.net_finished);
+            statusText = mContext.getString(R.string.net_finished);
         else if (item.m_Stat == 5)
-            Xxi = mContext.getString(R.string.net_share);
+            statusText = mContext.getString(R.string.net_share);
 
-        String s_peer=mContext.getString(R.string.n_peer);
+        String peersLabel=mContext.getString(R.string.n_peer);
 
         holder.sizetitle.setVisibility(View.VISIBLE);
         holder.subtitle.setVisibility(View.VISIBLE);
 
-        String bl;
+        String percent;
 
         // Completion at or above 100 is shown as "100.0" and not with two decimals.
         if ((int)item.m_complete >= 100) {
-            bl="100.0";
+            percent="100.0";
         } else {
-            bl= String.format(Locale.US, "%.2f", item.m_complete);
+            percent= String.format(Locale.US, "%.2f", item.m_complete);
         }
 
         // While the status is 2 only speeds are shown, with no size or percentage. Statuses 4 and
         // 5 show upload speed only.
         if (item.m_Stat == 2) {
-            holder.sizetitle.setText(Xxi + "  " + item.m_peer);
-            holder.subtitle.setText("DL:" + new_Speed(item.m_Down_Speed) + " ,UL:" + new_Speed(item.m_UL_Speed));
+            holder.sizetitle.setText(statusText + "  " + item.m_peer);
+            holder.subtitle.setText("DL:" + formatSpeed(item.m_Down_Speed) + " ,UL:" + formatSpeed(item.m_UL_Speed));
         }
         else if (item.m_Stat==4 || item.m_Stat==5) {
-            holder.sizetitle.setText(new_Size(item.mf_size)+"  ("+bl+"%)");
-            holder.subtitle.setText(Xxi+"  "+item.m_peer+" " +s_peer+" - UL:" + new_Speed(item.m_UL_Speed));
+            holder.sizetitle.setText(formatSize(item.mf_size)+"  ("+percent+"%)");
+            holder.subtitle.setText(statusText+"  "+item.m_peer+" " +peersLabel+" - UL:" + formatSpeed(item.m_UL_Speed));
         }
         else {
-            holder.sizetitle.setText(new_Size(item.mf_size)+"  ("+bl+"%)");
-            holder.subtitle.setText(Xxi+"  "+item.m_peer+" " +s_peer+" - DL:" + new_Speed(item.m_Down_Speed) + " ,UL:" + new_Speed(item.m_UL_Speed));
+            holder.sizetitle.setText(formatSize(item.mf_size)+"  ("+percent+"%)");
+            holder.subtitle.setText(statusText+"  "+item.m_peer+" " +peersLabel+" - DL:" + formatSpeed(item.m_Down_Speed) + " ,UL:" + formatSpeed(item.m_UL_Speed));
 
         }
 
@@ -298,7 +298,7 @@ public class NetBrowserListAdapter extends BaseAdapter implements SectionIndexer
 
     @Override
     public ListItem getItem(int position) {
-        return (ListItem) mItems.get(position);
+        return mItems.get(position);
     }
 
     @Override
@@ -368,11 +368,11 @@ public class NetBrowserListAdapter extends BaseAdapter implements SectionIndexer
 
     public String getLocations(int position) {
         // Returns the path, which add never sets.
-        return isEnabled(position) ? ((ListItem) mItems.get(position)).m_Path : "";
+        return isEnabled(position) ? mItems.get(position).m_Path : "";
     }
 
     public String getTitle(int position) {
-        return isEnabled(position) ? ((ListItem) mItems.get(position)).mTitle : "";
+        return isEnabled(position) ? mItems.get(position).mTitle : "";
     }
 
     public interface ContextPopupMenuListener {
