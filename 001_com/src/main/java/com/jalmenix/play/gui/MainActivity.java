@@ -42,7 +42,7 @@ public class MainActivity extends ActionBarActivity {
     protected void onResume() {
         super.onResume();
         IntentFilter filter = new IntentFilter("com.jalmenix.play.gui.XfWifi");
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             registerReceiver(mWifiReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else
             registerReceiver(mWifiReceiver, filter);
