@@ -45,8 +45,7 @@ public class StartWindowsActivity extends Activity {
 	{
 	    // Both bounds are inclusive: Math.random() is below 1, so min=18001 and max=28000 give
 	    // 18001 + floor(r*10000), from 18001 to 28000.
-	    int i=(int)(min+(Math.random()*(max-min+1)));
-	    return i;
+	    return (int)(min+(Math.random()*(max-min+1)));
 	}
 	
 	private Timer mTimer = null;
