@@ -70,9 +70,9 @@ public class XfptpInstanceTest {
         });
         inst.Set_Port(18001);
         inst.Load_Core_p2p();
-        assertNotNull(inst.X_Save_Path);
-        assertTrue(new File(inst.X_Save_Path + "/jalmenix/p2pt").isDirectory());
-        assertTrue(new File(inst.X_Save_Path + "/jalmenix/video").isDirectory());
+        assertNotNull(inst.Save_Path);
+        assertTrue(new File(inst.Save_Path + "/jalmenix/p2pt").isDirectory());
+        assertTrue(new File(inst.Save_Path + "/jalmenix/video").isDirectory());
         for (int i = 0; i < 40 && got[0] != 98; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
@@ -95,7 +95,7 @@ public class XfptpInstanceTest {
         EngineTestSupport.write(src, "d4:infod6:lengthi2048eee");
         inst.Load_first_p2p_url(src.getPath(), "", true);
         assertEquals(2, inst.getNetItems().size());
-        assertTrue(new File(inst.X_Save_Path + "/jalmenix/p2pt/" + src.getName()).isFile());
+        assertTrue(new File(inst.Save_Path + "/jalmenix/p2pt/" + src.getName()).isFile());
         assertEquals(2, MediaDatabase.getInstance().getNetMedias().size());
     }
 

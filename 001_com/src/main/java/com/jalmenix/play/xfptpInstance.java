@@ -41,7 +41,7 @@ public class xfptpInstance {
     public int Max_rD = 5;
     public int Max_rU = 20;
     public int Max_UL = 20;
-    public String X_Save_Path = null;
+    public String Save_Path = null;
     public long Save_Size = 0;
     private static xfptpInstance mInstance;
     private boolean isFirst = true;
@@ -151,7 +151,7 @@ public class xfptpInstance {
             if (libxfp2p != null)
                 libxfp2p.xfptpca(Bt_port, dl_speed, up_speed, Max_ver, Max_rD, Max_rU, Max_UL);
 
-            X_Save_Path = p2p_Save_Path(null);
+            Save_Path = p2p_Save_Path(null);
 
             // The save path is worked out before the worker thread starts.
             mNetThread.start();
@@ -188,8 +188,8 @@ public class xfptpInstance {
                 }
             }
         }
-        X_Save_Path = p2p_Save_Path(sourceUri);
-        if (X_Save_Path != null) {
+        Save_Path = p2p_Save_Path(sourceUri);
+        if (Save_Path != null) {
             String uri = sourceUri;
             String lowerUri = sourceUri.toLowerCase(Locale.getDefault());
             // Names starting with jalmenix or magnet, in any letter case, are handed to the library
@@ -208,7 +208,7 @@ public class xfptpInstance {
                     int slash = uri.lastIndexOf("/");
                     if (slash != -1) {
                         uri = uri.substring(slash);
-                        String copyPath = X_Save_Path + "/jalmenix/p2pt" + uri;
+                        String copyPath = Save_Path + "/jalmenix/p2pt" + uri;
                         uri = copyPath;
                         // Skips the copy when the file already sits at its destination. Copying a
                         // file onto itself would truncate it first.
@@ -238,7 +238,7 @@ public class xfptpInstance {
 
             // Stat 5 is passed here. In Load_p2p_url, that value also makes the library call
             // xfptpee right after the item is added.
-            Load_p2p_url(uri, title, X_Save_Path, 5, isMdb);
+            Load_p2p_url(uri, title, Save_Path, 5, isMdb);
         }
     }
 
@@ -271,7 +271,7 @@ public class xfptpInstance {
             }
         }
         // An empty path falls back to the current save path. A null path throws.
-        String savePath = (path.length() > 0) ? path : X_Save_Path;
+        String savePath = (path.length() > 0) ? path : Save_Path;
         String p2ptDir = savePath + "/jalmenix/p2pt";
         String videoDir = savePath + "/jalmenix/video";
 
@@ -323,7 +323,7 @@ public class xfptpInstance {
         return path_list.toArray(new String[path_list.size()]);
     }
 
-    public String Get_Save_isWirte(String uri) {
+    public String Pick_Save_Path(String uri) {
         long fileSize = 0;
         try {
             if (uri != null)
@@ -383,9 +383,9 @@ public class xfptpInstance {
         }
 
         // The volume with the most free space wins by default. If every volume reports 0 free
-        // bytes, the earlier X_Save_Path is kept.
+        // bytes, the earlier Save_Path is kept.
         if (freestPath != null)
-            X_Save_Path = freestPath;
+            Save_Path = freestPath;
 
         // When the file to fetch is at least as large as the most free space on any volume, the
         // save path moves to the volume with the largest total size instead, and the user is told
@@ -393,7 +393,7 @@ public class xfptpInstance {
         // with the most free space is kept.
         if (fileSize > 0 && fileSize >= mostFree && largestPath != null) {
             try {
-                X_Save_Path = largestPath;
+                Save_Path = largestPath;
                 if (mContext != null)
                     new AlertDialog.Builder(mContext)
                             .setTitle(storage_Str)
@@ -406,9 +406,9 @@ public class xfptpInstance {
         Save_Size = mostFree;
         // If no volume reported free space, the last scanned non-excluded path is used. If every
         // path was excluded, the previous value is returned.
-        if (X_Save_Path == null) X_Save_Path = lastPath;
+        if (Save_Path == null) Save_Path = lastPath;
 
-        return X_Save_Path;
+        return Save_Path;
     }
 
     public String p2p_Save_Path(String uri) {
@@ -419,29 +419,29 @@ public class xfptpInstance {
         // Each pass picks a volume, and any volume that cannot be created, read or written is
         // added to error_path_list so the next pass skips it. The loop runs at most 8 times.
         while (writable == false) {
-            String path = Get_Save_isWirte(uri);
+            String path = Pick_Save_Path(uri);
             writable = true;
             // The counter goes up before the checks. On the 8th pass the chosen path is returned
             // without being tested, and the error dialog below is shown.
             if (++passes >= 8) break;
-            if (X_Save_Path != null) {
+            if (Save_Path != null) {
                 File dir;
                 String primary = null;
                 primary = Environment.getExternalStorageDirectory().getPath();
 
                 // When the chosen volume is primary external storage and that storage is not
                 // mounted, the app-specific folder under it is used instead.
-                if (X_Save_Path.endsWith(primary) && !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    X_Save_Path = primary + "/Android/data/com.jalmenix.play";
+                if (Save_Path.endsWith(primary) && !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                    Save_Path = primary + "/Android/data/com.jalmenix.play";
                 }
 
-                dir = new File(X_Save_Path + "/jalmenix");
+                dir = new File(Save_Path + "/jalmenix");
                 // A failure to create the folder on primary storage gets one retry in the
                 // app-specific folder before that volume is marked as bad.
                 if (!dir.exists() && !dir.mkdirs()) {
-                    if (X_Save_Path.endsWith(primary)) {
-                        X_Save_Path = primary + "/Android/data/com.jalmenix.play";
-                        dir = new File(X_Save_Path + "/jalmenix");
+                    if (Save_Path.endsWith(primary)) {
+                        Save_Path = primary + "/Android/data/com.jalmenix.play";
+                        dir = new File(Save_Path + "/jalmenix");
                         if (!dir.exists() && !dir.mkdirs()) {
                             error_path_list.add(path);
                             writable = false;
@@ -464,9 +464,9 @@ public class xfptpInstance {
 
                 // The p2pt and video subfolders are created here because Load_p2p_url builds its
                 // paths from them. Failures at this step are not checked.
-                File p2ptDir = new File(X_Save_Path + "/jalmenix/p2pt");
+                File p2ptDir = new File(Save_Path + "/jalmenix/p2pt");
                 if (!p2ptDir.exists()) p2ptDir.mkdirs();
-                File videoDir = new File(X_Save_Path + "/jalmenix/video");
+                File videoDir = new File(Save_Path + "/jalmenix/video");
                 if (!videoDir.exists()) videoDir.mkdirs();
             }
         }
@@ -479,7 +479,7 @@ public class xfptpInstance {
                         .show();
         } catch (Exception e) {
         }
-        return X_Save_Path;
+        return Save_Path;
     }
 
     public void Load_All_p2pt() {

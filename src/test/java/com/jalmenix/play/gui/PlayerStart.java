@@ -123,7 +123,7 @@ public class PlayerStart {
         xfptpInstance.getLibXfp2pInstance();
         xfptpInstance.getInstance().Set_Port(port);
         xfptpInstance.getInstance().Load_Core_p2p();
-        System.out.println("engine: started, saving to " + xfptpInstance.getInstance().X_Save_Path);
+        System.out.println("engine: started, saving to " + xfptpInstance.getInstance().Save_Path);
 
         StartWindowsActivity.RunMainWindows(JalmenixApplication.getAppContext());
         Intent mainIntent = shadowOf(app).getNextStartedActivity();
