@@ -48,8 +48,8 @@ public class StartWindowsActivity extends Activity {
 	    return (int)(min+(Math.random()*(max-min+1)));
 	}
 	
-	private Timer mTimer = null;
-	private TimerTask mTimerTask = null;
+	private Timer mShowTimer = null;
+	private TimerTask mShowTask = null;
 	private boolean Show_finish = false;
 	private boolean Click_Ads = false;
 	
@@ -350,15 +350,15 @@ public class StartWindowsActivity extends Activity {
 	{
 		try
 		{
-			if(mTimer!=null)
+			if(mShowTimer!=null)
 			{
-				mTimer.cancel();
-				mTimer=null;
+				mShowTimer.cancel();
+				mShowTimer=null;
 			}	
-			if(mTimerTask!=null)
+			if(mShowTask!=null)
 			{
-				mTimerTask.cancel();
-				mTimerTask=null;
+				mShowTask.cancel();
+				mShowTask=null;
 			}
 			
 		}
@@ -447,13 +447,13 @@ public class StartWindowsActivity extends Activity {
 	 */
 	protected void startShowTimer(long timers)
 	{
-		if(mTimer == null)
+		if(mShowTimer == null)
 		{
-			mTimer = new Timer();
+			mShowTimer = new Timer();
 		}
-		if(mTimerTask==null)
+		if(mShowTask==null)
 		{
-			mTimerTask=new TimerTask()
+			mShowTask=new TimerTask()
 			{
 				@Override 
 				public void run()
@@ -472,11 +472,11 @@ public class StartWindowsActivity extends Activity {
 				}; 						
 			};
 		}
-		if(mTimer!=null && mTimerTask!=null)
+		if(mShowTimer!=null && mShowTask!=null)
 		{
 			try
 			{
-				mTimer.schedule(mTimerTask, timers);
+				mShowTimer.schedule(mShowTask, timers);
 			}
 			catch(IllegalStateException e)
 			{}
