@@ -50,7 +50,7 @@ public class xfptpInstance {
     public int isShow_wifi_ts = 0;
     private Context mContext = null;
     private String storage_Str = null;
-    private String error_cp_Str = null;
+    private String notWritable_Str = null;
     public ArrayList<String> path_list = new ArrayList<String>();
     public ArrayList<String> error_path_list = new ArrayList<String>();
     private ArrayList<NetMedia>
@@ -109,9 +109,9 @@ public class xfptpInstance {
      * The context is kept so that the save-path dialogs can be shown. If it is null, those dialogs
      * are skipped.
      */
-    public void Set_storage_Str(String storageStr, String error_cp_Str, Context ctx) {
+    public void Set_storage_Str(String storageStr, String notWritable_Str, Context ctx) {
         this.storage_Str = storageStr;
-        this.error_cp_Str = error_cp_Str;
+        this.notWritable_Str = notWritable_Str;
         this.mContext = ctx;
     }
 
@@ -473,8 +473,8 @@ public class xfptpInstance {
         try {
             if (passes >= 8 && mContext != null)
                 new AlertDialog.Builder(mContext)
-                        .setTitle(error_cp_Str)
-                        .setMessage(error_cp_Str)
+                        .setTitle(notWritable_Str)
+                        .setMessage(notWritable_Str)
                         .setPositiveButton(android.R.string.yes, null)
                         .show();
         } catch (Exception e) {
