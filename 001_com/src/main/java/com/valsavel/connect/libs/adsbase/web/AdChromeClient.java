@@ -9,28 +9,27 @@ import com.valsavel.connect.libs.adsbase.webdialog.AdConfig;
 
 class AdChromeClient extends WebChromeClient {
 
-	protected AdConfig	listener;
+	protected AdConfig	config;
 
-	AdChromeClient(AdConfig listener) {
-		this.listener = listener;
+	AdChromeClient(AdConfig config) {
+		this.config = config;
 	}
 
 	@Override
 	public boolean onJsAlert(final WebView webView, final String url, final String message, final JsResult jsResult) {
-		boolean f = true;
+		boolean handled = true;
 
 		try {
 
-			if (listener.getActivity() == null) {
+			if (config.getActivity() == null) {
 				jsResult.cancel();
-				return f;
+				return handled;
 			}
 		} catch (Throwable localThrowable) {
 		}
 
 		try {
-			boolean ret = super.onJsAlert(webView, url, message, jsResult);
-			f = ret;
+			handled = super.onJsAlert(webView, url, message, jsResult);
 		} catch (Throwable localThrowable1) {
 			try {
 				jsResult.cancel();
@@ -38,26 +37,24 @@ class AdChromeClient extends WebChromeClient {
 			}
 		}
 
-		return f;
+		return handled;
 	}
 
 	@Override
 	public boolean onJsConfirm(final WebView webview, final String url, final String message, final JsResult jsresult) {
-		boolean f = true;
+		boolean handled = true;
 
 		try {
 
-			if (listener.getActivity() == null) {
+			if (config.getActivity() == null) {
 				jsresult.cancel();
-				return f;
+				return handled;
 			}
 		} catch (Throwable localThrowable) {
 		}
 
 		try {
-			boolean ret = super.onJsConfirm(webview, url, message, jsresult);
-
-			f = ret;
+			handled = super.onJsConfirm(webview, url, message, jsresult);
 		} catch (Throwable localThrowable2) {
 			try {
 				jsresult.cancel();
@@ -65,29 +62,28 @@ class AdChromeClient extends WebChromeClient {
 			}
 		}
 
-		return f;
+		return handled;
 	}
 
 	@Override
 	public boolean onJsPrompt(final WebView webview, final String url, final String message,
 			final String defaultValue, final JsPromptResult jsPromptResult) {
-		boolean f = true;
+		boolean handled = true;
 
 		try {
 
-			if (listener.getActivity() == null) {
+			if (config.getActivity() == null) {
 				try {
 					jsPromptResult.cancel();
 				} catch (Throwable localThrowable1) {
 				}
-				return f;
+				return handled;
 			}
 		} catch (Throwable localThrowable) {
 		}
 
 		try {
-			boolean ret = super.onJsPrompt(webview, url, message, defaultValue, jsPromptResult);
-			f = ret;
+			handled = super.onJsPrompt(webview, url, message, defaultValue, jsPromptResult);
 		} catch (Throwable localThrowable2) {
 			try {
 				jsPromptResult.cancel();
@@ -95,7 +91,7 @@ class AdChromeClient extends WebChromeClient {
 			}
 		}
 
-		return f;
+		return handled;
 	}
 
 	@Override
@@ -104,8 +100,8 @@ class AdChromeClient extends WebChromeClient {
 
 		try {
 
-			if (this.listener != null && this.listener.getHandler() != null) {
-				this.listener.getHandler().onProgressChanged(webView, progress);
+			if (this.config != null && this.config.getHandler() != null) {
+				this.config.getHandler().onProgressChanged(webView, progress);
 			}
 
 		} catch (Throwable localThrowable) {
@@ -117,8 +113,8 @@ class AdChromeClient extends WebChromeClient {
 		super.onReceivedTitle(webView, title);
 		try {
 
-			if (this.listener != null && this.listener.getHandler() != null) {
-				this.listener.getHandler().onReceivedTitle(webView, title);
+			if (this.config != null && this.config.getHandler() != null) {
+				this.config.getHandler().onReceivedTitle(webView, title);
 			}
 
 		} catch (Throwable localThrowable) {

@@ -10,22 +10,20 @@ class AdWebViewClient extends WebViewClient {
 
 	private WebUrlListener	listener;
 
-	AdWebViewClient(WebUrlListener w) {
-		this.listener = w;
+	AdWebViewClient(WebUrlListener listener) {
+		this.listener = listener;
 	}
 
-	static AdWebViewClient create(WebUrlListener w) {
+	static AdWebViewClient create(WebUrlListener listener) {
 
-		AdWebViewClient wc = null;
+		AdWebViewClient client = null;
 		try {
-			AdWebViewClient wc2 = new AdWebViewClient(w);
-
-			wc = wc2;
+			client = new AdWebViewClient(listener);
 
 		} catch (Throwable localThrowable) {
 		}
 
-		return wc;
+		return client;
 	}
 
 	@Override

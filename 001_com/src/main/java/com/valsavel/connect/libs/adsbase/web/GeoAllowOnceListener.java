@@ -18,7 +18,7 @@ class GeoAllowOnceListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, final int paramInt) {
+	public void onClick(DialogInterface dialog, final int which) {
 
 		try {
 
@@ -26,7 +26,7 @@ class GeoAllowOnceListener implements DialogInterface.OnClickListener {
 
 			System.currentTimeMillis();
 
-			paramDialogInterface.cancel();
+			dialog.cancel();
 
 		} catch (Throwable localThrowable) {
 		}

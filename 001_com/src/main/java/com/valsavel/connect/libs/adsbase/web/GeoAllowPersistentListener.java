@@ -16,14 +16,14 @@ class GeoAllowPersistentListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		try {
 
 			this.callback.invoke(this.origin, true, true);
 
 			System.currentTimeMillis();
 
-			paramDialogInterface.cancel();
+			dialog.cancel();
 
 		} catch (Throwable localThrowable) {
 		}

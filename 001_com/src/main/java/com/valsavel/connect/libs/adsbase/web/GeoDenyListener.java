@@ -17,14 +17,14 @@ class GeoDenyListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		try {
 
 			this.callback.invoke(this.origin, false, false);
 
 			System.currentTimeMillis();
 
-			paramDialogInterface.cancel();
+			dialog.cancel();
 
 		} catch (Throwable localThrowable) {
 		}

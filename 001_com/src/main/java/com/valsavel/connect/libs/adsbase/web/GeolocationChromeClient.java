@@ -9,16 +9,15 @@ import com.valsavel.connect.libs.adsbase.webdialog.AdConfig;
 
 class GeolocationChromeClient extends AdChromeClient {
 
-	GeolocationChromeClient(AdConfig w) {
-		super(w);
+	GeolocationChromeClient(AdConfig config) {
+		super(config);
 	}
 
 	@Override
 	public void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize,
 			long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
-		long l = estimatedDatabaseSize * 2;
 		try {
-			quotaUpdater.updateQuota(l);
+			quotaUpdater.updateQuota(estimatedDatabaseSize * 2);
 		} catch (Throwable localThrowable) {
 		}
 
@@ -29,7 +28,7 @@ class GeolocationChromeClient extends AdChromeClient {
 			final GeolocationPermissions.Callback callback) {
 		try {
 
-			Activity activity = listener.getActivity();
+			Activity activity = config.getActivity();
 
 			try {
 				if (activity != null) {

@@ -9,21 +9,21 @@ import com.valsavel.connect.libs.adsbase.webdialog.AdConfig;
 
 class SafeChromeClient extends GeolocationChromeClient {
 
-	SafeChromeClient(AdConfig paramConWebdialog) {
-		super(paramConWebdialog);
+	SafeChromeClient(AdConfig config) {
+		super(config);
 	}
 
-	static SafeChromeClient create2(AdConfig config) {
+	static SafeChromeClient create(AdConfig config) {
 
-		SafeChromeClient _client = null;
+		SafeChromeClient client = null;
 		try {
 
-			_client = new SafeChromeClient(config);
+			client = new SafeChromeClient(config);
 		} catch (Throwable localThrowable) {
 
 		}
 
-		return _client;
+		return client;
 	}
 
 	@Override
@@ -44,11 +44,10 @@ class SafeChromeClient extends GeolocationChromeClient {
 	}
 
 	@Override
-	public void onReachedMaxAppCacheSize(long paramLong1, long paramLong2, WebStorage.QuotaUpdater paramQuotaUpdater) {
+	public void onReachedMaxAppCacheSize(long requiredStorage, long quota, WebStorage.QuotaUpdater quotaUpdater) {
 
-		long l = paramLong1 * 2;
 		try {
-			paramQuotaUpdater.updateQuota(l);
+			quotaUpdater.updateQuota(requiredStorage * 2);
 		} catch (Throwable localThrowable) {
 		}
 	}

@@ -12,22 +12,20 @@ class SslAdWebViewClient extends WebViewClient {
 
 	private WebUrlListener	listener;
 
-	SslAdWebViewClient(WebUrlListener w) {
-		this.listener = w;
+	SslAdWebViewClient(WebUrlListener listener) {
+		this.listener = listener;
 	}
 
-	static SslAdWebViewClient create(WebUrlListener w) {
+	static SslAdWebViewClient create(WebUrlListener listener) {
 
-		SslAdWebViewClient wc = null;
+		SslAdWebViewClient client = null;
 		try {
-			SslAdWebViewClient wc2 = new SslAdWebViewClient(w);
-
-			wc = wc2;
+			client = new SslAdWebViewClient(listener);
 
 		} catch (Throwable localThrowable) {
 		}
 
-		return wc;
+		return client;
 	}
 
 	@Override
@@ -70,7 +68,7 @@ class SslAdWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public void onReceivedSslError(WebView webview, SslErrorHandler handler, SslError r) {
+	public void onReceivedSslError(WebView webview, SslErrorHandler handler, SslError error) {
 		// pages with an invalid certificate are not loaded
 		try {
 			handler.cancel();

@@ -2,6 +2,7 @@ package com.valsavel.connect.libs.adsbase.web;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
@@ -13,58 +14,54 @@ import com.valsavel.connect.libs.core.util.SystemUtils;
 public class WebViewUtils {
 
 	public static int getSdkVersion() {
-		int sdk_int = 1;
+		int sdkInt = 1;
 		try {
-			sdk_int = SystemUtils.getSdkInt();
+			sdkInt = SystemUtils.getSdkInt();
 		} catch (Throwable ignore) {
 		}
 
-		return sdk_int;
+		return sdkInt;
 	}
 
-	public static WebChromeClient createChromeClient(Context paramContext, AdConfig paramConWebdialog) {
-		SafeChromeClient _w = null;
+	public static WebChromeClient createChromeClient(Context context, AdConfig config) {
+		SafeChromeClient client = null;
 		try {
 
-			AdConfig _w2 = paramConWebdialog;
-			_w = SafeChromeClient.create2(_w2);
+			client = SafeChromeClient.create(config);
 		} catch (Throwable ignore) {
 
 		}
-		return _w;
+		return client;
 	}
 
 	public static WebViewClient createWebViewClient(WebUrlListener listener) {
-		WebViewClient _client = null;
+		WebViewClient client = null;
 		try {
 
-			if (getSdkVersion() >= 8) {
+			if (getSdkVersion() >= Build.VERSION_CODES.FROYO) {
 
-				_client = SslAdWebViewClient.create(listener);
+				client = SslAdWebViewClient.create(listener);
 			} else {
-				_client = AdWebViewClient.create(listener);
+				client = AdWebViewClient.create(listener);
 			}
 		} catch (Throwable ignore) {
 
 		}
-		return _client;
+		return client;
 	}
 
-	public static void applyFadeTransition(Context paramContext) {
+	public static void applyFadeTransition(Context context) {
 		try {
-			Activity activity = (Activity) paramContext;
+			Activity activity = (Activity) context;
 			activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
 		} catch (Throwable localThrowable) {
 		}
 	}
 
-	public static void configureSettings(Context paramContext, WebSettings paramWebSettings) {
+	public static void configureSettings(Context context, WebSettings settings) {
 		try {
-			Context context = paramContext;
-			WebSettings setting = paramWebSettings;
-
-			WebSettingsConfigurer.configure(context, setting);
+			WebSettingsConfigurer.configure(context, settings);
 		} catch (Throwable ignore) {
 		}
 	}
