@@ -49,8 +49,8 @@ public class BannerWebView implements WebChromeListener, WebUrlListener, JsSessi
         config.setMode(1);
         config.setCallback(this);
         config.setHost(loader);
-        config.setHandler(this);
-        config.setSettings(this);
+        config.setChromeListener(this);
+        config.setUrlListener(this);
         webView = new AdWebView(context, config);
         webView.getSettings().setCacheMode(1);
         webView.setEnableOffersJsFileLoader(false);

@@ -100,8 +100,8 @@ class AdChromeClient extends WebChromeClient {
 
 		try {
 
-			if (this.config != null && this.config.getHandler() != null) {
-				this.config.getHandler().onProgressChanged(webView, progress);
+			if (this.config != null && this.config.getChromeListener() != null) {
+				this.config.getChromeListener().onProgressChanged(webView, progress);
 			}
 
 		} catch (Throwable localThrowable) {
@@ -113,8 +113,8 @@ class AdChromeClient extends WebChromeClient {
 		super.onReceivedTitle(webView, title);
 		try {
 
-			if (this.config != null && this.config.getHandler() != null) {
-				this.config.getHandler().onReceivedTitle(webView, title);
+			if (this.config != null && this.config.getChromeListener() != null) {
+				this.config.getChromeListener().onReceivedTitle(webView, title);
 			}
 
 		} catch (Throwable localThrowable) {

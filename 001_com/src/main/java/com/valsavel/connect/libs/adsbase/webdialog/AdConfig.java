@@ -17,8 +17,8 @@ public class AdConfig {
     private String data;
     private String url;
     private int mode = 0;
-    private WebChromeListener handler;
-    private WebUrlListener settings;
+    private WebChromeListener chromeListener;
+    private WebUrlListener urlListener;
 
     public AdConfig() {
     }
@@ -45,12 +45,12 @@ public class AdConfig {
         this.mode = mode;
     }
 
-    public void setHandler(WebChromeListener handler) {
-        this.handler = handler;
+    public void setChromeListener(WebChromeListener chromeListener) {
+        this.chromeListener = chromeListener;
     }
 
-    public void setSettings(WebUrlListener settings) {
-        this.settings = settings;
+    public void setUrlListener(WebUrlListener urlListener) {
+        this.urlListener = urlListener;
     }
 
     public void setCallback(JsSession callback) {
@@ -81,11 +81,11 @@ public class AdConfig {
         return url;
     }
 
-    public WebChromeListener getHandler() {
-        return handler;
+    public WebChromeListener getChromeListener() {
+        return chromeListener;
     }
 
-    public WebUrlListener getSettings() {
-        return settings;
+    public WebUrlListener getUrlListener() {
+        return urlListener;
     }
 }

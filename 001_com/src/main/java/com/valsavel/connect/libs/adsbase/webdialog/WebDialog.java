@@ -380,9 +380,9 @@ public abstract class WebDialog extends Dialog implements WebResourceHandler, On
 
     @Override
     public void onBackPressed() {
-        // Back closes the dialog only when the web view is missing or canRefresh() is false;
+        // Back closes the dialog only when the web view is missing or isPageLoading() is false;
         // otherwise the press does nothing here.
-        if (webView == null || !webView.canRefresh()) {
+        if (webView == null || !webView.isPageLoading()) {
             cancel();
         }
     }

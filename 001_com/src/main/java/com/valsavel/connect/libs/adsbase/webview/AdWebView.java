@@ -35,7 +35,7 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
 
     private Context                 context;
     private JsMessageListener       webJsBridge;
-    private int                     flags2;
+    private int                     flags;
     private RelativeLayout          container;
     private PullRefreshView         refreshView;
     private WebViewController       webView;
@@ -50,23 +50,22 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
     boolean                         loadFinished    = false;
     boolean                         loading         = false;
     boolean                         progressRunning = false;
-    private boolean                 hasPullRefresh  = false;
+    private boolean                 monitorsNetwork = false;
 
     public AdWebView(final Context context, final JsRequest requestMode, final int flags,
                      final JsMessageListener webJsBridge, final String url, final String data, final int flags2,
                      final AdListener pullRefreshHelper, final OnRefreshListener refreshListener) {
         this.context = context;
         this.webJsBridge = webJsBridge;
-        // Note that this is assigned from flags, not from the flags2 parameter, so the 0x40 checks
-        // in onClick test the construction flags.
-        this.flags2 = flags;
+        // The flags2 parameter is not used: the 0x40 checks in onClick test the construction flags.
+        this.flags = flags;
         container = new RelativeLayout(this.context);
         container.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         final AdConfig config = new AdConfig();
         config.setMode(flags);
         config.setCallback(this);
-        config.setHandler(this);
-        config.setSettings(this);
+        config.setChromeListener(this);
+        config.setUrlListener(this);
         config.setUrl(url);
         config.setData(data);
         config.setHost(requestMode);
@@ -74,12 +73,11 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
                 LayoutParams.MATCH_PARENT);
         // 0x40: 监听网络状态，网络未连接时暂缓加载
         if ((flags & 0x40) != 0) {
-            // Despite the name, this flag means network monitoring (0x40) is on and gates offline
-            // deferral, not the pull-to-refresh view (0x20).
-            hasPullRefresh = true;
+            // Network monitoring (0x40) gates offline deferral; the pull-to-refresh view is 0x20.
+            monitorsNetwork = true;
             NetworkMonitor.getInstance().addListener(this);
         } else {
-            hasPullRefresh = false;
+            monitorsNetwork = false;
         }
         // 0x20: 下拉刷新
         if ((flags & 0x20) != 0) {
@@ -148,14 +146,14 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
     }
 
     @Override
-    public void onProgressChanged(final WebView webview, final int i) {
+    public void onProgressChanged(final WebView webview, final int progress) {
     }
 
     @Override
-    public void onReceivedError(final WebView webview, final int i, final String s, final String s1) {
+    public void onReceivedError(final WebView webview, final int errorCode, final String description, final String failingUrl) {
         // With monitoring on, any pull refresh in progress is ended here, because the progress
         // overlay is not started in that mode.
-        if (hasPullRefresh && refreshView != null) {
+        if (monitorsNetwork && refreshView != null) {
             refreshView.onRefreshComplete();
         }
 
@@ -176,15 +174,15 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
 
         try {
             if (listener != null) {
-                listener.onReceivedError(webview, i, s, s1);
+                listener.onReceivedError(webview, errorCode, description, failingUrl);
             }
         } catch (Throwable ignored) {
         }
     }
 
     @Override
-    public void onPageFinished(final WebView webview, final String s) {
-        if (hasPullRefresh && refreshView != null) {
+    public void onPageFinished(final WebView webview, final String url) {
+        if (monitorsNetwork && refreshView != null) {
             refreshView.onRefreshComplete();
         }
 
@@ -196,18 +194,18 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
 
         try {
             if (listener != null) {
-                listener.onPageFinished(webview, s);
+                listener.onPageFinished(webview, url);
             }
         } catch (Throwable ignored) {
         }
     }
 
     @Override
-    public void onPageStarted(final WebView webview, final String s, final Bitmap bitmap) {
+    public void onPageStarted(final WebView webview, final String url, final Bitmap bitmap) {
         try {
             // With network monitoring on, the progress overlay is started by the deferral path
             // instead of by page start.
-            if (!hasPullRefresh) {
+            if (!monitorsNetwork) {
                 startProgress();
             }
             loading = true;
@@ -216,7 +214,7 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
 
         try {
             if (listener != null) {
-                listener.onPageStarted(webview, s, bitmap);
+                listener.onPageStarted(webview, url, bitmap);
             }
         } catch (Throwable ignored) {
         }
@@ -227,11 +225,10 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
         this.listener = listener;
     }
 
-    public boolean canRefresh() {
+    public boolean isPageLoading() {
         try {
             if (webView != null) {
-                // Returns the inner view's loading state: true while a page is loading, which may
-                // not match what the name suggests.
+                // Returns the inner view's loading state: true while a page is loading.
                 return webView.isLoading();
             }
         } catch (Throwable ignored) {
@@ -334,7 +331,7 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
     public void loadUrl(final String url) {
         // Offline with monitoring on: the load is recorded and only the spinner is shown; nothing
         // here replays the pending load when the network returns.
-        if (hasPullRefresh && !NetworkMonitor.getInstance().isConnected()) {
+        if (monitorsNetwork && !NetworkMonitor.getInstance().isConnected()) {
             // 网络未连接时，将需要加载的url设置为待加载
             startProgress();
             if (pendingLoad == null) {
@@ -364,7 +361,7 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
     public void onClick(final View view) {
         try {
             if (view == errorView.getRetryButton()) {
-                if ((flags2 & 0x40) != 0) {
+                if ((flags & 0x40) != 0) {
                     ClickTracker.getInstance().trackRetry();
                 }
 
@@ -374,7 +371,7 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
                 errorView.setVisibility(View.GONE);
                 this.webView.getCurrentView().setVisibility(View.VISIBLE);
             } else if (view == errorView.getSettingsButton()) {
-                if ((flags2 & 0x40) != 0) {
+                if ((flags & 0x40) != 0) {
                     ClickTracker.getInstance().trackSettings();
                 }
                 NetworkSettings.openSettings(context);
@@ -384,14 +381,14 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
     }
 
     @Override
-    public void postUrl(final String s, final byte[] data) {
-        if (hasPullRefresh && !NetworkMonitor.getInstance().isConnected()) {
+    public void postUrl(final String url, final byte[] data) {
+        if (monitorsNetwork && !NetworkMonitor.getInstance().isConnected()) {
             // 网络未连接时，将需要加载的url设置为待加载
             startProgress();
             if (pendingLoad == null) {
                 pendingLoad = new PendingLoad(this);
             }
-            pendingLoad.url = s;
+            pendingLoad.url = url;
             pendingLoad.type = 2;
             pendingLoad.postData = data;
         } else {
@@ -400,10 +397,10 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
                     refreshView.setVisibility(View.VISIBLE);
                 }
 
-                if (s != null && webView != null) {
+                if (url != null && webView != null) {
                     loading = false;
                     loadFinished = false;
-                    currentUrl = s;
+                    currentUrl = url;
                     webView.postUrl(currentUrl, data);
                 }
             } catch (Throwable ignored) {
@@ -414,7 +411,7 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
     @Override
     public void reload() {
         // Unlike loadUrl and postUrl, no progress is started when a reload is deferred.
-        if (hasPullRefresh && !NetworkMonitor.getInstance().isConnected()) {
+        if (monitorsNetwork && !NetworkMonitor.getInstance().isConnected()) {
             // 网络未连接时，将重新加载设置为待加载
             if (pendingLoad == null) {
                 pendingLoad = new PendingLoad(this);

@@ -67,16 +67,16 @@ public class PlainWebView extends WebView implements WebViewController, WebUrlLi
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         loading = true;
-        if (config.getSettings() != null) {
-            config.getSettings().onPageStarted(view, url, favicon);
+        if (config.getUrlListener() != null) {
+            config.getUrlListener().onPageStarted(view, url, favicon);
         }
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         loading = false;
-        if (config.getSettings() != null) {
-            config.getSettings().onReceivedError(view, errorCode, description, failingUrl);
+        if (config.getUrlListener() != null) {
+            config.getUrlListener().onReceivedError(view, errorCode, description, failingUrl);
         }
     }
 
@@ -85,13 +85,13 @@ public class PlainWebView extends WebView implements WebViewController, WebUrlLi
         loading = false;
         JsCacheManager.getInstance().loadInto(getContext(), this, url);
         JsStorage.getInstance().loadInto(getContext(), this, url);
-        if (config.getSettings() != null) {
-            config.getSettings().onPageFinished(view, url);
+        if (config.getUrlListener() != null) {
+            config.getUrlListener().onPageFinished(view, url);
         }
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        return config.getSettings() != null && config.getSettings().shouldOverrideUrlLoading(view, url);
+        return config.getUrlListener() != null && config.getUrlListener().shouldOverrideUrlLoading(view, url);
     }
 }
