@@ -22,9 +22,7 @@ public class QueueManager extends TaskQueue {
 		try {
 			if (dataQueue == null) {
 
-				String _name = AdConstants.getDataQueueName();
-				TaskQueue _queue = new TaskQueue(context.getApplicationContext(), _name, 0x1);
-				dataQueue = _queue;
+				dataQueue = new TaskQueue(context.getApplicationContext(), AdConstants.getDataQueueName(), 0x1);
 
 			}
 		} catch (Throwable localThrowable) {
@@ -32,16 +30,13 @@ public class QueueManager extends TaskQueue {
 		return dataQueue;
 	}
 
-	public static synchronized TaskQueue getDownloadQueue(Context paramContext) {
+	public static synchronized TaskQueue getDownloadQueue(Context context) {
 
 		try {
 
 			if (downloadQueue == null) {
 
-				Context paramContext2 = paramContext;
-
-				TaskQueue _queue = new TaskQueue(paramContext2, AdConstants.getDownloadQueueName(), 0x2);
-				downloadQueue = _queue;
+				downloadQueue = new TaskQueue(context, AdConstants.getDownloadQueueName(), 0x2);
 
 			}
 		} catch (Throwable localThrowable) {
@@ -54,11 +49,7 @@ public class QueueManager extends TaskQueue {
 		try {
 			if (imageQueue == null) {
 
-				String _name = AdConstants.getImageQueueName();
-
-				TaskQueue _queue = new TaskQueue(context.getApplicationContext(), _name, 0x1);
-
-				imageQueue = _queue;
+				imageQueue = new TaskQueue(context.getApplicationContext(), AdConstants.getImageQueueName(), 0x1);
 
 			}
 		} catch (Throwable localThrowable) {
@@ -66,15 +57,12 @@ public class QueueManager extends TaskQueue {
 		return imageQueue;
 	}
 
-	public static synchronized TaskQueue getLogQueue(Context paramContext) {
+	public static synchronized TaskQueue getLogQueue(Context context) {
 
 		try {
 			if (logQueue == null) {
 
-				String _name = AdConstants.getLogQueueName();
-				TaskQueue _queue = new TaskQueue(paramContext.getApplicationContext(), _name, 0x5);
-
-				logQueue = _queue;
+				logQueue = new TaskQueue(context.getApplicationContext(), AdConstants.getLogQueueName(), 0x5);
 
 			}
 		} catch (Throwable localThrowable) {
@@ -82,16 +70,12 @@ public class QueueManager extends TaskQueue {
 		return logQueue;
 	}
 
-	public static synchronized TaskQueue getReportQueue(Context paramContext) {
+	public static synchronized TaskQueue getReportQueue(Context context) {
 
 		try {
 			if (reportQueue == null) {
 
-				String _name = AdConstants.getReportQueueName();
-
-				TaskQueue _queue = new TaskQueue(paramContext, _name, 0x3);
-
-				reportQueue = _queue;
+				reportQueue = new TaskQueue(context, AdConstants.getReportQueueName(), 0x3);
 
 			}
 		} catch (Throwable localThrowable) {
