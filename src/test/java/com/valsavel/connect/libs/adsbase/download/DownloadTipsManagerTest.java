@@ -72,7 +72,7 @@ public class DownloadTipsManagerTest {
         instance.setAccessible(true);
         instance.set(null, null);
         manager = DownloadTipsManager.getInstance(app);
-        manager.createCache(new Recorder());
+        manager.addDownloadListener(new Recorder());
     }
 
     static String md5(byte[] data) throws Exception {

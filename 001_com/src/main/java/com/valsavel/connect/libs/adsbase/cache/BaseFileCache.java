@@ -30,7 +30,7 @@ public class BaseFileCache extends DownloadCache {
         return download(url);
     }
 
-    public void createCache(DownloadListener listener) {
+    public void addDownloadListener(DownloadListener listener) {
         addListener(listener);
     }
 

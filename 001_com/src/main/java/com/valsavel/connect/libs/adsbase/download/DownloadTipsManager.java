@@ -38,7 +38,7 @@ public class DownloadTipsManager extends BaseFileCache {
      * Ad slots keyed by the same label hashCode, so a DownloadTask finds its slot through
      * getName().hashCode(); two labels with equal hashes overwrite each other.
      */
-    private SparseArray                tasks             = new SparseArray();
+    private SparseArray                slots             = new SparseArray();
 
     AdDownloadCallback                 taskListener      = new AdDownloadCallback(this);
 
@@ -52,11 +52,11 @@ public class DownloadTipsManager extends BaseFileCache {
      */
     public DownloadTipsManager(Context context){
         super(context);
-        createCache(taskListener);
+        addDownloadListener(taskListener);
         notificationListener = new NotificationTips(getContext(), this);
-        createCache(notificationListener);
+        addDownloadListener(notificationListener);
         toastListener = new ToastTips(getContext(), this);
-        createCache(toastListener);
+        addDownloadListener(toastListener);
     }
 
     /**
@@ -75,9 +75,9 @@ public class DownloadTipsManager extends BaseFileCache {
      */
     public void resumeTask(int code) {
         try {
-            AdSlot task = (AdSlot) tasks.get(code);
+            AdSlot slot = (AdSlot) slots.get(code);
             AdCacheKey extra = (AdCacheKey) extras.get(code);
-            taskListener.reportFinished(task, extra);
+            taskListener.reportFinished(slot, extra);
         } catch (Throwable e) {
         }
     }
@@ -86,16 +86,16 @@ public class DownloadTipsManager extends BaseFileCache {
      * The display label is both the map key and the cache key, so the download task name must
      * equal this label for later lookups to match.
      */
-    public void addTask(AdSlot task, AdCacheKey extra) {
-        if (task != null) {
+    public void addTask(AdSlot slot, AdCacheKey extra) {
+        if (slot != null) {
             try {
-                AdUnit source = task.getSource();
+                AdUnit source = slot.getSource();
                 if (source != null) {
-                    AdDisplay _display = source.getDisplay();
-                    if (_display != null) {
-                        String key = _display.getLabel();
+                    AdDisplay display = source.getDisplay();
+                    if (display != null) {
+                        String key = display.getLabel();
                         if (key != null) {
-                            tasks.put(key.hashCode(), task);
+                            slots.put(key.hashCode(), slot);
                             // A null extra leaves any earlier extra stored under the same key in
                             // place.
                             if (extra != null) {
@@ -103,7 +103,7 @@ public class DownloadTipsManager extends BaseFileCache {
                             }
                             // With a description the entry is saved directly; without one the key
                             // is only prepared.
-                            String value = _display.getDesc();
+                            String value = display.getDesc();
                             if (value != null) {
                                 saveCache(key, value);
                             } else {
@@ -193,17 +193,17 @@ public class DownloadTipsManager extends BaseFileCache {
 
     public AdPayload getTipInfo(DownloadTask task) {
         try {
-            AdSlot adTask = getTask(task);
+            AdSlot slot = getSlot(task);
             // Returns null when the payload is not valid, so callers never get an invalid payload.
-            return adTask != null && adTask.getPayload().isValid() ? adTask.getPayload() : null;
+            return slot != null && slot.getPayload().isValid() ? slot.getPayload() : null;
         } catch (Throwable ignored) {
         }
         return null;
     }
 
-    AdSlot getTask(DownloadTask task) {
+    AdSlot getSlot(DownloadTask task) {
         try {
-            return task == null || task.getName() == null ? null : (AdSlot) tasks.get(task.getName().hashCode());
+            return task == null || task.getName() == null ? null : (AdSlot) slots.get(task.getName().hashCode());
         } catch (Throwable ignored) {
         }
         return null;

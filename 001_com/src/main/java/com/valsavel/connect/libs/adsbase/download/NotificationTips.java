@@ -61,9 +61,9 @@ class NotificationTips implements DownloadListener {
                 iconResId = AppResolver.resolve(context, context.getPackageName()).getIconRes();
             } catch (Throwable ignored) {
             }
-            Notification _notification;
+            Notification notification;
             // API 21 and later use Notification.Builder; older versions fill the fields directly.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Notification.Builder builder = new Notification.Builder(context);
                 builder.setAutoCancel(true);
                 builder.setWhen(System.currentTimeMillis());
@@ -72,16 +72,16 @@ class NotificationTips implements DownloadListener {
                 builder.setContentTitle(appName);
                 builder.setContentText(AdStrings.getDownloadingText());
                 builder.setContentIntent(pendingIntent);
-                _notification = builder.build();
+                notification = builder.build();
             } else {
-                _notification = new Notification();
-                _notification.flags = Notification.FLAG_AUTO_CANCEL;
-                _notification.when = System.currentTimeMillis();
-                _notification.tickerText = AdStrings.getDownloadingText();
-                _notification.icon = iconResId;
-                _notification.setLatestEventInfo(context, appName, AdStrings.getDownloadingText(), pendingIntent);
+                notification = new Notification();
+                notification.flags = Notification.FLAG_AUTO_CANCEL;
+                notification.when = System.currentTimeMillis();
+                notification.tickerText = AdStrings.getDownloadingText();
+                notification.icon = iconResId;
+                notification.setLatestEventInfo(context, appName, AdStrings.getDownloadingText(), pendingIntent);
             }
-            nm.notify(code, _notification);
+            nm.notify(code, notification);
         } catch (Throwable e) {
         }
     }
@@ -99,26 +99,26 @@ class NotificationTips implements DownloadListener {
      * registered through addTask.
      */
     private DownloadTip getTips(DownloadTask task) {
-        DownloadTip _tips;
+        DownloadTip tip;
         try {
             if (manager == null || task == null)
                 return null;
             String key = task.getName();
             if (key == null)
                 return null;
-            AdSlot adTask = manager.getTask(task);
-            if (adTask == null)
+            AdSlot adSlot = manager.getSlot(task);
+            if (adSlot == null)
                 return null;
             if (tipsByKey.containsKey(key)) {
-                _tips = tipsByKey.get(key);
+                tip = tipsByKey.get(key);
             } else {
-                _tips = new DownloadTip(appContext, adTask, getTaskHash(task));
-                tipsByKey.put(key, _tips);
+                tip = new DownloadTip(appContext, adSlot, getTaskHash(task));
+                tipsByKey.put(key, tip);
             }
         } catch (Throwable e) {
-            _tips = null;
+            tip = null;
         }
-        return _tips;
+        return tip;
     }
 
     public void onStatus(int status) {
@@ -132,9 +132,9 @@ class NotificationTips implements DownloadListener {
     public void onProgress(DownloadTask task, long downloadedSize, long totalSize, int percent, long rate) {
         try {
             if (AdManager.isDownloadTipsDisplayOnNotification()) {
-                DownloadTip _tips = getTips(task);
-                if (_tips != null) {
-                    _tips.updateProgress(percent, rate);
+                DownloadTip tip = getTips(task);
+                if (tip != null) {
+                    tip.updateProgress(percent, rate);
                 }
             }
         } catch (Throwable e) {
@@ -144,9 +144,9 @@ class NotificationTips implements DownloadListener {
     public void onPause(DownloadTask task) {
         try {
             if (AdManager.isDownloadTipsDisplayOnNotification()) {
-                DownloadTip _tips = getTips(task);
-                if (_tips != null) {
-                    _tips.showPaused();
+                DownloadTip tip = getTips(task);
+                if (tip != null) {
+                    tip.showPaused();
                 }
             }
         } catch (Throwable e) {
@@ -156,11 +156,11 @@ class NotificationTips implements DownloadListener {
     public void onComplete(DownloadTask task) {
         try {
             if (AdManager.isDownloadTipsDisplayOnNotification()) {
-                DownloadTip _tips = getTips(task);
+                DownloadTip tip = getTips(task);
                 // A completed tip is shown only when the target file really exists on disk.
-                if (_tips != null && task.getTargetFile() != null && task.getTargetFile().getPath() != null
+                if (tip != null && task.getTargetFile() != null && task.getTargetFile().getPath() != null
                         && task.getTargetFile().exists()) {
-                    _tips.showCompleted(task.getTargetFile().getPath());
+                    tip.showCompleted(task.getTargetFile().getPath());
                 }
             }
         } catch (Throwable e) {
@@ -170,8 +170,8 @@ class NotificationTips implements DownloadListener {
     public void onCancel(DownloadTask task) {
         try {
             if (AdManager.isDownloadTipsDisplayOnNotification()) {
-                DownloadTip _tips = getTips(task);
-                if (_tips != null) {
+                DownloadTip tip = getTips(task);
+                if (tip != null) {
                     if (NetworkUtils.isNetworkAvailable(appContext)) {
                         long entityLength = task.getTotalSize();
                         // 总大小未知时按 10MB 检查剩余空间
@@ -182,12 +182,12 @@ class NotificationTips implements DownloadListener {
                         }
                         boolean enoughSpace = StorageUtils.hasEnoughSpace(appContext, entityLength);
                         if (enoughSpace) {
-                            _tips.showStatus(AdStrings.getEnoughSpaceText());
+                            tip.showStatus(AdStrings.getEnoughSpaceText());
                         } else {
-                            _tips.showStatus(AdStrings.getNotEnoughSpaceText());
+                            tip.showStatus(AdStrings.getNotEnoughSpaceText());
                         }
                     } else {
-                        _tips.showStatus(AdStrings.getNoNetworkText());
+                        tip.showStatus(AdStrings.getNoNetworkText());
                     }
                 }
             }
@@ -198,9 +198,9 @@ class NotificationTips implements DownloadListener {
     public void onError(DownloadTask task) {
         try {
             if (AdManager.isDownloadTipsDisplayOnNotification()) {
-                DownloadTip _tips = getTips(task);
-                if (_tips != null) {
-                    _tips.showMessage(AdStrings.getNetworkErrorText());
+                DownloadTip tip = getTips(task);
+                if (tip != null) {
+                    tip.showMessage(AdStrings.getNetworkErrorText());
                 }
             }
         } catch (Throwable e) {

@@ -34,8 +34,8 @@ class ToastTips implements DownloadListener {
     public void onStatus(int status) {
     }
 
-    private AdSlot getTask(DownloadTask task) {
-        return manager == null || task == null || task.getName() == null ? null : manager.getTask(task);
+    private AdSlot getSlot(DownloadTask task) {
+        return manager == null || task == null || task.getName() == null ? null : manager.getSlot(task);
     }
 
     public void onStart(DownloadTask task) {
@@ -46,12 +46,12 @@ class ToastTips implements DownloadListener {
     }
 
     public void onPause(DownloadTask task) {
-        AdSlot adTask = getTask(task);
+        AdSlot slot = getSlot(task);
         String prefix = AdStrings.getDefaultToastText();
         String name = "";
-        if (adTask != null) {
+        if (slot != null) {
             // Assumes source and click info are non-null once the slot exists.
-            name = adTask.getSource().getClickInfo().getName();
+            name = slot.getSource().getClickInfo().getName();
         }
         // An empty app name falls back to the plain default text instead of the formatted one.
         showToast(name.equals("") ? prefix : String.format(AdStrings.getToastFormat(), name));
@@ -62,9 +62,9 @@ class ToastTips implements DownloadListener {
         // method has no try block.
         if (task.getTargetFile() != null && task.getTargetFile().getPath() != null && task.getTargetFile().exists()) {
             String message = null;
-            AdSlot adTask = getTask(task);
-            if (adTask != null) {
-                message = adTask.getClickUrl();
+            AdSlot slot = getSlot(task);
+            if (slot != null) {
+                message = slot.getClickUrl();
             }
             // Blank or whitespace-only click URLs are not shown.
             if (message != null && !"".equals(message.trim())) {
