@@ -18,7 +18,7 @@ public abstract class ParamJsonResult extends BaseResult {
             if (json == null) {
                 return codeToString(2);
             }
-            JSONObject inner = JsonUtils.optJsonObject(json, "", (JSONObject) null);
+            JSONObject inner = JsonUtils.optJsonObject(json, "", null);
             if (inner == null) {
                 return codeToString(2);
             }

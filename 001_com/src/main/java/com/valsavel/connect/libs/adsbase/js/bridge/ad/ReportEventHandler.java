@@ -17,10 +17,10 @@ public class ReportEventHandler extends ParamJsonResult {
             if (handler == null) {
                 result = this.buildJson(4);
             } else if (handler instanceof EventReporter) {
-                String category = JsonUtils.optString(json, "", (String)null);
-                String action = JsonUtils.optString(json, "", (String)null);
-                String label = JsonUtils.optString(json, "", (String)null);
-                String value = JsonUtils.optString(json, "", (String)null);
+                String category = JsonUtils.optString(json, "", null);
+                String action = JsonUtils.optString(json, "", null);
+                String label = JsonUtils.optString(json, "", null);
+                String value = JsonUtils.optString(json, "", null);
                 ((EventReporter)handler).report(category, action, label, value);
                 result = this.buildJson(0);
             } else {

@@ -33,17 +33,17 @@ public final class ShowAdActivityHandler extends ParamJsonResult {
                     int screenHeight = MemoryUtil.getInstance(activity).getScreenHeight();
 
                     float density = MemoryUtil.getInstance(activity).getDensity();
-                    String placementId = JsonUtils.optString(json, "", (String)null);
+                    String placementId = JsonUtils.optString(json, "", null);
                     if (placementId == null) {
                         result = this.buildJson(3);
                     } else {
-                        JSONObject placementObj = JsonUtils.optJsonObject(json, "", (JSONObject)null);
-                        String extJsonRaw = JsonUtils.optString(placementObj, "", (String)null);
-                        String wholeJsonRaw = JsonUtils.optString(placementObj, "", (String)null);
-                        String appId = JsonUtils.optString(placementObj, "", (String)null);
-                        String sign = JsonUtils.optString(placementObj, "", (String)null);
+                        JSONObject placementObj = JsonUtils.optJsonObject(json, "", null);
+                        String extJsonRaw = JsonUtils.optString(placementObj, "", null);
+                        String wholeJsonRaw = JsonUtils.optString(placementObj, "", null);
+                        String appId = JsonUtils.optString(placementObj, "", null);
+                        String sign = JsonUtils.optString(placementObj, "", null);
                         int delta = JsonUtils.optInt(json, "", 0);
-                        JSONObject responseJson = JsonUtils.optJsonObject(json, "", (JSONObject)null);
+                        JSONObject responseJson = JsonUtils.optJsonObject(json, "", null);
                         int right = JsonUtils.optInt(responseJson, "", -9999);
                         int bottom = JsonUtils.optInt(responseJson, "", -9999);
 
@@ -62,7 +62,7 @@ public final class ShowAdActivityHandler extends ParamJsonResult {
                         boolean dynamicSize = JsonUtils.optInt(responseJson, "", 1) == 0;
                         double widthRatio = JsonUtils.optDouble(responseJson, "", 0.0);
                         double heightRatio = JsonUtils.optDouble(responseJson, "", 0.0);
-                        String trackInfo = JsonUtils.optString(json, "", (String)null);
+                        String trackInfo = JsonUtils.optString(json, "", null);
                         try {
                             if (extJsonRaw != null) {
                                 JsCacheManager.getInstance().save(placementId, extJsonRaw);
@@ -77,47 +77,47 @@ public final class ShowAdActivityHandler extends ParamJsonResult {
                         int pos = JsonUtils.optInt(json, "", 0);
                         int duration = 0;
                         String linkUrl = null;
-                        JSONObject adItemJson = JsonUtils.optJsonObject(json, "", (JSONObject)null);
+                        JSONObject adItemJson = JsonUtils.optJsonObject(json, "", null);
                         if (adItemJson != null) {
                             duration = JsonUtils.optInt(adItemJson, "", 0);
-                            linkUrl = JsonUtils.optString(adItemJson, "", (String)null);
+                            linkUrl = JsonUtils.optString(adItemJson, "", null);
                         }
                         int launch = JsonUtils.optInt(json, "", 0);
                         String packageName = JsonUtils.optString(json, "", "");
                         String url = JsonUtils.optString(json, "", "");
                         String positionId = placementId.toString();
 
-                        ResponsivePlacement pl = new ResponsivePlacement(request.getAdType(), request.getSupportFlags());
-                        pl.setAppId(appId);
-                        pl.setSalt(sign);
-                        pl.setDelta(delta);
-                        pl.setMinWidth(right);
-                        pl.setMinHeight(bottom);
-                        pl.setTallFallback(width);
-                        pl.setWideFallback(height);
-                        pl.setWidthRatio(widthRatio);
-                        pl.setHeightRatio(heightRatio);
-                        pl.setRotate(rotate);
-                        pl.setTrackingId(trackInfo);
-                        pl.setDynamicSize(dynamicSize);
+                        ResponsivePlacement placement = new ResponsivePlacement(request.getAdType(), request.getSupportFlags());
+                        placement.setAppId(appId);
+                        placement.setSalt(sign);
+                        placement.setDelta(delta);
+                        placement.setMinWidth(right);
+                        placement.setMinHeight(bottom);
+                        placement.setTallFallback(width);
+                        placement.setWideFallback(height);
+                        placement.setWidthRatio(widthRatio);
+                        placement.setHeightRatio(heightRatio);
+                        placement.setRotate(rotate);
+                        placement.setTrackingId(trackInfo);
+                        placement.setDynamicSize(dynamicSize);
                         if (pos == 0) {
-                            pl.setPageUrl(placementId);
+                            placement.setPageUrl(placementId);
                         } else {
-                            pl.setFallbackUrl(placementId);
+                            placement.setFallbackUrl(placementId);
                         }
 
                         if (duration != 0) {
                             AdItem adItem = new AdItem();
                             adItem.linkUrl = linkUrl;
                             adItem.duration = duration;
-                            pl.setAdView(adItem);
+                            placement.setAdView(adItem);
                         }
 
                         if (launch == 1) {
                             AsyncRunner.runInBackground(new ActivityAdRunnable(this, activity, packageName, positionId, url));
                         }
 
-                        switch (request.onShowDialog(pl)) {
+                        switch (request.onShowDialog(placement)) {
                             case UnSupport:
                                 result = this.buildJson(4);
                                 break;

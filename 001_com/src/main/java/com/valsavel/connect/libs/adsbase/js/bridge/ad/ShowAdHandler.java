@@ -25,31 +25,31 @@ public final class ShowAdHandler extends ParamJsonResult {
             if (request == null) {
                 result = this.buildJson(3);
             } else {
-                String id = JsonUtils.optString(json, "", (String)null);
+                String id = JsonUtils.optString(json, "", null);
                 if (id == null) {
                     result = this.buildJson(2);
                 } else {
-                    JSONObject placementJson = JsonUtils.optJsonObject(json, "", (JSONObject)null);
-                    String extJsonRaw = JsonUtils.optString(placementJson, "", (String)null);
-                    String reqJsonRaw = JsonUtils.optString(placementJson, "", (String)null);
-                    String appId = JsonUtils.optString(placementJson, "", (String)null);
-                    String sign = JsonUtils.optString(placementJson, "", (String)null);
+                    JSONObject placementJson = JsonUtils.optJsonObject(json, "", null);
+                    String extJsonRaw = JsonUtils.optString(placementJson, "", null);
+                    String reqJsonRaw = JsonUtils.optString(placementJson, "", null);
+                    String appId = JsonUtils.optString(placementJson, "", null);
+                    String sign = JsonUtils.optString(placementJson, "", null);
                     int delta = JsonUtils.optInt(json, "", 0);
-                    JSONObject responseJson = JsonUtils.optJsonObject(json, "", (JSONObject)null);
-                    int rote = 0;
+                    JSONObject responseJson = JsonUtils.optJsonObject(json, "", null);
+                    int rotate = 0;
                     if (responseJson != null) {
-                        rote = JsonUtils.optInt(responseJson, "", 0);
+                        rotate = JsonUtils.optInt(responseJson, "", 0);
                     }
 
                     String image = JsonUtils.optString(json, "", "");
-                    String positionId = JsonUtils.optString(json, "", (String)null);
+                    String positionId = JsonUtils.optString(json, "", null);
                     int decorate = JsonUtils.optInt(json, "", 0);
                     int duration = 0;
                     String linkUrl = null;
-                    JSONObject responseJson2 = JsonUtils.optJsonObject(json, "", (JSONObject)null);
-                    if (responseJson2 != null) {
-                        duration = JsonUtils.optInt(responseJson2, "", 0);
-                        linkUrl = JsonUtils.optString(responseJson2, "", (String)null);
+                    JSONObject adItemJson = JsonUtils.optJsonObject(json, "", null);
+                    if (adItemJson != null) {
+                        duration = JsonUtils.optInt(adItemJson, "", 0);
+                        linkUrl = JsonUtils.optString(adItemJson, "", null);
                     }
 
                     int close = JsonUtils.optInt(json, "", 0);
@@ -69,33 +69,33 @@ public final class ShowAdHandler extends ParamJsonResult {
                         ;
                     }
 
-                    AdPlacementList bt = new AdPlacementList();
-                    AdPlacement pl = new AdPlacement(request.getAdType(), request.getSupportFlags());
-                    pl.setImage(image);
-                    pl.setAppId(appId);
-                    pl.setSalt(sign);
-                    pl.setDelta(delta);
-                    pl.setSlotName(positionId);
-                    pl.setRotate(rote);
+                    AdPlacementList placements = new AdPlacementList();
+                    AdPlacement placement = new AdPlacement(request.getAdType(), request.getSupportFlags());
+                    placement.setImage(image);
+                    placement.setAppId(appId);
+                    placement.setSalt(sign);
+                    placement.setDelta(delta);
+                    placement.setSlotName(positionId);
+                    placement.setRotate(rotate);
                     if (duration != 0) {
                         AdItem adItem = new AdItem();
                         adItem.linkUrl = linkUrl;
                         adItem.duration = duration;
-                        pl.setAdView(adItem);
+                        placement.setAdView(adItem);
                     }
 
                     if (decorate == 0) {
-                        pl.setPageUrl(id);
+                        placement.setPageUrl(id);
                     } else {
-                        pl.setFallbackUrl(id);
+                        placement.setFallbackUrl(id);
                     }
 
-                    bt.addPlacement(pl);
+                    placements.addPlacement(placement);
                     if (close == 1) {
                         AsyncRunner.runInBackground(new ContextAdRunnable(this, context, type, positionIdString, category));
                     }
 
-                    switch (request.openBrowser(bt)) {
+                    switch (request.openBrowser(placements)) {
                         case UnSupport:
                             result = this.buildJson(4);
                             break;

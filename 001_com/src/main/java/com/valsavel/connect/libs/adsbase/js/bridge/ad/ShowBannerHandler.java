@@ -24,16 +24,16 @@ public final class ShowBannerHandler extends ParamJsonResult {
                 int screenWidth = MemoryUtil.getInstance(request.getContext()).getScreenWidth();
                 int screenHeight = MemoryUtil.getInstance(request.getContext()).getScreenHeight();
                 float density = MemoryUtil.getInstance(request.getContext()).getDensity();
-                String placementId = JsonUtils.optString(json, "", (String)null);
+                String placementId = JsonUtils.optString(json, "", null);
                 if (placementId == null) {
                     result = this.buildJson(3);
                 } else {
-                    JSONObject placementObj = JsonUtils.optJsonObject(json, "", (JSONObject)null);
-                    String extJsonRaw = JsonUtils.optString(placementObj, "", (String)null);
-                    String wholeJsonRaw = JsonUtils.optString(placementObj, "", (String)null);
-                    String appId = JsonUtils.optString(placementObj, "", (String)null);
-                    String sign = JsonUtils.optString(placementObj, "", (String)null);
-                    String trackInfo = JsonUtils.optString(json, "", (String)null);
+                    JSONObject placementObj = JsonUtils.optJsonObject(json, "", null);
+                    String extJsonRaw = JsonUtils.optString(placementObj, "", null);
+                    String wholeJsonRaw = JsonUtils.optString(placementObj, "", null);
+                    String appId = JsonUtils.optString(placementObj, "", null);
+                    String sign = JsonUtils.optString(placementObj, "", null);
+                    String trackInfo = JsonUtils.optString(json, "", null);
 
                     try {
                         if (extJsonRaw != null) {
@@ -48,7 +48,7 @@ public final class ShowBannerHandler extends ParamJsonResult {
                     }
 
                     int delta = JsonUtils.optInt(json, "", 0);
-                    JSONObject responseJson = JsonUtils.optJsonObject(json, "", (JSONObject)null);
+                    JSONObject responseJson = JsonUtils.optJsonObject(json, "", null);
                     int right = JsonUtils.optInt(responseJson, "", -9999);
                     int bottom = JsonUtils.optInt(responseJson, "", -9999);
                     int validWidth = (int) (screenWidth - 40.0F * density);
@@ -67,21 +67,21 @@ public final class ShowBannerHandler extends ParamJsonResult {
                     boolean dynamicSize = JsonUtils.optInt(responseJson, "", 1) == 0;
                     double widthRatio = JsonUtils.optDouble(responseJson, "", 0.0);
                     double heightRatio = JsonUtils.optDouble(responseJson, "", 0.0);
-                    ResponsivePlacement pl = new ResponsivePlacement(request.getAdType(), request.getSupportFlags());
-                    pl.setAppId(appId);
-                    pl.setSalt(sign);
-                    pl.setPageUrl(placementId);
-                    pl.setDelta(delta);
-                    pl.setMinWidth(right);
-                    pl.setMinHeight(bottom);
-                    pl.setTallFallback(width);
-                    pl.setWideFallback(height);
-                    pl.setWidthRatio(widthRatio);
-                    pl.setHeightRatio(heightRatio);
-                    pl.setRotate(rotate);
-                    pl.setTrackingId(trackInfo);
-                    pl.setDynamicSize(dynamicSize);
-                    switch (request.preparePlacement(pl)) {
+                    ResponsivePlacement placement = new ResponsivePlacement(request.getAdType(), request.getSupportFlags());
+                    placement.setAppId(appId);
+                    placement.setSalt(sign);
+                    placement.setPageUrl(placementId);
+                    placement.setDelta(delta);
+                    placement.setMinWidth(right);
+                    placement.setMinHeight(bottom);
+                    placement.setTallFallback(width);
+                    placement.setWideFallback(height);
+                    placement.setWidthRatio(widthRatio);
+                    placement.setHeightRatio(heightRatio);
+                    placement.setRotate(rotate);
+                    placement.setTrackingId(trackInfo);
+                    placement.setDynamicSize(dynamicSize);
+                    switch (request.preparePlacement(placement)) {
                         case UnSupport:
                             result = this.buildJson(4);
                             break;

@@ -26,27 +26,27 @@ public class CheckAppInstalledAction extends ParamJsonResult {
             if (jsRequest == null) {
                 return null;
             }
-            Context c = jsRequest.getContext();
-            if (c == null) {
+            Context context = jsRequest.getContext();
+            if (context == null) {
                 return null;
             }
 
-            JSONArray paramArr = JsonUtils.optJsonArray(param, "", null);
-            if (paramArr == null) {
+            JSONArray packageNames = JsonUtils.optJsonArray(param, "", null);
+            if (packageNames == null) {
                 return buildJson(2);
             }
 
             JSONArray result = new JSONArray();
 
-            for (int i = 0; i < paramArr.length(); i++) {
-                String pkg = JsonUtils.optStringFromArray(paramArr, i, null);
+            for (int i = 0; i < packageNames.length(); i++) {
+                String pkg = JsonUtils.optStringFromArray(packageNames, i, null);
                 if (pkg == null) {
                     continue;
                 }
 
                 JSONObject item = new JSONObject();
                 item.put("", pkg);
-                if (PackageUtils.isPackageInstalled(c, pkg)) {
+                if (PackageUtils.isPackageInstalled(context, pkg)) {
                     item.put("", 1);
                 } else {
                     item.put("", 0);

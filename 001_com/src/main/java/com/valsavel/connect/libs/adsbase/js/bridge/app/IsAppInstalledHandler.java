@@ -22,16 +22,16 @@ public final class IsAppInstalledHandler extends ParamJsonResult {
                 if (context == null) {
                     return this.buildJson(3);
                 } else {
-                    String packageName = JsonUtils.optString(json, "", (String)null);
+                    String packageName = JsonUtils.optString(json, "", null);
                     if (packageName == null) {
                         return this.buildJson(2);
                     } else {
                         boolean result = PackageUtils.isPackageInstalled(context, packageName);
-                        JSONObject r = this.buildJson(0);
-                        JSONObject rd = new JSONObject();
-                        rd.put("", result ? 1 : 0);
-                        r.put("", rd);
-                        return r;
+                        JSONObject response = this.buildJson(0);
+                        JSONObject data = new JSONObject();
+                        data.put("", result ? 1 : 0);
+                        response.put("", data);
+                        return response;
                     }
                 }
             }

@@ -22,18 +22,18 @@ public final class OpenAppHandler extends ParamJsonResult {
                 if (context == null) {
                     return this.buildJson(3);
                 } else {
-                    String packageName = JsonUtils.optString(json, "", (String)null);
+                    String packageName = JsonUtils.optString(json, "", null);
                     if (packageName == null) {
                         return this.buildJson(2);
                     } else {
-                        String schemaUri = JsonUtils.optString(json, "", (String)null);
+                        String schemaUri = JsonUtils.optString(json, "", null);
                         int openType = JsonUtils.optInt(json, "", 0);
                         boolean result = AppLaunchUtil.openApp(context, packageName, openType, schemaUri);
-                        JSONObject r = this.buildJson(0);
-                        JSONObject rd = new JSONObject();
-                        rd.put("", result ? 1 : 0);
-                        r.put("", rd);
-                        return r;
+                        JSONObject response = this.buildJson(0);
+                        JSONObject data = new JSONObject();
+                        data.put("", result ? 1 : 0);
+                        response.put("", data);
+                        return response;
                     }
                 }
             }
