@@ -93,7 +93,7 @@ public class AdJsonCodec {
                     if ((urls != null) && (urls.size() > 0)) {
                         JSONArray urlArray = new JSONArray();
                         for (int i = 0; i < urls.size(); ++i) {
-                            String url = (String) urls.get(i);
+                            String url = urls.get(i);
                             if (url != null) {
                                 urlArray.put(url);
                             }
@@ -167,17 +167,17 @@ public class AdJsonCodec {
             }
 
             try {
-                AdImpressionList implist = ad.getImpressions();
-                if (implist != null) {
-                    long timestamp = implist.getTimestamp();
+                AdImpressionList impressions = ad.getImpressions();
+                if (impressions != null) {
+                    long timestamp = impressions.getTimestamp();
                     obj.put("", timestamp);
 
-                    List<AdImpression> impList = implist.getImpressions();
-                    if ((impList != null) && (impList.size() > 0)) {
+                    List<AdImpression> impressionItems = impressions.getImpressions();
+                    if ((impressionItems != null) && (impressionItems.size() > 0)) {
                         JSONArray array = new JSONArray();
 
-                        for (int i = 0; i < impList.size(); ++i) {
-                            AdImpression imp = (AdImpression) impList.get(i);
+                        for (int i = 0; i < impressionItems.size(); ++i) {
+                            AdImpression imp = impressionItems.get(i);
                             if (imp != null) {
                                 JSONObject impObj = new JSONObject();
 
@@ -236,55 +236,55 @@ public class AdJsonCodec {
 			} catch (Throwable ignored) {
 			}
 
-			String cname = JsonUtils.optString(obj, "", null);
-			String cpackage = JsonUtils.optString(obj, "", null);
-			String cicon = JsonUtils.optString(obj, "", null);
-			String curl = JsonUtils.optString(obj, "", null);
-			String cversion = JsonUtils.optString(obj, "", null);
-			int ccount = JsonUtils.optInt(obj, "", 0);
-			long csize = JsonUtils.optLong(obj, "", 0);
+			String clickName = JsonUtils.optString(obj, "", null);
+			String clickPackage = JsonUtils.optString(obj, "", null);
+			String clickIconUrl = JsonUtils.optString(obj, "", null);
+			String clickUrl = JsonUtils.optString(obj, "", null);
+			String clickVersion = JsonUtils.optString(obj, "", null);
+			int clickCount = JsonUtils.optInt(obj, "", 0);
+			long clickSize = JsonUtils.optLong(obj, "", 0);
 
-            if ((cname != null) || (cicon != null) || (curl != null) || (cversion != null) || (cpackage != null) || (ccount > 0)) {
+            if ((clickName != null) || (clickIconUrl != null) || (clickUrl != null) || (clickVersion != null) || (clickPackage != null) || (clickCount > 0)) {
                 AdClickInfo clickInfo = new AdClickInfo();
-                clickInfo.setName(cname);
-                clickInfo.setPackageName(cpackage);
-                clickInfo.setIconUrl(cicon);
-                clickInfo.setUrl(curl);
-                clickInfo.setVersion(cversion);
-                clickInfo.setSize(csize);
-                clickInfo.setCount(ccount);
+                clickInfo.setName(clickName);
+                clickInfo.setPackageName(clickPackage);
+                clickInfo.setIconUrl(clickIconUrl);
+                clickInfo.setUrl(clickUrl);
+                clickInfo.setVersion(clickVersion);
+                clickInfo.setSize(clickSize);
+                clickInfo.setCount(clickCount);
 
                 ad.setClickInfo(clickInfo);
             }
 
-			String cstitle = JsonUtils.optString(obj, "", null);
-			String cttitle = JsonUtils.optString(obj, "", null);
-			String cext = JsonUtils.optString(obj, "", null);
-			String cbrand = JsonUtils.optString(obj, "", null);
-			String cacontent = JsonUtils.optString(obj, "", null);
-			String ciurl = JsonUtils.optString(obj, "", null);
-			String cpage = JsonUtils.optString(obj, "", null);
-			long cduration = JsonUtils.optLong(obj, "", 0);
-			String clurl = JsonUtils.optString(obj, "", null);
+			String subtitle = JsonUtils.optString(obj, "", null);
+			String title = JsonUtils.optString(obj, "", null);
+			String extra = JsonUtils.optString(obj, "", null);
+			String brand = JsonUtils.optString(obj, "", null);
+			String text = JsonUtils.optString(obj, "", null);
+			String imageUrl = JsonUtils.optString(obj, "", null);
+			String pageId = JsonUtils.optString(obj, "", null);
+			long duration = JsonUtils.optLong(obj, "", 0);
+			String landingUrl = JsonUtils.optString(obj, "", null);
 
-			JSONArray tarray = JsonUtils.optJsonArray(obj, "", null);
-			if ((cstitle != null) || (cttitle != null) || (cext != null) || (cbrand != null) || (cacontent != null) || (ciurl != null) || (cpage != null) || (clurl != null)
-					|| ((tarray != null) && (tarray.length() > 0))) {
+			JSONArray trackingUrls = JsonUtils.optJsonArray(obj, "", null);
+			if ((subtitle != null) || (title != null) || (extra != null) || (brand != null) || (text != null) || (imageUrl != null) || (pageId != null) || (landingUrl != null)
+					|| ((trackingUrls != null) && (trackingUrls.length() > 0))) {
 
 				AdCreative creative = new AdCreative();
-				creative.setSubtitle(cstitle);
-				creative.setTitle(cttitle);
-				creative.setExtra(cext);
-				creative.setBrand(cbrand);
-				creative.setText(cacontent);
-				creative.setImageUrl(ciurl);
-				creative.setPageId(cpage);
-				creative.setDuration(cduration);
-				creative.setLandingUrl(clurl);
+				creative.setSubtitle(subtitle);
+				creative.setTitle(title);
+				creative.setExtra(extra);
+				creative.setBrand(brand);
+				creative.setText(text);
+				creative.setImageUrl(imageUrl);
+				creative.setPageId(pageId);
+				creative.setDuration(duration);
+				creative.setLandingUrl(landingUrl);
 
-				if ((tarray != null) && (tarray.length() > 0)) {
-					for (int i = 0; i < tarray.length(); ++i) {
-						String url = JsonUtils.optStringFromArray(tarray, i, null);
+				if ((trackingUrls != null) && (trackingUrls.length() > 0)) {
+					for (int i = 0; i < trackingUrls.length(); ++i) {
+						String url = JsonUtils.optStringFromArray(trackingUrls, i, null);
 						if (url != null) {
 							creative.addTrackingUrl(url);
 						}
@@ -294,19 +294,19 @@ public class AdJsonCodec {
 				ad.setCreative(creative);
 			}
 
-			String dlabel = JsonUtils.optString(obj, "", null);
-			String ddesc = JsonUtils.optString(obj, "", null);
-			int dmaxcnt = JsonUtils.optInt(obj, "", 0);
-			long dlsttime = JsonUtils.optLong(obj, "", 0);
-			int dshwcnt = JsonUtils.optInt(obj, "", 0);
+			String label = JsonUtils.optString(obj, "", null);
+			String desc = JsonUtils.optString(obj, "", null);
+			int maxCount = JsonUtils.optInt(obj, "", 0);
+			long showTime = JsonUtils.optLong(obj, "", 0);
+			int showCount = JsonUtils.optInt(obj, "", 0);
 
-			if ((dlabel != null) || (ddesc != null)) {
+			if ((label != null) || (desc != null)) {
 				AdDisplay display = new AdDisplay();
-				display.setLabel(dlabel);
-				display.setDesc(ddesc);
-				display.setMaxCount(dmaxcnt);
-				display.setShowTime(dlsttime);
-				display.setShowCount(dshwcnt);
+				display.setLabel(label);
+				display.setDesc(desc);
+				display.setMaxCount(maxCount);
+				display.setShowTime(showTime);
+				display.setShowCount(showCount);
 
 				ad.setDisplay(display);
 			}
@@ -325,14 +325,14 @@ public class AdJsonCodec {
 
 			ad.setInstallInfo(installInfo);
 
-			String turl = JsonUtils.optString(obj, "", null);
-			long tendtime = JsonUtils.optLong(obj, "", 0);
-			long tstarttime = JsonUtils.optLong(obj, "", 0);
-			if ((turl != null) || (tendtime > 0)) {
+			String timingUrl = JsonUtils.optString(obj, "", null);
+			long endTime = JsonUtils.optLong(obj, "", 0);
+			long startTime = JsonUtils.optLong(obj, "", 0);
+			if ((timingUrl != null) || (endTime > 0)) {
 				AdTiming timing = new AdTiming();
-				timing.setUrl(turl);
-				timing.setEndTime(tendtime);
-				timing.setStartTime(tstarttime);
+				timing.setUrl(timingUrl);
+				timing.setEndTime(endTime);
+				timing.setStartTime(startTime);
 
 				ad.setTiming(timing);
 			}
@@ -344,28 +344,28 @@ public class AdJsonCodec {
 			frequency.setDelay(freqDelay);
 			ad.setFrequency(frequency);
 
-			long implTimestamp = JsonUtils.optLong(obj, "", 0);
-			JSONArray implArray = JsonUtils.optJsonArray(obj, "", null);
-			if ((implArray != null) && (implArray.length() > 0)) {
-				AdImpressionList implist = new AdImpressionList();
-				implist.setTimestamp(implTimestamp);
-				ad.setImpressions(implist);
+			long impressionTimestamp = JsonUtils.optLong(obj, "", 0);
+			JSONArray impressionArray = JsonUtils.optJsonArray(obj, "", null);
+			if ((impressionArray != null) && (impressionArray.length() > 0)) {
+				AdImpressionList impressions = new AdImpressionList();
+				impressions.setTimestamp(impressionTimestamp);
+				ad.setImpressions(impressions);
 
-				for (int i = 0; i < implArray.length(); ++i) {
-					JSONObject implObj = JsonUtils.optJsonObjectFromArray(implArray, i, null);
+				for (int i = 0; i < impressionArray.length(); ++i) {
+					JSONObject impressionObj = JsonUtils.optJsonObjectFromArray(impressionArray, i, null);
 
-					if (implObj != null) {
-						String implurl = JsonUtils.optString(implObj, "", null);
-						int implpos = JsonUtils.optInt(implObj, "", -1);
-						int implweight = JsonUtils.optInt(implObj, "", -1);
+					if (impressionObj != null) {
+						String impressionUrl = JsonUtils.optString(impressionObj, "", null);
+						int position = JsonUtils.optInt(impressionObj, "", -1);
+						int weight = JsonUtils.optInt(impressionObj, "", -1);
 
-						if ((implurl != null) || (implpos >= 0) || (implweight > 0)) {
+						if ((impressionUrl != null) || (position >= 0) || (weight > 0)) {
 							AdImpression imp = new AdImpression();
-							imp.setUrl(implurl);
-							imp.setPosition(implpos);
-							imp.setWeight(implweight);
+							imp.setUrl(impressionUrl);
+							imp.setPosition(position);
+							imp.setWeight(weight);
 
-							implist.addImpression(imp);
+							impressions.addImpression(imp);
 						}
 					}
 				}

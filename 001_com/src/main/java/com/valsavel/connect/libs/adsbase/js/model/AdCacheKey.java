@@ -18,10 +18,10 @@ public class AdCacheKey
     private int hash;
     private boolean complete = false;
 
-    public AdCacheKey(String name, String kkeyPrefixey, String keySuffix)
+    public AdCacheKey(String name, String keyPrefix, String keySuffix)
     {
         this.name = name;
-        setKeyPrefix(kkeyPrefixey);
+        setKeyPrefix(keyPrefix);
         setKeySuffix(keySuffix);
         computeHash();
     }
