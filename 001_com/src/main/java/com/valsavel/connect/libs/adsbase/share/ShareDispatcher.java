@@ -26,7 +26,7 @@ public class ShareDispatcher {
     static void sendWithoutImage(final Context context, final int requestCode,
             final AdInfo shareInfo) {
         try {
-            WeChatShare.shareMedia(context, shareInfo.adId, shareInfo.appId, shareInfo.shareUrl, requestCode);
+            WeChatShare.shareText(context, shareInfo.adId, shareInfo.appId, shareInfo.shareUrl, requestCode);
             recordShare(context, shareInfo);
         }
         catch (IllegalArgumentException ignore) {

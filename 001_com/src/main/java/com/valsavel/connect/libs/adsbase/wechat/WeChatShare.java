@@ -19,7 +19,7 @@ public class WeChatShare {
      * Minimum value of getWXAppSupportAPI() for the share API to count as supported; compared with
      * >= in isApiSupported.
      */
-    private static final int                    API_RELEASE_553779201 = 553779201;
+    private static final int                    MIN_SUPPORTED_API     = 553779201;
 
     /**
      * Looked up by name so this class loads and runs even when the WeChat SDK is not on the
@@ -66,13 +66,13 @@ public class WeChatShare {
     /**
      * 分享文本，不带标题、描述和thumb
      * 
-     * @param profile 分享的文本
+     * @param text 分享的文本
      */
-    public static void shareMedia(final Context context, final String transaction, final Object callback, final String profile,
+    public static void shareText(final Context context, final String transaction, final Object callback, final String text,
                                   final int scene) {
         // Routes through shareTextMessage with no title, description or thumb, so this call is
         // subject to that method's silent failure handling.
-        shareTextMessage(context, transaction, callback, null, null, profile, null, scene);
+        shareTextMessage(context, transaction, callback, null, null, text, null, scene);
     }
 
     /**
@@ -80,24 +80,24 @@ public class WeChatShare {
      * sends it. Reflection errors propagate to the public share methods, which swallow them.
      */
     private static void sendMessage(final Context context, final String transaction, final Object callback, final String title,
-                                    final String desc, final Object pro, final byte thumbData[], final int scene) throws ClassNotFoundException,
+                                    final String desc, final Object mediaObject, final byte thumbData[], final int scene) throws ClassNotFoundException,
                                                                                                                  IllegalAccessException, InstantiationException, NoSuchFieldException, NoSuchMethodException,
                                                                                                                  InvocationTargetException {
         final Class<?> mediaClass = Class.forName("com.tencent.mm.sdk.modelmsg.WXMediaMessage");
         final Constructor<?> mediaConstructor = mediaClass.getConstructor();
-        final Object mediaObject = mediaConstructor.newInstance();
+        final Object message = mediaConstructor.newInstance();
 
-        mediaClass.getField("mediaObject").set(mediaObject, pro);
-        mediaClass.getField("title").set(mediaObject, title);
-        mediaClass.getField("description").set(mediaObject, desc);
-        mediaClass.getField("thumbData").set(mediaObject, thumbData);
+        mediaClass.getField("mediaObject").set(message, mediaObject);
+        mediaClass.getField("title").set(message, title);
+        mediaClass.getField("description").set(message, desc);
+        mediaClass.getField("thumbData").set(message, thumbData);
 
         final Class<?> requestClass = Class.forName("com.tencent.mm.sdk.modelmsg.SendMessageToWX$Req");
         final Constructor<?> requestConstructor = requestClass.getConstructor();
         final Object request = requestConstructor.newInstance();
 
         requestClass.getField("transaction").set(request, transaction);
-        requestClass.getField("message").set(request, mediaObject);
+        requestClass.getField("message").set(request, message);
         requestClass.getField("scene").set(request, scene);
 
         // The request is validated before any API instance is created, so an invalid request never
@@ -228,8 +228,8 @@ public class WeChatShare {
 
             // The result is parsed through String.valueOf so that any boxed numeric return can be
             // read; a null api or a parse failure returns false through the catch.
-            final int supportedAPi = Integer.parseInt(String.valueOf(getWxApiClass().getMethod("getWXAppSupportAPI").invoke(api)));
-            return (supportedAPi >= API_RELEASE_553779201);
+            final int supportedApi = Integer.parseInt(String.valueOf(getWxApiClass().getMethod("getWXAppSupportAPI").invoke(api)));
+            return (supportedApi >= MIN_SUPPORTED_API);
         } catch (Exception e) {
             return false;
         }
