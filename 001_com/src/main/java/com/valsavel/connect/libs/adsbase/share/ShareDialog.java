@@ -70,7 +70,7 @@ public class ShareDialog extends Dialog {
             errorView.setTextColor(Color.parseColor("#4A4A4A"));
             errorView.setGravity(Gravity.CENTER);
             errorView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            errorView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+            errorView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             setContentView(errorView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -93,7 +93,7 @@ public class ShareDialog extends Dialog {
             titleView.setTextColor(Color.parseColor("#4A4A4A"));
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             titleView.setPadding(0, DisplayUtils.dpToPx(context, 4), 0, DisplayUtils.dpToPx(context, 12));
-            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layout.addView(titleView, titleParams);
 
@@ -105,14 +105,14 @@ public class ShareDialog extends Dialog {
             // layout params does.
             dividerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
             dividerView.setBackgroundColor(Color.parseColor("#DDDDDD"));
-            RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, DisplayUtils
+            RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils
                     .dpToPx(context, 1));
             dividerParams.addRule(RelativeLayout.BELOW, 1);
             layout.addView(dividerView, dividerParams);
 
             // 设置九宫格信息
             gridView = new ShareGridView(this, context);
-            RelativeLayout.LayoutParams gridViewParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams gridViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             gridViewParams.addRule(RelativeLayout.BELOW, 2);
 
             // The grid uses as many columns as there are items, up to 3, so one or two items fill

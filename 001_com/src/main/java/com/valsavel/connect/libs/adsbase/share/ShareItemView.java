@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ class ShareItemView extends RelativeLayout {
         iconView.setId(256);
         // The icon fills the cell, and FIT_CENTER keeps its aspect ratio. The label is placed
         // below it with id 256.
-        RelativeLayout.LayoutParams iconViewParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams iconViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         iconViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(iconView, iconViewParams);
@@ -47,7 +48,7 @@ class ShareItemView extends RelativeLayout {
         labelView.setTextColor(Color.parseColor("#4A4A4A"));
         labelView.setGravity(Gravity.CENTER);
         labelView.setPadding(0, DisplayUtils.dpToPx(dialog.context, 2), 0, 0);
-        RelativeLayout.LayoutParams labelViewParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams labelViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         labelViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         labelViewParams.addRule(RelativeLayout.BELOW, 256);
         addView(labelView, labelViewParams);
