@@ -31,12 +31,12 @@ public class CacheEntry implements CacheItem {
     }
 
     @Override
-    public boolean setContent(String gmEntity) {
-        if (key == null || gmEntity == null) {
+    public boolean setContent(String content) {
+        if (key == null || content == null) {
             return false;
         }
 
-        this.value = gmEntity;
+        this.value = content;
         return true;
     }
 

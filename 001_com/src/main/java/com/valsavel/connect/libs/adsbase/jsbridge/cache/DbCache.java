@@ -43,9 +43,9 @@ public class DbCache extends DbStore {
     public CacheEntry getEntry(String key) {
         CacheEntry rst = null;
         try {
-            CacheEntry p = new CacheEntry(key);
-            if (p.isValid() && load(p)) {
-                rst = p;
+            CacheEntry entry = new CacheEntry(key);
+            if (entry.isValid() && load(entry)) {
+                rst = entry;
             }
         } catch (Throwable t) {
             // treated as missing
@@ -59,11 +59,11 @@ public class DbCache extends DbStore {
     public boolean putEntry(String key, String value, long expire) {
         boolean rst = false;
         try {
-            CacheEntry p = new CacheEntry(key);
-            if (p.isValid()) {
-                p.setExpireTime(expire);
-                p.setValue(value);
-                rst = save(p);
+            CacheEntry entry = new CacheEntry(key);
+            if (entry.isValid()) {
+                entry.setExpireTime(expire);
+                entry.setValue(value);
+                rst = save(entry);
             }
         } catch (Throwable t) {
             rst = false;
@@ -86,19 +86,19 @@ public class DbCache extends DbStore {
                 try {
                     Object o = cacheList.get(i);
                     if (o instanceof CacheEntry) {
-                        CacheEntry r = (CacheEntry) o;
-                        if (r.isValid() && r.getValue() != null) {
-                            byte[] input = r.getValue().getBytes("UTF-8");
+                        CacheEntry entry = (CacheEntry) o;
+                        if (entry.isValid() && entry.getValue() != null) {
+                            byte[] input = entry.getValue().getBytes("UTF-8");
                             if (input != null) {
-                                byte[] gm = CipherUtils.encrypt(input, getCipherKey(), getCipherIv());
-                                if (gm != null) {
+                                byte[] encrypted = CipherUtils.encrypt(input, getCipherKey(), getCipherIv());
+                                if (encrypted != null) {
                                     if (cacheEntities == null) {
                                         cacheEntities = new ArrayList<CacheRecord>();
                                     }
 
-                                    CacheRecord p = new CacheRecord(r.getKey(), gm,
-                                            r.getExpireTime());
-                                    cacheEntities.add(p);
+                                    CacheRecord record = new CacheRecord(entry.getKey(), encrypted,
+                                            entry.getExpireTime());
+                                    cacheEntities.add(record);
                                 }
                             }
                         }

@@ -16,11 +16,11 @@ public class DbCacheHelper {
 
     private static DbStore dbCache = null;
 
-    private static synchronized DbStore getDbCache(Context c) {
+    private static synchronized DbStore getDbCache(Context context) {
         try {
             if (dbCache == null) {
-                dbCache = new DbStore(c, AdsConfig.getKeyValueDbName(),
-                        QueueManager.getReportQueue(c), 0);
+                dbCache = new DbStore(context, AdsConfig.getKeyValueDbName(),
+                        QueueManager.getReportQueue(context), 0);
             }
         } catch (Throwable t) {
             // creation failures leave the cache unset
@@ -28,15 +28,15 @@ public class DbCacheHelper {
         return dbCache;
     }
 
-    public static String getString(Context c, String k) {
+    public static String getString(Context context, String key) {
         String rst = null;
         try {
-            if (c == null || k == null) {
+            if (context == null || key == null) {
                 return rst;
             }
-            String t = HashUtils.hash(k);
-            KeyValueEntry entry = new KeyValueEntry(t);
-            if (getDbCache(c).load(entry)) {
+            String hashedKey = HashUtils.hash(key);
+            KeyValueEntry entry = new KeyValueEntry(hashedKey);
+            if (getDbCache(context).load(entry)) {
                 rst = entry.getValue();
             }
         } catch (Throwable t) {
@@ -48,16 +48,16 @@ public class DbCacheHelper {
     /**
      * put string
      */
-    public static boolean putString(Context c, String k, String v, long expTime) {
+    public static boolean putString(Context context, String key, String value, long expTime) {
         boolean rst = false;
         try {
-            if (c == null || k == null || v == null) {
+            if (context == null || key == null || value == null) {
                 return rst;
             }
-            String kA = HashUtils.hash(k);
-            KeyValueEntry entry = new KeyValueEntry(kA, expTime);
-            entry.setValue(v);
-            rst = getDbCache(c).save(entry);
+            String hashedKey = HashUtils.hash(key);
+            KeyValueEntry entry = new KeyValueEntry(hashedKey, expTime);
+            entry.setValue(value);
+            rst = getDbCache(context).save(entry);
         } catch (Throwable t) {
             // treated as failure
         }

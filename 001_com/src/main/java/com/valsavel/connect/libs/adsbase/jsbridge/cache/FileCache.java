@@ -16,10 +16,10 @@ public class FileCache {
 
     private static FileStore fileCache = null;
 
-    private static synchronized FileStore getFileCache(Context c) {
+    private static synchronized FileStore getFileCache(Context context) {
         try {
             if (fileCache == null) {
-                fileCache = new FileStore(AdsConfig.getFileCacheDir(), QueueManager.getDownloadQueue(c));
+                fileCache = new FileStore(AdsConfig.getFileCacheDir(), QueueManager.getDownloadQueue(context));
             }
         } catch (Throwable t) {
             // creation failures leave the cache unset
@@ -27,15 +27,15 @@ public class FileCache {
         return fileCache;
     }
 
-    public static String getString(Context c, String k, String dft) {
-        String rst = dft;
+    public static String getString(Context context, String key, String defaultValue) {
+        String rst = defaultValue;
         try {
-            if (StringUtils.trimToNull(k) == null) {
+            if (StringUtils.trimToNull(key) == null) {
                 return rst;
             }
-            String target = HashUtils.hash(k);
-            if (!StringUtils.isBlank(target)) {
-                rst = getFileCache(c).getString(target, dft);
+            String hashedKey = HashUtils.hash(key);
+            if (!StringUtils.isBlank(hashedKey)) {
+                rst = getFileCache(context).getString(hashedKey, defaultValue);
             }
         } catch (Throwable t) {
             // fall back to the default value
@@ -43,15 +43,15 @@ public class FileCache {
         return rst;
     }
 
-    public static boolean putString(Context c, String k, String v, long exp) {
+    public static boolean putString(Context context, String key, String value, long maxAge) {
         boolean rst = false;
         try {
-            if (StringUtils.trimToNull(k) == null) {
+            if (StringUtils.trimToNull(key) == null) {
                 return rst;
             }
-            String target = HashUtils.hash(k);
-            if (!StringUtils.isBlank(target) && v != null) {
-                rst = getFileCache(c).putString(target, v, exp);
+            String hashedKey = HashUtils.hash(key);
+            if (!StringUtils.isBlank(hashedKey) && value != null) {
+                rst = getFileCache(context).putString(hashedKey, value, maxAge);
             }
         } catch (Throwable t) {
             // treated as failure

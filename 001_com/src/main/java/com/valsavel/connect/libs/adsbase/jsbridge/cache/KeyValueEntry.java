@@ -27,11 +27,11 @@ public class KeyValueEntry implements CacheItem {
     }
 
     @Override
-    public boolean setContent(String gmEntity) {
+    public boolean setContent(String content) {
         boolean rst = false;
-        if (gmEntity != null) {
-            if (gmEntity.length() > 0) {
-                value = gmEntity;
+        if (content != null) {
+            if (content.length() > 0) {
+                value = content;
                 rst = true;
             } else {
                 rst = false;
