@@ -32,46 +32,46 @@ public final class DownloadStart extends ParamJsonResult {
                 return createResult(3);
             }
             // download start
+            String callbackName = JsonUtils.optString(jsonParam, "", null);
+            if (callbackName == null) {
+                return createResult(2);
+            }
+            String callbackId = "";
+            try {
+                callbackId = String.valueOf(JsonUtils.optLong(jsonParam, "", 0L));
+            } catch (Throwable e) {
+                callbackId = JsonUtils.optString(jsonParam, "", "");
+            }
             String url = JsonUtils.optString(jsonParam, "", null);
             if (url == null) {
                 return createResult(2);
             }
-            String sourceSize = "";
-            try {
-                sourceSize = String.valueOf(JsonUtils.optLong(jsonParam, "", 0L));
-            } catch (Throwable e) {
-                sourceSize = JsonUtils.optString(jsonParam, "", "");
-            }
-            String mime = JsonUtils.optString(jsonParam, "", null);
-            if (mime == null) {
-                return createResult(2);
-            }
-            String path = JsonUtils.optString(jsonParam, "", null);
-            if (path == null) {
+            String channel = JsonUtils.optString(jsonParam, "", null);
+            if (channel == null) {
                 return createResult(2);
             }
             // cache time in seconds
-            long cache = JsonUtils.optLong(jsonParam, "", 0L);
+            long cacheSeconds = JsonUtils.optLong(jsonParam, "", 0L);
 
-            // display status
-            int notificationMode = JsonUtils.optInt(jsonParam, "", 0);
+            // 1 forces a refresh
+            int refreshMode = JsonUtils.optInt(jsonParam, "", 0);
 
-            // cookie
-            String cookie = JsonUtils.optString(jsonParam, "", "".trim() + "");
+            // request parameters
+            String requestParam = JsonUtils.optString(jsonParam, "", "".trim() + "");
 
             // whether need to add file prefix
             int needAddFilePrefix = JsonUtils.optInt(jsonParam, "", 0);
             if (needAddFilePrefix == 1) {
                 String autotag = StringUtils.getFilePrefix();
                 String versionControl = AdBaseInfo.getVersion();
-                path = autotag + versionControl + path;
+                channel = autotag + versionControl + channel;
             }
 
-            boolean showNotification = notificationMode == 1 ? true : false;
+            boolean forceRefresh = refreshMode == 1 ? true : false;
 
-            CachedRequestTask task = cache > 0 ? new CachedRequestTask(context, path, url, mime, sourceSize,
-                    cache * 1000L, showNotification, cookie, jsRequest.getSourceType()) : new CachedRequestTask(context,
-                    path, url, mime, sourceSize, showNotification, cookie, jsRequest.getSourceType());
+            CachedRequestTask task = cacheSeconds > 0 ? new CachedRequestTask(context, channel, callbackName, url, callbackId,
+                    cacheSeconds * 1000L, forceRefresh, requestParam, jsRequest.getSourceType()) : new CachedRequestTask(context,
+                    channel, callbackName, url, callbackId, forceRefresh, requestParam, jsRequest.getSourceType());
             AsyncRunner.runInBackground(task);
             return createResult(0);
         } catch (Throwable e) {

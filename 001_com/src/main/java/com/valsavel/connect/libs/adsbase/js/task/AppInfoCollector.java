@@ -28,17 +28,17 @@ public class AppInfoCollector implements Runnable {
     private String                 callback;
     private long                   callbackId;
     private String                 channel;
-    private DownloadObserver       ob;
+    private DownloadObserver       downloadCache;
     private JsRequest              sink;
 
-    public AppInfoCollector(Context ctx, JsRequest sink, ArrayList packs, String callback, long callbackId, String channel) {
-        this.context = ctx;
+    public AppInfoCollector(Context context, JsRequest sink, ArrayList packs, String callback, long callbackId, String channel) {
+        this.context = context;
         this.packs = packs;
         this.callback = callback;
         this.callbackId = callbackId;
         this.channel = channel;
         this.sink = sink;
-        this.ob = new DownloadObserver(this, ctx);
+        this.downloadCache = new DownloadObserver(this, context);
     }
 
     @Override
@@ -67,8 +67,8 @@ public class AppInfoCollector implements Runnable {
                     json.put("", pack);
 
                     boolean downloaded;
-                    File fileAPK = ob.getCachedFile(url, title);
-                    if (fileAPK.exists()) {
+                    File apkFile = downloadCache.getCachedFile(url, title);
+                    if (apkFile.exists()) {
                         json.put("", 1);
                         downloaded = true;
                     } else {
@@ -78,8 +78,8 @@ public class AppInfoCollector implements Runnable {
 
                     // 检测是否已安装
                     boolean installed;
-                    PackageInfo pi = PackageUtils.getPackageInfo(this.context, pack);
-                    if (pi != null) {
+                    PackageInfo packageInfo = PackageUtils.getPackageInfo(this.context, pack);
+                    if (packageInfo != null) {
                         json.put("", 1);
                         installed = true;
                     } else {
@@ -95,17 +95,17 @@ public class AppInfoCollector implements Runnable {
 
                     if (installed) {
                         // 已安装，获取安装信息
-                        name = pi.applicationInfo.loadLabel(context.getPackageManager()).toString();
-                        version = pi.versionName;
-                        versionCode = pi.versionCode;
+                        name = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
+                        version = packageInfo.versionName;
+                        versionCode = packageInfo.versionCode;
                         try {
-                            installTime = pi.firstInstallTime;
-                            updateTime = pi.lastUpdateTime;
+                            installTime = packageInfo.firstInstallTime;
+                            updateTime = packageInfo.lastUpdateTime;
                         } catch (Throwable e) {
                         }
 
                         try {
-                            Bitmap bmp = ((BitmapDrawable) pi.applicationInfo.loadIcon(context.getPackageManager())).getBitmap();
+                            Bitmap bmp = ((BitmapDrawable) packageInfo.applicationInfo.loadIcon(context.getPackageManager())).getBitmap();
                             ByteArrayOutputStream bos = new ByteArrayOutputStream();
                             bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
                             icon = Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
@@ -114,20 +114,20 @@ public class AppInfoCollector implements Runnable {
 
                         if (downloaded) {
                             // 已安装也已下载，获取APK大小
-                            apkSize = fileAPK.length();
+                            apkSize = apkFile.length();
                         }
 
                     } else if (downloaded) {
                         // 未安装，但已下载，获取下载的信息
-                        apkSize = fileAPK.length();
+                        apkSize = apkFile.length();
                         try {
-                            pi = this.context.getPackageManager().getPackageArchiveInfo(fileAPK.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
+                            packageInfo = this.context.getPackageManager().getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
 
-                            if (pi != null) {
-                                ApplicationInfo appInfo = pi.applicationInfo;
+                            if (packageInfo != null) {
+                                ApplicationInfo appInfo = packageInfo.applicationInfo;
                                 name = context.getPackageManager().getApplicationLabel(appInfo).toString();
-                                version = pi.versionName;
-                                versionCode = pi.versionCode;
+                                version = packageInfo.versionName;
+                                versionCode = packageInfo.versionCode;
                                 Bitmap bmp = ((BitmapDrawable) context.getPackageManager().getApplicationIcon(appInfo)).getBitmap();
                                 try {
                                     ByteArrayOutputStream bos = new ByteArrayOutputStream();

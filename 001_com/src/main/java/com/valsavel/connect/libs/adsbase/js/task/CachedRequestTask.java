@@ -22,37 +22,37 @@ public class CachedRequestTask implements Runnable {
     String        requestParam = "";
     private int   requestType  = 0;
 
-    public CachedRequestTask(Context ctx, String channel, String script, String url, String mask, boolean noshit, String params, int type) {
-        this.context = ctx;
+    public CachedRequestTask(Context context, String channel, String callbackName, String url, String callbackId, boolean forceRefresh, String requestParam, int requestType) {
+        this.context = context;
         this.channel = channel;
-        this.callbackName = script;
+        this.callbackName = callbackName;
         this.cacheKey = url;
-        this.callbackId = mask;
+        this.callbackId = callbackId;
         this.cacheEnabled = false;
-        this.forceRefresh = noshit;
-        this.requestParam = params;
-        this.requestType = type;
+        this.forceRefresh = forceRefresh;
+        this.requestParam = requestParam;
+        this.requestType = requestType;
     }
 
-    public CachedRequestTask(Context ctx, String channel, String script, String url, String mask, long village, boolean noshit, String params, int type) {
-        this.context = ctx;
+    public CachedRequestTask(Context context, String channel, String callbackName, String url, String callbackId, long cacheMillis, boolean forceRefresh, String requestParam, int requestType) {
+        this.context = context;
         this.channel = channel;
-        this.callbackName = script;
+        this.callbackName = callbackName;
         this.cacheKey = url;
-        this.callbackId = mask;
-        this.cacheMillis = village;
+        this.callbackId = callbackId;
+        this.cacheMillis = cacheMillis;
         this.cacheEnabled = true;
-        this.forceRefresh = noshit;
-        this.requestParam = params;
-        this.requestType = type;
+        this.forceRefresh = forceRefresh;
+        this.requestParam = requestParam;
+        this.requestType = requestType;
     }
 
     protected int fetch() {
         int errno = 0;
         if (!forceRefresh) {
-            String stuff = DbCacheHelper.getString(context, cacheKey);
-            if (stuff != null) {
-                result = stuff;
+            String content = DbCacheHelper.getString(context, cacheKey);
+            if (content != null) {
+                result = content;
                 // served from cache
                 return 1;
             }
@@ -61,12 +61,12 @@ public class CachedRequestTask implements Runnable {
         RequestOptions option = new RequestOptions();
         option.setParams(requestParam);
         option.setType(requestType);
-        String stuff = ScriptFetcher.fetch(context, cacheKey, option);
-        if (stuff != null) {
+        String content = ScriptFetcher.fetch(context, cacheKey, option);
+        if (content != null) {
             if (cacheEnabled) {
-                DbCacheHelper.putString(context, cacheKey, stuff, cacheMillis);
+                DbCacheHelper.putString(context, cacheKey, content, cacheMillis);
             }
-            result = stuff;
+            result = content;
         } else {
             // Fetch failed
             errno = 2;

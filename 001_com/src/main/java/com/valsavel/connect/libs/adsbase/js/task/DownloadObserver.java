@@ -6,11 +6,11 @@ import com.valsavel.connect.libs.adsbase.cache.BaseFileCache;
 import com.valsavel.connect.libs.task.DownloadTask;
 
 class DownloadObserver extends BaseFileCache {
-    final AppInfoCollector getCollector;
+    final AppInfoCollector collector;
 
     public DownloadObserver(AppInfoCollector collector, Context context) {
         super(context);
-        this.getCollector = collector;
+        this.collector = collector;
     }
 
     @Override

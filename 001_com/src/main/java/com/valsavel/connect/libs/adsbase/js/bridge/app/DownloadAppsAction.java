@@ -39,17 +39,17 @@ public final class DownloadAppsAction extends ParamJsonResult {
                 return buildJson(2);
             }
 
-            String callback = null;
-            String callbackStr = null;
-            long timeout = 0;
+            String channel = null;
+            String callbackName = null;
+            long callbackId = 0;
 
             JSONObject otherSetting = JsonUtils.optJsonObject(param, "", null);
             if (otherSetting != null) {
-                callbackStr = JsonUtils.optString(otherSetting, "", null);
-                timeout = JsonUtils.optLong(otherSetting, "", 0L);
-                callback = JsonUtils.optString(otherSetting, "", null);
+                callbackName = JsonUtils.optString(otherSetting, "", null);
+                callbackId = JsonUtils.optLong(otherSetting, "", 0L);
+                channel = JsonUtils.optString(otherSetting, "", null);
             }
-            if (callbackStr != null && callback == null) {
+            if (callbackName != null && channel == null) {
                 return buildJson(2);
             }
 
@@ -72,7 +72,7 @@ public final class DownloadAppsAction extends ParamJsonResult {
                 return buildJson(3);
             }
 
-            AsyncRunner.runInBackground(new AppInfoCollector(context, jsRequest, appList, callbackStr, timeout, callback));
+            AsyncRunner.runInBackground(new AppInfoCollector(context, jsRequest, appList, callbackName, callbackId, channel));
 
             return buildJson(0);
         } catch (Throwable e) {
