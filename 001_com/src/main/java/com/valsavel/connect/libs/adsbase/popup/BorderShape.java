@@ -27,7 +27,7 @@ class BorderShape extends Shape {
         canvas.drawRoundRect(new RectF(offset, offset, layoutListener.owner.contentView.getWidth() - offset + .5f,
                 layoutListener.owner.contentView.getHeight() - offset + .5f), 9, 9, paint);
         paint.setStrokeWidth(1);
-        paint.setColor((int) Color.WHITE);
+        paint.setColor(Color.WHITE);
         canvas.drawRoundRect(
                              new RectF(0, 0, layoutListener.owner.contentView.getWidth() - offset, layoutListener.owner.contentView.getHeight()
                                                                                                    - offset), 9, 9, paint);

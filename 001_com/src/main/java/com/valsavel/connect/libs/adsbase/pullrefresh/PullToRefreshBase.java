@@ -1,6 +1,7 @@
 package com.valsavel.connect.libs.adsbase.pullrefresh;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -62,7 +63,7 @@ public abstract class PullToRefreshBase extends LinearLayout {
 
     private void initLayout(Context context, Object... objects) {
         setOrientation(android.widget.LinearLayout.VERTICAL);
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
 
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         headerLayout = new RotateHeaderLayout(context);
@@ -144,10 +145,10 @@ public abstract class PullToRefreshBase extends LinearLayout {
      * otherwise it returns to 0.
      */
     protected void settle() {
-        int h = Math.abs(getScrollY());
+        int scrollY = Math.abs(getScrollY());
         boolean refreshing = isRefreshing();
 
-        if (refreshing && h <= headerHeight) {
+        if (refreshing && scrollY <= headerHeight) {
             smoothScrollTo(0);
         } else if (refreshing) {
             smoothScrollTo(-headerHeight);
