@@ -23,7 +23,7 @@ public class ABrowser extends Activity {
         super.onCreate(savedInstanceState);
         placement = (AdPlacement) getIntent().getSerializableExtra(AdPlacement.sdkVersion);
         RelativeLayout layout = new RelativeLayout(this);
-        webView = new AdWebView(this, new JsBridge(this, null, null, placement), placement.getWidth(), null, null, null, 0,
+        webView = new AdWebView(this, new JsBridge(this, null, null, placement), placement.getFlags(), null, null, null, 0,
                 placement.getListener(), null);
         layout.addView(webView.getCurrentView(), new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

@@ -103,9 +103,9 @@ public abstract class WebDialog extends Dialog implements WebResourceHandler, On
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 
         // flag 0x10 adds the refresh bar above the web view, 0x20 disables pulling from the top
-        if ((options.getWidth() & 0x10) != 0) {
+        if ((options.getFlags() & 0x10) != 0) {
             try {
-                final boolean disabledPullFromTop = (options.getWidth() & 0x20) != 0;
+                final boolean disabledPullFromTop = (options.getFlags() & 0x20) != 0;
                 refreshView = new RefreshBarView(context, options.getAdView(), this, disabledPullFromTop);
                 // The fixed id 1 lets the web view's BELOW rule point at the refresh bar.
                 refreshView.setId(1);
@@ -122,7 +122,7 @@ public abstract class WebDialog extends Dialog implements WebResourceHandler, On
 
         // This line sits outside any try. A failure while building the web view propagates out of
         // the constructor.
-        webView = new AdWebView(context, callback, options.getWidth(), this, this.options.getAppId(), this.options.getPageUrl(), 0, session, this);
+        webView = new AdWebView(context, callback, options.getFlags(), this, this.options.getAppId(), this.options.getPageUrl(), 0, session, this);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         try {
@@ -164,7 +164,7 @@ public abstract class WebDialog extends Dialog implements WebResourceHandler, On
         final int height = options.resolveHeight(context);
         // A zero or negative width or height leaves the window at the dialog theme's default size.
         if (width > 0 && height > 0) {
-            updateWindowBounds(options.getMinWidth(), options.getMinHeight(), width, height);
+            updateWindowBounds(options.getWindowX(), options.getWindowY(), width, height);
         }
     }
 
@@ -199,39 +199,39 @@ public abstract class WebDialog extends Dialog implements WebResourceHandler, On
             }
 
             if (width != lastWidth || height != lastHeight) {
-                updateWindowBounds(options.getMinWidth(), options.getMinHeight(), width, height);
+                updateWindowBounds(options.getWindowX(), options.getWindowY(), width, height);
             }
         } catch (Throwable ignored) {
         }
     }
 
     /**
-     * Despite the parameter names, left and top are the window x and y, or -9999 to center on that
-     * axis. Right and bottom are the content width and height.
+     * x and y are the window position, or -9999 to center on that axis. width and height are the
+     * content size.
      */
-    public void updateWindowBounds(int left, int top, int right, int bottom) {
+    public void updateWindowBounds(int x, int y, int width, int height) {
         try {
             final Window window = getWindow();
             final WindowManager.LayoutParams lp = window.getAttributes();
 
             // -9999 centers the dialog on that axis
             int gravity = 0;
-            if (left == -9999) {
+            if (x == -9999) {
                 gravity |= Gravity.CENTER_HORIZONTAL;
             } else {
                 gravity |= Gravity.LEFT;
-                lp.x = left;
+                lp.x = x;
             }
 
-            if (top == -9999) {
+            if (y == -9999) {
                 gravity |= Gravity.CENTER_VERTICAL;
             } else {
                 gravity |= Gravity.TOP;
-                lp.y = top;
+                lp.y = y;
             }
 
-            lp.width = right;
-            lp.height = bottom;
+            lp.width = width;
+            lp.height = height;
 
             final MemoryUtil device = MemoryUtil.getInstance(context);
             // adjust for local padding
@@ -247,8 +247,8 @@ public abstract class WebDialog extends Dialog implements WebResourceHandler, On
             }
 
             // The unpadded request is cached, matching what refreshSize compares against.
-            lastWidth = right;
-            lastHeight = bottom;
+            lastWidth = width;
+            lastHeight = height;
             window.setGravity(gravity);
             window.setAttributes(lp);
         } catch (Throwable ignored) {
@@ -369,7 +369,7 @@ public abstract class WebDialog extends Dialog implements WebResourceHandler, On
     }
 
     @Override
-    public void onRefresh(final PullToRefreshBase mode) {
+    public void onRefresh(final PullToRefreshBase source) {
         try {
             if (webView != null) {
                 webView.reload();

@@ -11,8 +11,8 @@ public class AdPlacement extends AdBaseInfo
     public static final String sdkVersion = AdsStrings.getSdkVersion();
 
     private int requestCount;
-    private int width = 100;
-    private int height = 0;
+    private int flags = 100;
+    private int adType = 0;
     private String slotName;
     private AdItem adView;
     private int gravity = Gravity.CENTER;
@@ -23,10 +23,10 @@ public class AdPlacement extends AdBaseInfo
     private int rotate;
     private String image;
 
-    public AdPlacement(int height, int width)
+    public AdPlacement(int adType, int flags)
     {
-        this.height = height;
-        this.width = width;
+        this.adType = adType;
+        this.flags = flags;
     }
 
     public void setDelta(int delta)
@@ -94,14 +94,14 @@ public class AdPlacement extends AdBaseInfo
         return offsetX;
     }
 
-    public int getWidth()
+    public int getFlags()
     {
-        return width;
+        return flags;
     }
 
-    public int getHeight()
+    public int getAdType()
     {
-        return height;
+        return adType;
     }
 
     public int getGravity()

@@ -9,38 +9,38 @@ import com.valsavel.connect.libs.core.util.MemoryUtil;
 public class ResponsivePlacement extends AdPlacement
 {
 
-    private int minWidth = -9999;
-    private int minHeight = -9999;
+    private int windowX = -9999;
+    private int windowY = -9999;
     private int tallFallback = 0;
     private int wideFallback = 0;
     private double widthRatio = 0.0D;
     private double heightRatio = 0.0D;
     private boolean dynamicSize = false;
 
-    public ResponsivePlacement(int height, int width)
+    public ResponsivePlacement(int adType, int flags)
     {
-        super(height, width);
+        super(adType, flags);
     }
 
     public int resolveWidth(Context context)
     {
-        int additionalPadding = 0;
+        int width = 0;
         try
         {
             MemoryUtil mu = MemoryUtil.getInstance(context);
             if((heightRatio > 0.0D) && (widthRatio > 0.0D))
             {
-                additionalPadding = (int) (mu.getScreenWidth() * widthRatio);
+                width = (int) (mu.getScreenWidth() * widthRatio);
             }
             else if(mu.getScreenWidth() > mu.getScreenHeight())
-                additionalPadding = wideFallback;
+                width = wideFallback;
             else
-                additionalPadding = tallFallback;
+                width = tallFallback;
         }
         catch(Throwable t)
         {
         }
-        return additionalPadding;
+        return width;
     }
 
     public void setDynamicSize(boolean dynamicSize)
@@ -59,21 +59,21 @@ public class ResponsivePlacement extends AdPlacement
 
     public int resolveHeight(Context context)
     {
-        int additionalPadding = 0;
+        int height = 0;
         try
         {
             MemoryUtil mu = MemoryUtil.getInstance(context);
             if((heightRatio > 0.0D) && (widthRatio > 0.0D))
-                additionalPadding = (int) (mu.getScreenHeight() * heightRatio);
+                height = (int) (mu.getScreenHeight() * heightRatio);
             else if(mu.getScreenWidth() > mu.getScreenHeight())
-                additionalPadding = tallFallback;
+                height = tallFallback;
             else
-                additionalPadding = wideFallback;
+                height = wideFallback;
         }
         catch(Throwable t)
         {
         }
-        return additionalPadding;
+        return height;
     }
 
     public void setHeightRatio(double heightRatio)
@@ -85,14 +85,14 @@ public class ResponsivePlacement extends AdPlacement
         this.heightRatio = heightRatio;
     }
 
-    public void setMinWidth(int minWidth)
+    public void setWindowX(int windowX)
     {
-        this.minWidth = minWidth;
+        this.windowX = windowX;
     }
 
-    public void setMinHeight(int minHeight)
+    public void setWindowY(int windowY)
     {
-        this.minHeight = minHeight;
+        this.windowY = windowY;
     }
 
     public void setTallFallback(int tallFallback)
@@ -105,14 +105,14 @@ public class ResponsivePlacement extends AdPlacement
         this.wideFallback = wideFallback;
     }
 
-    public int getMinWidth()
+    public int getWindowX()
     {
-        return minWidth;
+        return windowX;
     }
 
-    public int getMinHeight()
+    public int getWindowY()
     {
-        return minHeight;
+        return windowY;
     }
 
     public int getTallFallback()

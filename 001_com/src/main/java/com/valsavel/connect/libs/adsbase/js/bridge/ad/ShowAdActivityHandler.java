@@ -44,17 +44,17 @@ public final class ShowAdActivityHandler extends ParamJsonResult {
                         String sign = JsonUtils.optString(placementObj, "", null);
                         int delta = JsonUtils.optInt(json, "", 0);
                         JSONObject responseJson = JsonUtils.optJsonObject(json, "", null);
-                        int right = JsonUtils.optInt(responseJson, "", -9999);
-                        int bottom = JsonUtils.optInt(responseJson, "", -9999);
+                        int windowX = JsonUtils.optInt(responseJson, "", -9999);
+                        int windowY = JsonUtils.optInt(responseJson, "", -9999);
 
                         int validWidth = (int) (screenWidth - 40.0F * density);
-                        if (right > 0) {
-                            validWidth = (int) (screenWidth - right - 20.0F * density);
+                        if (windowX > 0) {
+                            validWidth = (int) (screenWidth - windowX - 20.0F * density);
                         }
 
                         int validHeight = (int) (screenHeight - 40.0F * density);
-                        if (bottom > 0) {
-                            validHeight = (int) (screenHeight - bottom - 20.0F * density);
+                        if (windowY > 0) {
+                            validHeight = (int) (screenHeight - windowY - 20.0F * density);
                         }
                         int width = JsonUtils.optInt(responseJson, "", validWidth);
                         int height = JsonUtils.optInt(responseJson, "", validHeight);
@@ -91,8 +91,8 @@ public final class ShowAdActivityHandler extends ParamJsonResult {
                         placement.setAppId(appId);
                         placement.setSalt(sign);
                         placement.setDelta(delta);
-                        placement.setMinWidth(right);
-                        placement.setMinHeight(bottom);
+                        placement.setWindowX(windowX);
+                        placement.setWindowY(windowY);
                         placement.setTallFallback(width);
                         placement.setWideFallback(height);
                         placement.setWidthRatio(widthRatio);
