@@ -37,20 +37,20 @@ import org.apache.http.util.EncodingUtils;
 public abstract class WebDialog extends Dialog implements WebResourceHandler, OnRefreshListener, PopupActions, JsSession, JsMessageListener {
 
     protected Context             context;
-    protected JsRequest         callback;
+    protected JsRequest         host;
     AdWebView             webView;
     private ResponsivePlacement options;
     RefreshBarView   refreshView;
     private int                   lastWidth  = 0;
     private int                   lastHeight = 0;
 
-    public WebDialog(final Context context, final ResponsivePlacement options, final JsRequest callback, final int layout) {
+    public WebDialog(final Context context, final ResponsivePlacement options, final JsRequest host, final int layout) {
         super(context, layout);
         // options must be non-null here: isDynamicSize() is called on it before any null check.
-        initWindow(context, options, callback, options.isDynamicSize());
+        initWindow(context, options, host, options.isDynamicSize());
     }
 
-    private void initWindow(final Context context, final ResponsivePlacement options, final JsRequest callback, final boolean dynamicSize) {
+    private void initWindow(final Context context, final ResponsivePlacement options, final JsRequest host, final boolean dynamicSize) {
         // requestFeature must run before any content is set, and buildLayout calls setContentView
         // later in this method.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -64,10 +64,10 @@ public abstract class WebDialog extends Dialog implements WebResourceHandler, On
         this.context = context;
         setCanceledOnTouchOutside(true);
 
-        this.callback = callback;
-        if (this.callback != null) {
+        this.host = host;
+        if (this.host != null) {
             // Registers this dialog with the request object so the JS side can call back into it.
-            this.callback.setResourceHandler(this);
+            this.host.setResourceHandler(this);
         }
 
         // buildLayout creates webView, so nothing before this line may touch it.
@@ -122,7 +122,7 @@ public abstract class WebDialog extends Dialog implements WebResourceHandler, On
 
         // This line sits outside any try. A failure while building the web view propagates out of
         // the constructor.
-        webView = new AdWebView(context, callback, options.getFlags(), this, this.options.getAppId(), this.options.getPageUrl(), 0, session, this);
+        webView = new AdWebView(context, host, options.getFlags(), this, this.options.getAppId(), this.options.getPageUrl(), 0, session, this);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         try {

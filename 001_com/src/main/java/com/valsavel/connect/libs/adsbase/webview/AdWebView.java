@@ -52,7 +52,7 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
     boolean                         progressRunning = false;
     private boolean                 monitorsNetwork = false;
 
-    public AdWebView(final Context context, final JsRequest requestMode, final int flags,
+    public AdWebView(final Context context, final JsRequest host, final int flags,
                      final JsMessageListener webJsBridge, final String url, final String data, final int flags2,
                      final AdListener pullRefreshHelper, final OnRefreshListener refreshListener) {
         this.context = context;
@@ -68,7 +68,7 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
         config.setUrlListener(this);
         config.setUrl(url);
         config.setData(data);
-        config.setHost(requestMode);
+        config.setHost(host);
         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         // 0x40: 监听网络状态，网络未连接时暂缓加载

@@ -23,11 +23,11 @@ public class AdLinkInfo
 
     public void setLabel(String label)
     {
-        String tLabel = label;
+        String trimmed = label;
         try
         {
-            tLabel = StringUtils.trimToNull(label);
-            if(tLabel == null)
+            trimmed = StringUtils.trimToNull(label);
+            if(trimmed == null)
             {
                 return;
             }
@@ -35,7 +35,7 @@ public class AdLinkInfo
         catch(Throwable t)
         {
         }
-        this.label = tLabel;
+        this.label = trimmed;
     }
 
     public String getUrl()
@@ -73,9 +73,9 @@ public class AdLinkInfo
         return appName;
     }
 
-    public void setAppName(String packageName)
+    public void setAppName(String appName)
     {
-        this.appName = StringUtils.trimToNull(packageName);
+        this.appName = StringUtils.trimToNull(appName);
     }
 
     public String getPackageName()

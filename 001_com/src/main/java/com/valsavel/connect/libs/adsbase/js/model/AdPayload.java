@@ -88,14 +88,14 @@ public class AdPayload
     {
         try
         {
-            JSONObject localJSONObject = new JSONObject(json);
+            JSONObject object = new JSONObject(json);
 
-            label = localJSONObject.getString("");
-            salt = localJSONObject.getString("");
-            token = localJSONObject.getString("");
-            checksum = localJSONObject.getString("");
-            priority = localJSONObject.getInt("");
-            extras = JsonUtils.parseObject(localJSONObject.getString(""));
+            label = object.getString("");
+            salt = object.getString("");
+            token = object.getString("");
+            checksum = object.getString("");
+            priority = object.getInt("");
+            extras = JsonUtils.parseObject(object.getString(""));
         }
         catch(Throwable e)
         {
@@ -116,16 +116,16 @@ public class AdPayload
     {
         try
         {
-            JSONObject localJSONObject = new JSONObject();
+            JSONObject object = new JSONObject();
 
-            localJSONObject.put("", label);
-            localJSONObject.put("", salt);
-            localJSONObject.put("", token);
-            localJSONObject.put("", checksum);
-            localJSONObject.put("", priority);
+            object.put("", label);
+            object.put("", salt);
+            object.put("", token);
+            object.put("", checksum);
+            object.put("", priority);
             if(extras != null)
-                localJSONObject.put("", extras.toString());
-            return localJSONObject.toString();
+                object.put("", extras.toString());
+            return object.toString();
         }
         catch(Throwable e)
         {
