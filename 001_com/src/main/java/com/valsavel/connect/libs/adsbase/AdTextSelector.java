@@ -48,20 +48,20 @@ public class AdTextSelector {
     }
 
     // Mode 0 takes the override when the locale has a country, mode 1 always takes it, any other mode keeps the value.
-    protected static String select(String result, String temp) {
+    protected static String select(String value, String override) {
 
         switch (mode) {
             case 0:
                 if (Locale.getDefault().getCountry() != null && !Locale.getDefault().getCountry().toUpperCase().equals("")) {
-                    result = temp;
+                    value = override;
                 }
                 break;
             case 1:
-                result = temp;
+                value = override;
                 break;
             default:
                 break;
         }
-        return result;
+        return value;
     }
 }
