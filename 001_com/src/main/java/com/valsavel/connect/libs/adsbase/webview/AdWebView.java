@@ -34,7 +34,7 @@ import java.util.Timer;
 public class AdWebView implements View.OnClickListener, WebViewController, WebChromeListener, WebUrlListener, JsSession {
 
     private Context                 context;
-    private JsMessageListener       webJsBridge;
+    private JsMessageListener       messageListener;
     private int                     flags;
     private RelativeLayout          container;
     private PullRefreshView         refreshView;
@@ -53,10 +53,10 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
     private boolean                 monitorsNetwork = false;
 
     public AdWebView(final Context context, final JsRequest host, final int flags,
-                     final JsMessageListener webJsBridge, final String url, final String data, final int flags2,
+                     final JsMessageListener messageListener, final String url, final String data, final int flags2,
                      final AdListener pullRefreshHelper, final OnRefreshListener refreshListener) {
         this.context = context;
-        this.webJsBridge = webJsBridge;
+        this.messageListener = messageListener;
         // The flags2 parameter is not used: the 0x40 checks in onClick test the construction flags.
         this.flags = flags;
         container = new RelativeLayout(this.context);
@@ -263,8 +263,8 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
 
     @Override
     public void onReceivedTitle(final WebView view, final String title) {
-        if (webJsBridge != null) {
-            webJsBridge.onMessage(title);
+        if (messageListener != null) {
+            messageListener.onMessage(title);
         }
     }
 
