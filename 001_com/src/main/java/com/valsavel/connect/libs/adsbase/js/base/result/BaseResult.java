@@ -18,24 +18,24 @@ public abstract class BaseResult implements JsAction {
         return codeToString(3);
     }
 
-    public static JSONObject buildJson(int c) {
+    public static JSONObject buildJson(int code) {
         JSONObject json = null;
         try {
             json = new JSONObject();
-            json.put("", c);
+            json.put("", code);
         } catch (Throwable e) {
             json = null;
         }
         return json;
     }
 
-    public static JSONObject createResult(int c) {
-        return buildJson(c);
+    public static JSONObject createResult(int code) {
+        return buildJson(code);
     }
 
-    public static String codeToString(int c) {
+    public static String codeToString(int code) {
         try {
-            JSONObject json = buildJson(c);
+            JSONObject json = buildJson(code);
             if (json != null) {
                 return json.toString();
             }
@@ -44,11 +44,11 @@ public abstract class BaseResult implements JsAction {
         return "";
     }
 
-    public void setBridge(WebBridge b) {
-        this.bridge = b;
+    public void setBridge(WebBridge bridge) {
+        this.bridge = bridge;
     }
 
-    public void setHandler(JsResultObserver obs) {
-        this.handler = obs;
+    public void setHandler(JsResultObserver observer) {
+        this.handler = observer;
     }
 }
