@@ -10,23 +10,23 @@ import com.valsavel.connect.libs.loader.http.ScriptFetcher;
 
 final class LoadTask implements Runnable {
     final Context context;
-    final String  script;
+    final String  scriptUrl;
     final WebView view;
 
-    LoadTask(Context ctx, String url, WebView wv) {
-        this.context = ctx;
-        this.script = url;
-        this.view = wv;
+    LoadTask(Context context, String scriptUrl, WebView view) {
+        this.context = context;
+        this.scriptUrl = scriptUrl;
+        this.view = view;
     }
 
     public void run() {
         try {
-            String content = FileCache.getString(context, script, null);
+            String content = FileCache.getString(context, scriptUrl, null);
             if (content == null) {
-                content = ScriptFetcher.fetch(context, script);
+                content = ScriptFetcher.fetch(context, scriptUrl);
                 if (content != null) {
                     // kept for 15 days
-                    FileCache.putString(context, script, content, 1296000000L);
+                    FileCache.putString(context, scriptUrl, content, 1296000000L);
                 }
             }
 
