@@ -88,9 +88,9 @@ public class ChannelPayTest {
 	}
 
 	private String pay(BaseChannel channel) {
-		channel.init2(activity);
+		channel.init(activity);
 		idle();
-		channel.pay2(activity, code, price);
+		channel.pay(activity, code, price);
 		idle();
 		return game.last();
 	}
@@ -151,8 +151,8 @@ public class ChannelPayTest {
 		assertEquals("pay " + cmgame + paid, pay(new CarrierPayChannel()));
 		assertEquals("pay " + cmgame + paid, pay(new AgChannel()));
 		XiaomiChannel xiaomi = new XiaomiChannel();
-		xiaomi.init2(activity);
-		xiaomi.pay2(activity, "no-xiaomi-code", price);
+		xiaomi.init(activity);
+		xiaomi.pay(activity, "no-xiaomi-code", price);
 		idle();
 		assertEquals("pay " + cmgame + " " + price + " no-xiaomi-code", game.last());
 	}
@@ -184,18 +184,18 @@ public class ChannelPayTest {
 
 	@Test
 	public void confirmDialogBuyGoesOnCancelOrBackAnswersCancelled() {
-		new UuPayChannel().pay2(activity, code, price);
+		new UuPayChannel().pay(activity, code, price);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		String name = new ManifestConfig(activity).getPropName(code);
 		assertEquals(name + ",价格" + Integer.parseInt(price) / 100 + "元",
 				((TextView) view(dialog, "kkkwan_title")).getText().toString());
 		view(dialog, "kkkwan_buy").performClick();
 		assertEquals("pay 1" + paid, game.last());
-		new UuPayChannel().pay2(activity, code, price);
+		new UuPayChannel().pay(activity, code, price);
 		view(ShadowDialog.getLatestDialog(), "kkkwan_cancel").performClick();
 		idle();
 		assertEquals("pay 2" + paid, game.last());
-		new UuPayChannel().pay2(activity, code, price);
+		new UuPayChannel().pay(activity, code, price);
 		ShadowDialog.getLatestDialog().onBackPressed();
 		idle();
 		assertEquals("pay 2" + paid, game.last());
@@ -203,7 +203,7 @@ public class ChannelPayTest {
 
 		ConfigActivity.overrides.put("confirm", "2");
 		SysPlatform.testAnswer = 8002;
-		new SysChannel().pay2(activity, code, price);
+		new SysChannel().pay(activity, code, price);
 		view(ShadowDialog.getLatestDialog(), "kkkwan_buy").performClick();
 		dialog = ShadowDialog.getLatestDialog();
 		assertEquals("是否确定购买？", ((TextView) view(dialog, "kkkwan_title")).getText().toString());
@@ -212,7 +212,7 @@ public class ChannelPayTest {
 
 		ConfigActivity.overrides.put("confirm", "1");
 		DwPay.testAnswer = 1;
-		new DianWoSdk().pay2(activity, code, price);
+		new DianWoSdk().pay(activity, code, price);
 		view(ShadowDialog.getLatestDialog(), "kkkwan_buy").performClick();
 		assertEquals("pay 1" + paid, game.last());
 	}
@@ -227,8 +227,8 @@ public class ChannelPayTest {
 
 	/** Starts the channel's pay activity, hands it the stand-in screen's result if it asked for one. */
 	private String payThrough(BaseChannel channel) throws Exception {
-		channel.init2(activity);
-		channel.pay2(activity, code, price);
+		channel.init(activity);
+		channel.pay(activity, code, price);
 		Activity payActivity = start(shadowOf(activity).getNextStartedActivity());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {

@@ -13,21 +13,21 @@ public class BaiduChannel extends CarrierPayChannel {
 	private static final String LOG_TAG5 = BaiduChannel.class.getName();
 
 	@Override
-	public final void init2(Activity activity) {
+	public final void init(Activity activity) {
 		Logger.info(LOG_TAG5, "百度调用四网的初始化");
 		// Logging comes first so the message appears even if the parent call throws.
-		super.init2(activity);
+		super.init(activity);
 	}
 
 	@Override
-	public final void pay2(Activity activity, String payCode, String price) {
+	public final void pay(Activity activity, String payCode, String price) {
 		Logger.info(LOG_TAG5, "百度调用四网的支付");
-		super.pay2(activity, payCode, price);
+		super.pay(activity, payCode, price);
 	}
 
 	@Override
-	public final void exit2(Context context) {
+	public final void exit(Context context) {
 		Logger.info(LOG_TAG5, "百度调用四网的退出");
-		super.exit2(context);
+		super.exit(context);
 	}
 }

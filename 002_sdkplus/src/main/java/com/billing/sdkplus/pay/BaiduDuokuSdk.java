@@ -16,12 +16,12 @@ public class BaiduDuokuSdk extends BaseChannel{
 	static final String TAG = BaiduDuokuSdk.class.getName();
 	
 	@Override
-	public final void exit2(Context context) {
+	public final void exit(Context context) {
 		
 	}
 
 	@Override
-    public final void init2(Activity activity) {
+    public final void init(Activity activity) {
 		BaiduInitCallback callback = new BaiduInitCallback(this,activity);
 		Logger.info(TAG, "百度初始化");
 		ManifestConfig c = new ManifestConfig(activity);
@@ -43,7 +43,7 @@ public class BaiduDuokuSdk extends BaseChannel{
 	}
 	
 	@Override
-    public final void pay2(Activity activity, String propId, String money_key) {
+    public final void pay(Activity activity, String propId, String money_key) {
 		ManifestConfig c = new ManifestConfig(activity);
 		String gamePropId = c.getPropId(propId);
 		String dkProductPrice = c.getPropPrice(propId);

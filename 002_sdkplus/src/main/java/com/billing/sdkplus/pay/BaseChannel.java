@@ -30,11 +30,11 @@ public abstract class BaseChannel {
 	 */
 	protected static int dialogState = 1;
 
-	public abstract void init2(Activity activity);
+	public abstract void init(Activity activity);
 
-	public abstract void pay2(Activity activity, String payCode, String price);
+	public abstract void pay(Activity activity, String payCode, String price);
 
-	public abstract void exit2(Context context);
+	public abstract void exit(Context context);
 
 	/**
 	 * Status "0" is success, "1" failure and "2" cancel; any other value reports nothing. The

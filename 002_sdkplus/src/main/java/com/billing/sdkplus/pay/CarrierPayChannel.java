@@ -59,7 +59,7 @@ public class CarrierPayChannel
 	}
 
 	@Override
-	public void init2(Activity activity) {
+	public void init(Activity activity) {
 		String networkOperatorType = DeviceInfo.networkOperatorType(activity);
 		if (networkOperatorType.equals("1")) {
 			Logger.info(logTag, "移动卡或移动本平台，调用MM或和游戏的初始化！");
@@ -82,7 +82,7 @@ public class CarrierPayChannel
 	}
 
 	@Override
-	public void pay2(Activity activity, String payCode, String price) {
+	public void pay(Activity activity, String payCode, String price) {
 		ManifestConfig configReader = new ManifestConfig(
 				activity);
 		String networkOperatorType = DeviceInfo.networkOperatorType(activity);
@@ -137,7 +137,7 @@ public class CarrierPayChannel
 	}
 
 	@Override
-	public void exit2(Context context) {
+	public void exit(Context context) {
 	}
 
 	public final void initSdk(Activity activity) {

@@ -21,7 +21,7 @@ public class ChannelRouter extends BaseChannel {
     private EgameChannel egameChannel;
 
     @Override
-    public void init2(Activity activity) {
+    public void init(Activity activity) {
         // networkOperatorType must not return null, or equals throws here.
         String netType = DeviceInfo.networkOperatorType(activity);
         if (netType.equals("1")) {
@@ -31,7 +31,7 @@ public class ChannelRouter extends BaseChannel {
             return;
         } else if (netType.equals("2")) {
             // The Unicom SDK is used only when the asset marker file is packaged; on that path
-            // init2 itself initialises nothing because initChannel does the Unicom setup.
+            // init itself initialises nothing because initChannel does the Unicom setup.
             boolean isRight = AssetChecker.assetExists(activity,
                     UNICOM_CHANNEL_FILE);
             if (isRight) {
@@ -59,10 +59,10 @@ public class ChannelRouter extends BaseChannel {
     }
 
     @Override
-    public void pay2(Activity activity, String productCode, String smsPrice) {
+    public void pay(Activity activity, String productCode, String smsPrice) {
         ManifestConfig config = new ManifestConfig(activity);
         // The operator type is read again at pay time, so a SIM change after init can route to a
-        // channel that init2 never initialised; each branch therefore creates its channel lazily.
+        // channel that init never initialised; each branch therefore creates its channel lazily.
         String netType = DeviceInfo.networkOperatorType(activity);
         if (netType.equals("1")) {
             Logger.info(TAG, "移动卡或移动本平台，调用和游戏的支付！");
@@ -106,7 +106,7 @@ public class ChannelRouter extends BaseChannel {
     }
 
     @Override
-    public void exit2(Context context) {
+    public void exit(Context context) {
 
     }
 

@@ -27,19 +27,19 @@ public class CmgameChannel extends BaseChannel {
 	}
 
 	/**
-	 * The exit result reaches the game through CmgameExitListener and not through exit2.
+	 * The exit result reaches the game through CmgameExitListener and not through exit.
 	 */
 	public final void exitGame(Activity activity) {
 		GameInterface.exit(activity, new CmgameExitListener(this, activity));
 	}
 
 	@Override
-	public final void init2(Activity activity) {
+	public final void init(Activity activity) {
 		initSdk(activity);
 	}
 
 	@Override
-	public final void pay2(Activity activity, String productId, String payKey) {
+	public final void pay(Activity activity, String productId, String payKey) {
 		// The second parameter, named payKey here, is handed on as the listener's payParam.
 		doPay(activity, productId, new ManifestConfig(activity).getPropId(productId), payKey);
 	}
@@ -52,7 +52,7 @@ public class CmgameChannel extends BaseChannel {
 	}
 
 	@Override
-	public final void exit2(Context context) {
+	public final void exit(Context context) {
 	}
 
 	static final String LOG_TAG4 = CmgameChannel.class.getName();

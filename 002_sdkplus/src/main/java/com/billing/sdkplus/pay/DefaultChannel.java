@@ -8,17 +8,17 @@ import android.content.Context;
  */
 public final class DefaultChannel extends CarrierPayChannel {
     @Override
-    public void init2(Activity activity) {
-        super.init2(activity);
+    public void init(Activity activity) {
+        super.init(activity);
     }
 
     @Override
-    public void pay2(Activity activity, String productCode, String smsPrice) {
-        super.pay2(activity, productCode, smsPrice);
+    public void pay(Activity activity, String productCode, String smsPrice) {
+        super.pay(activity, productCode, smsPrice);
     }
 
     @Override
-    public void exit2(Context context) {
-        super.exit2(context);
+    public void exit(Context context) {
+        super.exit(context);
     }
 }

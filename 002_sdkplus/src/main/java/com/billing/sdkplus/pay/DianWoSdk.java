@@ -21,12 +21,12 @@ public class DianWoSdk extends BaseChannel {
 	protected static final String TAG = DianWoSdk.class.getName();
 
 	@Override
-	public final void init2(Activity activity) {
+	public final void init(Activity activity) {
 		SDKInit.initSdk(activity);
 	}
 
 	@Override
-	public final void pay2(Activity activity, String propId, String money_key) {
+	public final void pay(Activity activity, String propId, String money_key) {
 		ManifestConfig c = new ManifestConfig(activity);
 		String flag = c.getConfirmCode();
 		String propCode = c.getPropId(propId);
@@ -109,6 +109,6 @@ public class DianWoSdk extends BaseChannel {
 	}
 
 	@Override
-	public final void exit2(Context context) {
+	public final void exit(Context context) {
 	}
 }

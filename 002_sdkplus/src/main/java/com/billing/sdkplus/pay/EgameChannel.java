@@ -14,7 +14,7 @@ public class EgameChannel extends BaseChannel {
 	static final String TAG = EgameChannel.class.getName();
 
 	/**
-	 * Static so callers can start the Egame SDK without holding a channel instance. init2 makes
+	 * Static so callers can start the Egame SDK without holding a channel instance. init makes
 	 * the same call.
 	 */
 	public static void initGame(Activity activity) {
@@ -22,12 +22,12 @@ public class EgameChannel extends BaseChannel {
 	}
 
 	@Override
-	public final void init2(Activity activity) {
+	public final void init(Activity activity) {
 		EgamePay.init(activity);
 	}
 
 	@Override
-	public final void pay2(Activity activity, String propId, String money_key) {
+	public final void pay(Activity activity, String propId, String money_key) {
 		ManifestConfig c = new ManifestConfig(activity);
 		String propCode = c.getPropId(propId);
 		String propName = c.getPropName(propId);
@@ -47,7 +47,7 @@ public class EgameChannel extends BaseChannel {
 	}
 
 	@Override
-	public final void exit2(Context context) {
+	public final void exit(Context context) {
 
 	}
 }

@@ -12,20 +12,20 @@ public final class GoogleConvertPayAdapter extends MmSanwangSdk {
 	private static final String TAG = AgChannel.class.getName();
 
 	@Override
-	public final void init2(Activity activity) {
+	public final void init(Activity activity) {
 		Logger.info(TAG, "谷歌转换SDK调用三网的初始化");
-		super.init2(activity);
+		super.init(activity);
 	}
 
 	@Override
-	public final void pay2(Activity activity, String payId, String payTag) {
+	public final void pay(Activity activity, String payId, String payTag) {
 		Logger.info(TAG, "谷歌转换SDK调用三网的支付");
-		super.pay2(activity, payId, payTag);
+		super.pay(activity, payId, payTag);
 	}
 
 	@Override
-	public final void exit2(Context context) {
+	public final void exit(Context context) {
 		Logger.info(TAG, "谷歌转换SDK调用三网的退出");
-		super.exit2(context);
+		super.exit(context);
 	}
 }

@@ -35,7 +35,7 @@ public class HuaweiPayAdapter extends BaseChannel {
 	}
 
 	@Override
-	public final void init2(Activity activity) {
+	public final void init(Activity activity) {
 		//初始化过程
 		ManifestConfig mc = new ManifestConfig(activity);
 		int appId = mc.getHuaWeiAppId();
@@ -50,7 +50,7 @@ public class HuaweiPayAdapter extends BaseChannel {
 	}
 
 	@Override
-	public final void pay2(Activity activity, final String productTag, final String price) {
+	public final void pay(Activity activity, final String productTag, final String price) {
 		//进行购买
 		ManifestConfig manifestConfig = new ManifestConfig(activity);
 		//获取需要购买的产品名称
@@ -87,7 +87,7 @@ public class HuaweiPayAdapter extends BaseChannel {
 	}
 
 	@Override
-	public final void exit2(Context context) {
+	public final void exit(Context context) {
 	}
 
 	/**

@@ -14,17 +14,17 @@ import mobi.joy7.sdk.J7GameCenter;
 public final class Joy73Payment extends BaseChannel {
 
     @Override
-    public final void init2(Activity activity) {
+    public final void init(Activity activity) {
         J7GameCenter.getInstance().init(activity);
     }
 
     @Override
-    public final void pay2(Activity activity, String orderId, String productId) {
+    public final void pay(Activity activity, String orderId, String productId) {
         startPayActivity(activity, orderId,productId, Joy73KActivity.class);
     }
 
     @Override
-    public final void exit2(Context context) {
+    public final void exit(Context context) {
         J7GameCenter.getInstance().exit(context);
     }
 }

@@ -15,7 +15,7 @@ public class LeYiFuPayment extends BaseChannel {
     static final String TAG = LeYiFuPayment.class.getName();
 
     @Override
-    public final void exit2(Context context) {
+    public final void exit(Context context) {
 
     }
 
@@ -27,12 +27,12 @@ public class LeYiFuPayment extends BaseChannel {
     }
 
     @Override
-    public final void init2(Activity activity) {
+    public final void init(Activity activity) {
         AppTache.init(activity, new LeYiFuInitListener(this));
     }
 
     @Override
-    public final void pay2(Activity activity, String orderId, String productId) {
+    public final void pay(Activity activity, String orderId, String productId) {
         startPayActivity(activity, orderId, productId, LeYiFu3KActivity.class);
     }
 }

@@ -33,14 +33,14 @@ public class LenovoPayment extends BaseChannel {
     }
 
     @Override
-    public final void init2(Activity activity) {
+    public final void init(Activity activity) {
 
         Logger.info(TAG, "lenovo init");
         PaySDKApi.init(activity);
     }
 
     @Override
-    public final void pay2(Activity activity, String orderId, String productId) {
+    public final void pay(Activity activity, String orderId, String productId) {
 
         ManifestConfig mconfig=new ManifestConfig(activity);
         String payCode = mconfig.getPropId(orderId);
@@ -68,7 +68,7 @@ public class LenovoPayment extends BaseChannel {
 
 
     @Override
-    public final void exit2(Context context) {
+    public final void exit(Context context) {
         Logger.info(TAG, "lenovo exit");
         PaySDKApi.exit();
     }

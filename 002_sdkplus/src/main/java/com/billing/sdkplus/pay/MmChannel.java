@@ -19,12 +19,12 @@ public class MmChannel extends BaseChannel {
     private PayResultHandler handler;
 
     @Override
-    public final void init2(Activity activity) {
+    public final void init(Activity activity) {
         initSdk(activity);
     }
 
     @Override
-    public final void pay2(Activity activity, String productCode, String smsPrice) {
+    public final void pay(Activity activity, String productCode, String smsPrice) {
         ManifestConfig config = new ManifestConfig(activity);
         String orderID = config.getPropId(productCode);
         // Throws NumberFormatException when the configured quantity is missing or not an integer;
@@ -34,7 +34,7 @@ public class MmChannel extends BaseChannel {
     }
 
     @Override
-    public final void exit2(Context context) {
+    public final void exit(Context context) {
 
     }
 

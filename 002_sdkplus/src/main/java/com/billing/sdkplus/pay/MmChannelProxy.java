@@ -6,20 +6,20 @@ import android.content.Context;
 import com.billing.sdkplus.util.ManifestConfig;
 
 /**
- * Wraps MmChannel so it can be created lazily; without init2 the lazily created instance has no
+ * Wraps MmChannel so it can be created lazily; without init the lazily created instance has no
  * listener and orders report as cancelled.
  */
 public final class MmChannelProxy extends BaseChannel {
     private MmChannel mmChannel;
 
     @Override
-    public void init2(Activity activity) {
+    public void init(Activity activity) {
         mmChannel = new MmChannel();
         mmChannel.initSdk(activity);
     }
 
     @Override
-    public void pay2(Activity activity, String productCode, String smsPrice) {
+    public void pay(Activity activity, String productCode, String smsPrice) {
         ManifestConfig config = new ManifestConfig(activity);
         String orderID = config.getPropId(productCode);
         int orderNum = Integer.valueOf(config.getPropNum(productCode));
@@ -28,7 +28,7 @@ public final class MmChannelProxy extends BaseChannel {
     }
 
     @Override
-    public void exit2(Context context) {
+    public void exit(Context context) {
 
     }
 }

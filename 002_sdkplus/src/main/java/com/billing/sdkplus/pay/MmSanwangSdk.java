@@ -23,7 +23,7 @@ public class MmSanwangSdk extends BaseChannel
 	private EgameChannel egameChannel;
 
 	@Override
-	public void init2(Activity activity)
+	public void init(Activity activity)
 	{
 		// Codes other than 1 to 4 skip every branch below and still reach the MM init at the end
 		// of the else block.
@@ -76,16 +76,16 @@ public class MmSanwangSdk extends BaseChannel
 	}
 
 	@Override
-	public void pay2(Activity activity, String propId, String money_key)
+	public void pay(Activity activity, String propId, String money_key)
 	{
 		ManifestConfig c = new ManifestConfig(activity);
-		// The carrier code is read again on every payment, so pay2 may pick a different SDK from
-		// the one init2 started if the reading has changed since.
+		// The carrier code is read again on every payment, so pay may pick a different SDK from
+		// the one init started if the reading has changed since.
 		String ct = DeviceInfo.networkOperatorType(activity);
 		if (ct.equals("1"))// 本平台为移动渠道(运营商类型：1:移动;2:联通;3:电信;4:无卡或其它)
 		{
 			Logger.info(TAG, "移动卡或移动本平台，调用MM的支付！");
-			// Created lazily so a payment still works when init2 took a path that never built
+			// Created lazily so a payment still works when init took a path that never built
 			// mmChannel.
 			if (mmChannel == null)
 				mmChannel = new MmChannel();
@@ -143,7 +143,7 @@ public class MmSanwangSdk extends BaseChannel
 	}
 
 	@Override
-	public void exit2(Context context)
+	public void exit(Context context)
 	{
 	}
 

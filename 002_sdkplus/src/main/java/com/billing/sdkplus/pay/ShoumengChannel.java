@@ -14,7 +14,7 @@ public class ShoumengChannel extends BaseChannel {
     final static String TAG = ShoumengChannel.class.getName();
 
     @Override
-    public final void init2(Activity activity) {
+    public final void init(Activity activity) {
         ManifestConfig config = new ManifestConfig(activity);
         BillingSDK billingSDK = BillingSDK.getInstance(activity);
         billingSDK.init(activity);
@@ -24,7 +24,7 @@ public class ShoumengChannel extends BaseChannel {
     }
 
     @Override
-    public final void pay2(Activity activity, String productCode, String smsPrice) {
+    public final void pay(Activity activity, String productCode, String smsPrice) {
         ManifestConfig config = new ManifestConfig(activity);
         String propId = config.getPropId(productCode);
         // A fresh listener per payment carries smsPrice and productCode for the result callback.
@@ -34,7 +34,7 @@ public class ShoumengChannel extends BaseChannel {
     }
 
     @Override
-    public final void exit2(Context context) {
+    public final void exit(Context context) {
 
     }
 }

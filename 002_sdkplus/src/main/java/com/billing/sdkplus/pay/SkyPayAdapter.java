@@ -22,7 +22,7 @@ public class SkyPayAdapter extends BaseChannel {
 	private int initResult = -1;
 
 	@Override
-	public final void init2(Activity activity) {
+	public final void init(Activity activity) {
 		//判断sim卡状态
 		TelephonyManager telManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 		String IMSI = telManager.getSubscriberId();
@@ -37,7 +37,7 @@ public class SkyPayAdapter extends BaseChannel {
 	}
 
 	@Override
-	public final void pay2(Activity activity, final String productTag, final String price) {
+	public final void pay(Activity activity, final String productTag, final String price) {
 		// 调用支付接口
 		if (initResult == 0) {
 			ManifestConfig mc = new ManifestConfig(activity);
@@ -84,7 +84,7 @@ public class SkyPayAdapter extends BaseChannel {
 	}
 
 	@Override
-	public final void exit2(Context context) {
+	public final void exit(Context context) {
 	}
 
 	/**

@@ -10,18 +10,18 @@ import com.billing.sdkplus.activity.Sms3KActivity;
  */
 public final class Sms3KChannel extends BaseChannel {
     @Override
-    public void init2(Activity activity) {
+    public void init(Activity activity) {
 
     }
 
     @Override
-    public void pay2(Activity activity, String productCode, String smsPrice) {
+    public void pay(Activity activity, String productCode, String smsPrice) {
         // Starts the payment activity; the result comes from that activity, not from this class.
         startPayActivity(activity, productCode, smsPrice, Sms3KActivity.class);
     }
 
     @Override
-    public void exit2(Context context) {
+    public void exit(Context context) {
 
     }
 }

@@ -15,7 +15,7 @@ import com.billing.sdkplus.util.ManifestConfig;
 public class SysChannel extends BaseChannel {
     private static final String TAG = SysChannel.class.getName();
     /**
-     * Static and replaced on each pay2, so a result from an earlier order is handled by whichever
+     * Static and replaced on each pay, so a result from an earlier order is handled by whichever
      * callback is current.
      */
     private static SysPayCallback callback;
@@ -53,13 +53,13 @@ public class SysChannel extends BaseChannel {
         String orderno = "" + System.currentTimeMillis();
         String smid = config.getNewGalaxySmId();
         SysInfo sysinfo = buildSysInfo(ordername, orderno, smid, smsPrice, "");
-        // The callback must be set by pay2 before this runs, or a null listener is passed to the
+        // The callback must be set by pay before this runs, or a null listener is passed to the
         // platform.
         SysPlatform.getInstance().sysUniPay(activity.getApplicationContext(), sysinfo, callback);
     }
 
     @Override
-    public final void init2(Activity activity) {
+    public final void init(Activity activity) {
         ManifestConfig config = new ManifestConfig(activity);
         // App id is read as an int from the manifest config; sysInit gets the application context
         // so the platform outlives this activity.
@@ -72,7 +72,7 @@ public class SysChannel extends BaseChannel {
     }
 
     @Override
-    public final void pay2(Activity activity, String productCode, String smsPrice) {
+    public final void pay(Activity activity, String productCode, String smsPrice) {
         callback = new SysPayCallback(activity);
         ManifestConfig config = new ManifestConfig(activity);
         String orderName = config.getPropName(productCode);
@@ -90,7 +90,7 @@ public class SysChannel extends BaseChannel {
     }
 
     @Override
-    public final void exit2(Context context) {
+    public final void exit(Context context) {
 
     }
 }

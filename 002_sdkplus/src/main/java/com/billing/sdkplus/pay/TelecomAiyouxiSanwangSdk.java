@@ -13,7 +13,7 @@ public final class TelecomAiyouxiSanwangSdk extends BaseChannel {
 	private EgameChannel egameChannel;
 
 	@Override
-	public void init2(Activity activity) {
+	public void init(Activity activity) {
 		new EgameChannel();
 		// Init goes through the static method, so the egameChannel field stays null until the
 		// first payment creates it.
@@ -21,7 +21,7 @@ public final class TelecomAiyouxiSanwangSdk extends BaseChannel {
 	}
 
 	@Override
-	public void pay2(Activity activity, String propId, String money_key) {
+	public void pay(Activity activity, String propId, String money_key) {
 		if (egameChannel == null)
 			egameChannel = new EgameChannel();
 		ManifestConfig c = new ManifestConfig(activity);
@@ -32,7 +32,7 @@ public final class TelecomAiyouxiSanwangSdk extends BaseChannel {
 	}
 
 	@Override
-	public void exit2(Context context) {
+	public void exit(Context context) {
 
 	}
 }

@@ -25,7 +25,7 @@ public class UcChannel extends com.billing.sdkplus.pay.BaseChannel {
 	}
 
 	@Override
-	public final void init2(Activity activity) {
+	public final void init(Activity activity) {
 		this.handler = new Handler(activity.getMainLooper());
 		UCGameSdk.defaultSdk().setCallback(1,
 				new UcInitListener(this));
@@ -44,7 +44,7 @@ public class UcChannel extends com.billing.sdkplus.pay.BaseChannel {
 	}
 
 	@Override
-	public final void pay2(Activity activity, String propCode,
+	public final void pay(Activity activity, String propCode,
 			String moneyValue) {
 		ManifestConfig mParameterReader = new ManifestConfig(activity);
 		String appName = mParameterReader.getUcAppName();
@@ -84,7 +84,7 @@ public class UcChannel extends com.billing.sdkplus.pay.BaseChannel {
 	}
 
 	@Override
-	public final void exit2(Context mContextInstance) {
+	public final void exit(Context mContextInstance) {
 		Logger.info(logTag, "UC退出");
 		UCGameSdk.defaultSdk().exit(null);
 	}

@@ -16,11 +16,11 @@ public class UnicomChannel extends com.billing.sdkplus.pay.BaseChannel {
 	static final String logTag = UnicomChannel.class.getName();
 
 	@Override
-	public final void init2(Activity activity) {
+	public final void init(Activity activity) {
 	}
 
 	@Override
-	public final void pay2(Activity activity, String payCode, String price) {
+	public final void pay(Activity activity, String payCode, String price) {
 		ManifestConfig configReader = new ManifestConfig(
 				activity);
 		String productId = configReader.getPropId(payCode);
@@ -34,7 +34,7 @@ public class UnicomChannel extends com.billing.sdkplus.pay.BaseChannel {
 	}
 
 	@Override
-	public final void exit2(Context context) {
+	public final void exit(Context context) {
 
 	}
 

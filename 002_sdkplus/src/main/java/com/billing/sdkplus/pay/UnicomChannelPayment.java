@@ -19,12 +19,12 @@ public class UnicomChannelPayment extends BaseChannel {
 
 
     @Override
-    public final void exit2(Context context) {
+    public final void exit(Context context) {
 
     }
 
     @Override
-    public final void init2(Activity activity) {
+    public final void init(Activity activity) {
         try {
             String channelId=new ManifestConfig(activity).getChannelId();
             ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
@@ -36,7 +36,7 @@ public class UnicomChannelPayment extends BaseChannel {
     }
 
     @Override
-    public final void pay2(Activity activity, String payCode, String productId) {
+    public final void pay(Activity activity, String payCode, String productId) {
         startPayActivity(activity, payCode, productId, LinkSms3KActivity.class);
     }
 }

@@ -29,7 +29,7 @@ public class UuPayChannel extends com.billing.sdkplus.pay.BaseChannel {
 	}
 
 	@Override
-	public final void init2(Activity activity) {
+	public final void init(Activity activity) {
 		Logger.info(logTag, "初始化uupay!");
 		ManifestConfig configReader = new ManifestConfig(activity);
 		String mAppKey = configReader.getUupayAppKey();
@@ -38,7 +38,7 @@ public class UuPayChannel extends com.billing.sdkplus.pay.BaseChannel {
 	}
 
 	@Override
-	public final void pay2(Activity activity, String payCode, String money) {
+	public final void pay(Activity activity, String payCode, String money) {
 		ManifestConfig configReader = new ManifestConfig(activity);
 		String propName = configReader.getPropName(payCode);
 		if (configReader.getConfirmCode().equals("1")) {
@@ -50,7 +50,7 @@ public class UuPayChannel extends com.billing.sdkplus.pay.BaseChannel {
 	}
 
 	@Override
-	public final void exit2(Context context) {
+	public final void exit(Context context) {
 		Logger.info(logTag, "停止uupay！");
 		AppConnect.getInstance(context).finalize();
 	}

@@ -20,7 +20,7 @@ public class XiaomiChannel extends ChannelRouter {
 	static final String LOG_TAG2 = XiaomiChannel.class.getName();
 
 	/**
-	 * Created in init2 on the main looper, so pay results posted before init2 has run have no
+	 * Created in init on the main looper, so pay results posted before init has run have no
 	 * handler to go to.
 	 */
 	Handler handler;
@@ -47,22 +47,22 @@ public class XiaomiChannel extends ChannelRouter {
 	}
 
 	@Override
-	public final void init2(Activity activity) {
+	public final void init(Activity activity) {
 		// The handler must exist before the parent init and the login, because either may lead to
 		// results being posted.
 		handler = new Handler(activity.getMainLooper());
-		super.init2(activity);
+		super.init(activity);
 		// Login starts right after initialisation; its outcome is only logged.
 		MiCommplatform.getInstance().miLogin(activity, new XiaomiLoginListener(this));
 	}
 
 	@Override
-	public final void pay2(Activity activity, String payCode, String price) {
+	public final void pay(Activity activity, String payCode, String price) {
 		// A null or empty mapping for payCode means the item has no Xiaomi product code.
 		String miProductCode = new ManifestConfig(activity).getPropId(payCode);
 		if ((miProductCode == null) || ("".equals(miProductCode))) {
 			Logger.info(LOG_TAG2, "小米计费点为空，使用和游戏三网计费");
-			super.pay2(activity, payCode, price);
+			super.pay(activity, payCode, price);
 
 		} else {
 			Logger.info(LOG_TAG2, "小米计费点不为空,使用小米计费");
@@ -71,7 +71,7 @@ public class XiaomiChannel extends ChannelRouter {
 	}
 
 	@Override
-	public final void exit2(Context context) {
+	public final void exit(Context context) {
 	}
 
 }

@@ -14,13 +14,13 @@ public class ZyChannel extends BaseChannel {
 	static final String LOG_TAG3 = ZyChannel.class.getName();
 
 	@Override
-	public final void init2(Activity activity) {
+	public final void init(Activity activity) {
 		// Only the ZY SDK is initialised; no base setup runs.
 		ZYCommonSDKInterface.onInit(activity);
 	}
 
 	@Override
-	public final void pay2(Activity activity, String payCode, String price) {
+	public final void pay(Activity activity, String payCode, String price) {
 		// The listener gets price as payId and payCode as productId, and passes them back in that
 		// order.
 		ZYCommonSDKInterface.pay(activity, new ManifestConfig(activity).getPropId(payCode), new ZyPayListener(
@@ -29,7 +29,7 @@ public class ZyChannel extends BaseChannel {
 	}
 
 	@Override
-	public final void exit2(Context context) {
+	public final void exit(Context context) {
 	}
 
 }

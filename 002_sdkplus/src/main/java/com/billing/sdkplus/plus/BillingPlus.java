@@ -131,7 +131,7 @@ public class BillingPlus {
 					Logger.info(TAG, "MTA初始化失败！");
 				}
 				MtaEventReporter.reportPlayTimeBegin(activity);
-				sdk.init2(activity);
+				sdk.init(activity);
 				Logger.info(TAG, "初始化成功！");
 			} else {
 				Logger.info(TAG, "未匹配到SDK，初始化失败！");
@@ -166,7 +166,7 @@ public class BillingPlus {
 						return;
 					} else {
 						MtaEventReporter.reportPayRequest(activity, payCode, price);
-						sdk.pay2(activity, payCode, price);
+						sdk.pay(activity, payCode, price);
 						Logger.info(TAG, "开始支付！");
 						// This return stops the cancel callback below once the channel has taken
 						// over. The channel itself is then expected to report the outcome.
@@ -194,9 +194,9 @@ public class BillingPlus {
 	void handleExit(Activity activity) {
 		/** 数据统计 */
 		MtaEventReporter.reportPlayTimeEnd(activity);
-		// The exit callback runs straight after exit2 returns, without waiting for any
+		// The exit callback runs straight after exit returns, without waiting for any
 		// asynchronous work the channel may start.
-		sdk.exit2(activity);
+		sdk.exit(activity);
 		// 退出回调
 		callback.exitResult(true);
 	}
@@ -560,7 +560,7 @@ public class BillingPlus {
 				if (selectSdk(sdkId)) {
 					initStatistics(activity);
 					MtaEventReporter.reportPlayTimeBegin(activity);
-					sdk.init2(activity);
+					sdk.init(activity);
 					Logger.info(TAG, "初始化成功！");
 				} else {
 					Logger.info(TAG, "未匹配到SDK，初始化失败！");
