@@ -43,7 +43,7 @@ public class XiaomiChannel extends ChannelRouter {
 	 * Moves the SDK's pay result onto the main thread before the game callback and reporting run.
 	 */
 	void postPayResult(Activity activity, String payCode, String price, String result, String code) {
-		handler.post(new PayResultRunnable2(this, result, price, payCode, activity, code));
+		handler.post(new XiaomiPayResultRunnable(this, result, price, payCode, activity, code));
 	}
 
 	@Override

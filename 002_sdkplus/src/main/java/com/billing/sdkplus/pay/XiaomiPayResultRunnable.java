@@ -8,7 +8,7 @@ import com.billing.sdkplus.plus.BillingPlus;
  * Runs on the main thread. It tells the game first, then reports the result with the raw Xiaomi
  * code.
  */
-final class PayResultRunnable2 implements Runnable {
+final class XiaomiPayResultRunnable implements Runnable {
 	private Activity activity;
 	private XiaomiChannel channel;
 	private String payCode;
@@ -16,7 +16,7 @@ final class PayResultRunnable2 implements Runnable {
 	private String resultCode;
 	private String status;
 
-	PayResultRunnable2(XiaomiChannel channel, String status, String price, String payCode,
+	XiaomiPayResultRunnable(XiaomiChannel channel, String status, String price, String payCode,
 			Activity activity, String resultCode) {
 		this.status = status;
 		this.price = price;
