@@ -10,24 +10,24 @@ import com.billing.sdkplus.util.Logger;
  */
 public class BaiduChannel extends CarrierPayChannel {
 
-	private static final String LOG_TAG5 = BaiduChannel.class.getName();
+	private static final String LOG_TAG = BaiduChannel.class.getName();
 
 	@Override
 	public final void init(Activity activity) {
-		Logger.info(LOG_TAG5, "百度调用四网的初始化");
+		Logger.info(LOG_TAG, "百度调用四网的初始化");
 		// Logging comes first so the message appears even if the parent call throws.
 		super.init(activity);
 	}
 
 	@Override
 	public final void pay(Activity activity, String payCode, String price) {
-		Logger.info(LOG_TAG5, "百度调用四网的支付");
+		Logger.info(LOG_TAG, "百度调用四网的支付");
 		super.pay(activity, payCode, price);
 	}
 
 	@Override
 	public final void exit(Context context) {
-		Logger.info(LOG_TAG5, "百度调用四网的退出");
+		Logger.info(LOG_TAG, "百度调用四网的退出");
 		super.exit(context);
 	}
 }

@@ -22,7 +22,7 @@ public class CmgameChannel extends BaseChannel {
 	}
 
 	public static void initSdk(Activity activity) {
-		Logger.info(LOG_TAG4, "And 初始化");
+		Logger.info(LOG_TAG, "And 初始化");
 		GameInterface.initializeApp(activity);
 	}
 
@@ -55,5 +55,5 @@ public class CmgameChannel extends BaseChannel {
 	public final void exit(Context context) {
 	}
 
-	static final String LOG_TAG4 = CmgameChannel.class.getName();
+	static final String LOG_TAG = CmgameChannel.class.getName();
 }

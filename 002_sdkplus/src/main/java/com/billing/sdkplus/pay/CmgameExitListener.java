@@ -21,13 +21,13 @@ final class CmgameExitListener implements GameInterface.GameExitCallback {
 
 	@Override
 	public final void onCancelExit() {
-		Logger.info(CmgameChannel.LOG_TAG4, "AND Cancel Exit");
+		Logger.info(CmgameChannel.LOG_TAG, "AND Cancel Exit");
 		BillingPlus.callback.exitResult(false);
 	}
 
 	@Override
 	public final void onConfirmExit() {
-		Logger.info(CmgameChannel.LOG_TAG4, "AND Confirm Exit");
+		Logger.info(CmgameChannel.LOG_TAG, "AND Confirm Exit");
 		// Play time must be reported before the game is told to exit, since the game may close
 		// right away.
 		MtaEventReporter.reportPlayTimeEnd(activity);

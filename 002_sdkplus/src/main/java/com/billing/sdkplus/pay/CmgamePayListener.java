@@ -30,7 +30,7 @@ final class CmgamePayListener implements GameInterface.IPayCallback {
 		case 1:
 			// "10" marks an SMS send timeout
 			if ("10".equals(obj.toString())) {
-				Logger.info(CmgameChannel.LOG_TAG4, "短信发送超时,计费失败");
+				Logger.info(CmgameChannel.LOG_TAG, "短信发送超时,计费失败");
 				BillingPlus.callback.doPayResult("1", payParam, payKey);
 				// Builds the failure detail as "channelId,operatorType,reason", for example
 				// "c1,2,短信发送超时".
@@ -38,18 +38,18 @@ final class CmgamePayListener implements GameInterface.IPayCallback {
 						+ ("," + DeviceInfo.networkOperatorType(activity) + ",短信发送超时");
 				BaseChannel.reportPayResultWithChannel(activity, "1", desc);
 			} else {
-				Logger.info(CmgameChannel.LOG_TAG4, "计费成功");
+				Logger.info(CmgameChannel.LOG_TAG, "计费成功");
 				BillingPlus.callback.doPayResult("0", payParam, payKey);
 				BaseChannel.reportPayResult(activity, "0");
 			}
 			break;
 		case 3:
-			Logger.info(CmgameChannel.LOG_TAG4, "计费取消");
+			Logger.info(CmgameChannel.LOG_TAG, "计费取消");
 			BillingPlus.callback.doPayResult("2", payParam, payKey);
 			BaseChannel.reportPayResult(activity, "2");
 			break;
 		default:
-			Logger.info(CmgameChannel.LOG_TAG4, "计费失败");
+			Logger.info(CmgameChannel.LOG_TAG, "计费失败");
 			BillingPlus.callback.doPayResult("1", payParam, payKey);
 			// Same detail format, with the raw result code as the reason, for example "c1,2,-5".
 			String desc = new ManifestConfig(activity).getChannelId() + ("," + DeviceInfo.networkOperatorType(activity) + ","

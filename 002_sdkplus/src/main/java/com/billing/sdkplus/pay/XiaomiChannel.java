@@ -17,7 +17,7 @@ import java.util.UUID;
  */
 public class XiaomiChannel extends ChannelRouter {
 
-	static final String LOG_TAG2 = XiaomiChannel.class.getName();
+	static final String LOG_TAG = XiaomiChannel.class.getName();
 
 	/**
 	 * Created in init on the main looper, so pay results posted before init has run have no
@@ -61,11 +61,11 @@ public class XiaomiChannel extends ChannelRouter {
 		// A null or empty mapping for payCode means the item has no Xiaomi product code.
 		String miProductCode = new ManifestConfig(activity).getPropId(payCode);
 		if ((miProductCode == null) || ("".equals(miProductCode))) {
-			Logger.info(LOG_TAG2, "小米计费点为空，使用和游戏三网计费");
+			Logger.info(LOG_TAG, "小米计费点为空，使用和游戏三网计费");
 			super.pay(activity, payCode, price);
 
 		} else {
-			Logger.info(LOG_TAG2, "小米计费点不为空,使用小米计费");
+			Logger.info(LOG_TAG, "小米计费点不为空,使用小米计费");
 			payWithMi(activity, payCode, price, miProductCode);
 		}
 	}

@@ -21,19 +21,19 @@ final class XiaomiLoginListener implements OnLoginProcessListener {
 	public final void finishLoginProcess(int code, MiAccountInfo accountInfo) {
 		switch (code) {
 		default:
-			Logger.info(XiaomiChannel.LOG_TAG2, "登录失败！");
+			Logger.info(XiaomiChannel.LOG_TAG, "登录失败！");
 			break;
 		case 0:
-			Logger.info(XiaomiChannel.LOG_TAG2, "登录成功！");
+			Logger.info(XiaomiChannel.LOG_TAG, "登录成功！");
 			break;
 		case -12:
-			Logger.info(XiaomiChannel.LOG_TAG2, "取消登录！");
+			Logger.info(XiaomiChannel.LOG_TAG, "取消登录！");
 			break;
 		case -18006:
-			Logger.info(XiaomiChannel.LOG_TAG2, "登录正在进行中！");
+			Logger.info(XiaomiChannel.LOG_TAG, "登录正在进行中！");
 			break;
 		case -102:
-			Logger.info(XiaomiChannel.LOG_TAG2, "登录失败！");
+			Logger.info(XiaomiChannel.LOG_TAG, "登录失败！");
 			break;
 		}
 	}

@@ -30,24 +30,24 @@ final class XiaomiPayListener implements OnPayProcessListener {
 		String codeText = String.valueOf(code);
 		switch (code) {
 		default:
-			Logger.info(XiaomiChannel.LOG_TAG2, "购买失败！");
+			Logger.info(XiaomiChannel.LOG_TAG, "购买失败！");
 			channel.postPayResult(activity, payCode, price, "1", codeText);
 			break;
 		// A payment already in progress is reported as a failure, not left pending.
 		case -18006:
-			Logger.info(XiaomiChannel.LOG_TAG2, "操作正在执行！");
+			Logger.info(XiaomiChannel.LOG_TAG, "操作正在执行！");
 			channel.postPayResult(activity, payCode, price, "1", codeText);
 			break;
 		case 0:
-			Logger.info(XiaomiChannel.LOG_TAG2, "购买成功！");
+			Logger.info(XiaomiChannel.LOG_TAG, "购买成功！");
 			channel.postPayResult(activity, payCode, price, "0", codeText);
 			break;
 		case -18003:
-			Logger.info(XiaomiChannel.LOG_TAG2, "购买失败！");
+			Logger.info(XiaomiChannel.LOG_TAG, "购买失败！");
 			channel.postPayResult(activity, payCode, price, "1", codeText);
 			break;
 		case -18004:
-			Logger.info(XiaomiChannel.LOG_TAG2, "取消购买！");
+			Logger.info(XiaomiChannel.LOG_TAG, "取消购买！");
 			channel.postPayResult(activity, payCode, price, "2", codeText);
 			break;
 		}

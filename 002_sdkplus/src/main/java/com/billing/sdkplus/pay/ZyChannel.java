@@ -11,7 +11,7 @@ import com.gametowin.cn.helper.ZYCommonSDKInterface;
  */
 public class ZyChannel extends BaseChannel {
 
-	static final String LOG_TAG3 = ZyChannel.class.getName();
+	static final String LOG_TAG = ZyChannel.class.getName();
 
 	@Override
 	public final void init(Activity activity) {

@@ -26,19 +26,19 @@ final class ZyPayListener extends ZYIPayResultListener {
 	 * Each callback tells the game before reporting, and reports without the channel detail.
 	 */
 	public final void onCanceled(String message) {
-		Logger.info(ZyChannel.LOG_TAG3, "取消支付");
+		Logger.info(ZyChannel.LOG_TAG, "取消支付");
 		BillingPlus.callback.doPayResult("2", payId, productId);
 		BaseChannel.reportPayResult(activity, "2");
 	}
 
 	public final void onFailed(String message) {
-		Logger.info(ZyChannel.LOG_TAG3, "计费失败");
+		Logger.info(ZyChannel.LOG_TAG, "计费失败");
 		BillingPlus.callback.doPayResult("1", payId, productId);
 		BaseChannel.reportPayResult(activity, "1");
 	}
 
 	public final void onSuccess(String message) {
-		Logger.info(ZyChannel.LOG_TAG3, "计费成功");
+		Logger.info(ZyChannel.LOG_TAG, "计费成功");
 		BillingPlus.callback.doPayResult("0", payId, productId);
 		BaseChannel.reportPayResult(activity, "0");
 	}
