@@ -85,7 +85,7 @@ public abstract class BaseChannel {
 	 * Builds the quick-pay dialog from resources looked up by name. The kkkwan_* layout and ids
 	 * must exist in the host app's package.
 	 */
-	public static void showPayDialog(final Activity activity, final String payParam, final String productCode, final String payKey, final String price, final String payType) {
+	public static void showPayDialog(final Activity activity, final String payCode, final String propId, final String propName, final String price, final String payType) {
 		int resId = activity.getResources().getIdentifier("kkkwan_quick_pay", "layout", activity.getPackageName());
 		View view = LayoutInflater.from(activity).inflate(resId, null);
 		final Dialog dialog = new AlertDialog.Builder(activity).create();
@@ -93,8 +93,7 @@ public abstract class BaseChannel {
 		// be replaced once it has been created.
 		dialog.show();
 		dialog.setContentView(view);
-		// The cancel listener gets price and payParam in the places named productCode and payKey.
-		dialog.setOnCancelListener(new PayCancelListener(payType, activity, price, payParam));
+		dialog.setOnCancelListener(new PayCancelListener(payType, activity, price, payCode));
 		
 		TextView title = (TextView) view.findViewById(activity.getResources().getIdentifier("kkkwan_title", "id", activity.getPackageName()));
 		TextView content = (TextView) view.findViewById(activity.getResources().getIdentifier("kkkwan_content", "id", activity.getPackageName()));
@@ -111,7 +110,7 @@ public abstract class BaseChannel {
 			// price is in fen, and the yuan amount uses integer division, so "650" shows as 6元. A
 			// non-numeric price throws NumberFormatException.
 			int parseInt = Integer.valueOf(price.trim()).intValue();
-			title.setText(payKey + ",价格" + parseInt / 100 + "元");
+			title.setText(propName + ",价格" + parseInt / 100 + "元");
 			if (confirmContent != null && !confirmContent.equals("")) {
 				content.setText(confirmContent);
 			} else {
@@ -122,7 +121,7 @@ public abstract class BaseChannel {
 		Button cancel = (Button) view.findViewById(activity.getResources().getIdentifier("kkkwan_cancel", "id", activity.getPackageName()));
 		cancel.setOnClickListener(new DialogCancelListener(dialog));
 		Button buy = (Button) view.findViewById(activity.getResources().getIdentifier("kkkwan_buy", "id", activity.getPackageName()));
-		buy.setOnClickListener(new PayClickListener(payType, activity, price, productCode, payKey, payParam, confirmCode, dialog));
+		buy.setOnClickListener(new PayClickListener(payType, activity, price, propId, propName, payCode, confirmCode, dialog));
 		
 	}
 

@@ -13,14 +13,14 @@ final class PayCancelListener implements DialogInterface.OnCancelListener {
 
 	private String payType;
 	private Activity activity;
-	private String productCode;
-	private String payKey;
+	private String price;
+	private String payCode;
 
-	PayCancelListener(String payType, Activity activity, String productCode, String payKey) {
+	PayCancelListener(String payType, Activity activity, String price, String payCode) {
 		this.payType = payType;
 		this.activity = activity;
-		this.productCode = productCode;
-		this.payKey = payKey;
+		this.price = price;
+		this.payCode = payCode;
 	}
 
 	@Override
@@ -28,13 +28,13 @@ final class PayCancelListener implements DialogInterface.OnCancelListener {
 		// Type "13" also closes its hosting activity.
 		if ("13".equals(payType)) {
 			activity.finish();
-			BillingPlus.callback.doPayResult("2", productCode, payKey);
+			BillingPlus.callback.doPayResult("2", price, payCode);
 		} else if ("9".equals(payType)) {
-			BillingPlus.callback.doPayResult("2", productCode, payKey);
+			BillingPlus.callback.doPayResult("2", price, payCode);
 		} else if ("21".equals(payType)) {
-			BillingPlus.callback.doPayResult("2", productCode, payKey);
+			BillingPlus.callback.doPayResult("2", price, payCode);
 		} else if ("17".equals(payType)) {
-			BillingPlus.callback.doPayResult("2", productCode, payKey);
+			BillingPlus.callback.doPayResult("2", price, payCode);
 		}
 		// This runs for every pay type, including ones that did not notify the game.
 		BaseChannel.reportPayResult(activity, "2");

@@ -11,43 +11,42 @@ import android.view.View;
 final class PayClickListener implements View.OnClickListener {
 	private Activity activity;
 	private Dialog dialog;
-	private String payKey;
-	private String payParam;
+	private String propName;
+	private String payCode;
 	private String payType;
 	private String price;
-	private String productCode;
-	private String statusCode;
+	private String propId;
+	private String confirmCode;
 
-	PayClickListener(String payType, Activity activity, String price, String productCode, String payKey, String payParam,
-			String statusCode, Dialog dialog) {
+	PayClickListener(String payType, Activity activity, String price, String propId, String propName, String payCode,
+			String confirmCode, Dialog dialog) {
 		this.payType = payType;
 		this.activity = activity;
 		this.price = price;
-		this.productCode = productCode;
-		this.payKey = payKey;
-		this.payParam = payParam;
-		// statusCode holds the manifest confirm code, not a pay result.
-		this.statusCode = statusCode;
+		this.propId = propId;
+		this.propName = propName;
+		this.payCode = payCode;
+		this.confirmCode = confirmCode;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		if ("13".equals(payType)) {
-			LeYiFuPayment.requestPay(activity, price, productCode, payKey);
+			LeYiFuPayment.requestPay(activity, price, propId, propName);
 		} else if ("9".equals(payType)) {
-			UuPayChannel.payViaAppConnect(activity, price, payParam, payKey);
+			UuPayChannel.payViaAppConnect(activity, price, payCode, propName);
 		} else if ("21".equals(payType)) {
-			DianWoSdk.payDirect(activity, price, productCode, payParam);
+			DianWoSdk.payDirect(activity, price, propId, payCode);
 		} else if ("17".equals(payType)) {
 			// A second confirmation dialog is shown once before paying
-			if ((statusCode.equals("2")) && (BaseChannel.dialogState == 1)) {
+			if ((confirmCode.equals("2")) && (BaseChannel.dialogState == 1)) {
 				// The state is set before the dialog is shown again, so the next click pays
 				// instead of looping.
 				BaseChannel.dialogState = 2;
-				BaseChannel.showPayDialog(activity, payParam, productCode, payKey, price, "17");
+				BaseChannel.showPayDialog(activity, payCode, propId, propName, price, "17");
 			} else {
-				SysChannel.payViaSysPlatform(activity, price, payKey);
+				SysChannel.payViaSysPlatform(activity, price, propName);
 			}
 		}
 		// The dialog is dismissed after a second dialog is shown, which closes only this one.
