@@ -8,14 +8,14 @@ final class DialogBuyButtonListener implements android.view.View.OnClickListener
 	private Activity activity;
 	private String price;
 	private String dwPropId;
-	private String propId;
+	private String payCode;
 	private Dialog dialog;
 
-	DialogBuyButtonListener(Activity activity,String price,String dwPropId, String propId,Dialog dialog) {
+	DialogBuyButtonListener(Activity activity,String price,String dwPropId, String payCode,Dialog dialog) {
 		this.activity = activity;
 		this.price = price;
 		this.dwPropId = dwPropId;
-		this.propId = propId;
+		this.payCode = payCode;
 		this.dialog = dialog;
 	}
 
@@ -23,7 +23,7 @@ final class DialogBuyButtonListener implements android.view.View.OnClickListener
 	public void onClick(View v) {
 		// Payment starts first and the dialog closes after. dismiss() does not fire the cancel
 		// listener, so no cancel is reported.
-		DianWoSdk.payDirect(activity,  price, dwPropId,propId);
+		DianWoSdk.payDirect(activity,  price, dwPropId,payCode);
 		dialog.dismiss();
 	}
 }

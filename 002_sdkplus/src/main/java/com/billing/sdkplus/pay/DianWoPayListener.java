@@ -11,28 +11,28 @@ import com.jni.game.DwPayInterface;
  */
 final class DianWoPayListener implements DwPayInterface {
 	private String price;
-	private String propId;
+	private String payCode;
 	private Activity activity;
 
-	DianWoPayListener(String value, String propId, Activity activity) {
-		this.price = value;
-		this.propId = propId;
+	DianWoPayListener(String price, String payCode, Activity activity) {
+		this.price = price;
+		this.payCode = payCode;
 		this.activity = activity;
 	}
 
 	@Override
-	public void dwGamePayResult(int arg0, String arg1, Object arg2) {
-		if (arg0 == 0) {
+	public void dwGamePayResult(int code, String message, Object data) {
+		if (code == 0) {
 			Logger.info(DianWoSdk.TAG, "计费成功");
-			BillingPlus.callback.doPayResult("0", price, propId);
+			BillingPlus.callback.doPayResult("0", price, payCode);
 			BaseChannel.reportPayResult(activity,"0");
-		} else if (206 == arg0) {
+		} else if (206 == code) {
 			Logger.info(DianWoSdk.TAG, "计费取消");
-			BillingPlus.callback.doPayResult("2", price, propId);
+			BillingPlus.callback.doPayResult("2", price, payCode);
 			BaseChannel.reportPayResult(activity,"2");
 		} else {
 			Logger.info(DianWoSdk.TAG, "计费失败");
-			BillingPlus.callback.doPayResult("1", price, propId);
+			BillingPlus.callback.doPayResult("1", price, payCode);
 			BaseChannel.reportPayResult(activity,"1");
 		}
 	}

@@ -26,14 +26,14 @@ public class DianWoSdk extends BaseChannel {
 	}
 
 	@Override
-	public final void pay(Activity activity, String propId, String money_key) {
-		ManifestConfig c = new ManifestConfig(activity);
-		String flag = c.getConfirmCode();
-		String propCode = c.getPropId(propId);
-		String propName = c.getPropName(propId);
+	public final void pay(Activity activity, String payCode, String price) {
+		ManifestConfig config = new ManifestConfig(activity);
+		String confirmCode = config.getConfirmCode();
+		String propCode = config.getPropId(payCode);
+		String propName = config.getPropName(payCode);
 
-		// flag must not be null. Any value other than "1" pays straight away with no dialog.
-		if (flag.equals("1")) {
+		// confirmCode must not be null. Any value other than "1" pays straight away with no dialog.
+		if (confirmCode.equals("1")) {
 			// Layout and view ids are looked up by name at runtime, so the host app must ship
 			// kkkwan_quick_pay, kkkwan_content, kkkwan_cancel and kkkwan_buy.
 			int id = activity.getResources().getIdentifier("kkkwan_quick_pay",
@@ -46,16 +46,16 @@ public class DianWoSdk extends BaseChannel {
 			dialog.setContentView(view);
 		
 			// A back press or a cancel reports result "2" through PayDialogCancelListener.
-			dialog.setOnCancelListener(new PayDialogCancelListener(money_key, propId, activity));
+			dialog.setOnCancelListener(new PayDialogCancelListener(price, payCode, activity));
 			String content = "尊敬的用户，点击确认即同意购买%s，信息费%s元，需发送1条短信，%s元/条（不含通信费）\n客服电话：4001234567。确认购买？";
 
 			TextView tv = (TextView) view.findViewById(activity.getResources()
 					.getIdentifier("kkkwan_content", "id",
 							activity.getPackageName()));
 
-			// money_key is read as fen and shown as yuan through integer division: 600 gives 6,
+			// price is read as fen and shown as yuan through integer division: 600 gives 6,
 			// and 50 gives 0.
-			int value = Integer.valueOf(money_key.trim());
+			int value = Integer.valueOf(price.trim());
 			String textString = String.format(content, propName, value / 100,
 					value / 100);
 			tv.setText(textString);
@@ -65,16 +65,16 @@ public class DianWoSdk extends BaseChannel {
 			canBtn.setOnClickListener(new DialogCancelButtonListener(dialog));
 			Button buyBtn = (Button) view.findViewById(activity.getResources()
 					.getIdentifier("kkkwan_buy", "id", activity.getPackageName()));
-			// The buy button pays with money_key as the price and propCode as the DwPay code.
-			buyBtn.setOnClickListener(new DialogBuyButtonListener(activity, money_key, propCode, propId, dialog));
+			// The buy button pays price with propCode as the DwPay code.
+			buyBtn.setOnClickListener(new DialogBuyButtonListener(activity, price, propCode, payCode, dialog));
 		} else {
-			payDirect(activity,money_key,propCode,propId);
+			payDirect(activity,price,propCode,payCode);
 		}
 	}
 
 	private static void showPayDialog(final Activity activity,
-			final String propId,final String propCode, final String propName,
-			final String value) {
+			final String payCode,final String propCode, final String propName,
+			final String price) {
 		int id = activity.getResources().getIdentifier("kkkwan_quick_pay",
 				"layout", activity.getPackageName());
 		View view = LayoutInflater.from(activity).inflate(id, null);
@@ -82,30 +82,30 @@ public class DianWoSdk extends BaseChannel {
 		dialog.show();
 		dialog.setContentView(view);
 
-		dialog.setOnCancelListener(new PayDialogCancelListener(value, propId, activity));
+		dialog.setOnCancelListener(new PayDialogCancelListener(price, payCode, activity));
 		String content = "尊敬的用户，点击确认即同意购买%s，信息费%s元，需发送1条短信，%s元/条（不含通信费）\n客服电话：4001234567。确认购买？";
 
 		TextView tv = (TextView) view.findViewById(activity.getResources()
 				.getIdentifier("kkkwan_content", "id",
 						activity.getPackageName()));
 
-		int money_key = Integer.valueOf(value.trim());
-		String textString = String.format(content, propName, money_key / 100, money_key / 100);
+		int value = Integer.valueOf(price.trim());
+		String textString = String.format(content, propName, value / 100, value / 100);
 		tv.setText(textString);
 		Button canBtn = (Button) view.findViewById(activity.getResources()
 				.getIdentifier("kkkwan_cancel", "id", activity.getPackageName()));
 		canBtn.setOnClickListener(new DialogCancelButtonListener(dialog));
 		Button buyBtn = (Button) view.findViewById(activity.getResources()
 				.getIdentifier("kkkwan_buy", "id", activity.getPackageName()));
-		buyBtn.setOnClickListener(new DialogBuyButtonListener(activity, value, propCode, propId,
+		buyBtn.setOnClickListener(new DialogBuyButtonListener(activity, price, propCode, payCode,
 				dialog));
 	}
 
 	/**
-	 * value is not sent to DwPay. It is only passed back in the result callback.
+	 * price is not sent to DwPay. It is only passed back in the result callback.
 	 */
-	public static void payDirect(final Activity activity, String value, String code, final String propId) {
-		DwPay.doPay(activity, code , new DianWoPayListener(value, propId, activity));
+	public static void payDirect(final Activity activity, String price, String code, final String payCode) {
+		DwPay.doPay(activity, code , new DianWoPayListener(price, payCode, activity));
 	}
 
 	@Override

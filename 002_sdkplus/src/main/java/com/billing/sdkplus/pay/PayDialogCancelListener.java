@@ -11,18 +11,18 @@ import com.billing.sdkplus.plus.BillingPlus;
  */
 final class PayDialogCancelListener implements DialogInterface.OnCancelListener {
 	private String price;
-	private String propId;
+	private String payCode;
 	private Activity activity;
 
-	PayDialogCancelListener(String value, String propId, Activity activity) {
-		this.price = value;
-		this.propId = propId;
+	PayDialogCancelListener(String price, String payCode, Activity activity) {
+		this.price = price;
+		this.payCode = payCode;
 		this.activity = activity;
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		BillingPlus.callback.doPayResult("2", price, propId);
+		BillingPlus.callback.doPayResult("2", price, payCode);
 		BaseChannel.reportPayResult(activity,"2");
 	}
 
