@@ -24,13 +24,13 @@ public class BaiduDuokuSdk extends BaseChannel{
     public final void init(Activity activity) {
 		BaiduInitCallback callback = new BaiduInitCallback(this,activity);
 		Logger.info(TAG, "百度初始化");
-		ManifestConfig c = new ManifestConfig(activity);
+		ManifestConfig config = new ManifestConfig(activity);
 		// Debug mode is on unless the configured orientation value is exactly "1"; null also means
 		// debug.
-		boolean isDebugMode = !"1".equals(c.getOrientation());
-		String appId = c.getDuoKuMDAppId();
-		String appKey = c.getDuoKuMMAppKey();
-		int skin = c.getMmTheme();
+		boolean isDebugMode = !"1".equals(config.getOrientation());
+		String appId = config.getDuoKuMDAppId();
+		String appKey = config.getDuoKuMMAppKey();
+		int skin = config.getMmTheme();
 		
 		DKCMMMData mmData = new DKCMMMData(appId, appKey);
 		mmData.setSKIN( skin );		
@@ -43,16 +43,16 @@ public class BaiduDuokuSdk extends BaseChannel{
 	}
 	
 	@Override
-    public final void pay(Activity activity, String propId, String money_key) {
-		ManifestConfig c = new ManifestConfig(activity);
-		String gamePropId = c.getPropId(propId);
-		String dkProductPrice = c.getPropPrice(propId);
-		String gameGoodsName = c.getPropName(propId);
-		String appId = c.getDuoKuMDAppId();
-		String appKey = c.getDuoKuMMAppKey();
-		int skin = c.getMmTheme();
-		String dkPaycode = c.getDuoKuMmPropId(propId);
-		String andPropId = c.getDuoKuAndPropId(propId);
+    public final void pay(Activity activity, String payCode, String price) {
+		ManifestConfig config = new ManifestConfig(activity);
+		String gamePropId = config.getPropId(payCode);
+		String dkProductPrice = config.getPropPrice(payCode);
+		String gameGoodsName = config.getPropName(payCode);
+		String appId = config.getDuoKuMDAppId();
+		String appKey = config.getDuoKuMMAppKey();
+		int skin = config.getMmTheme();
+		String dkPaycode = config.getDuoKuMmPropId(payCode);
+		String andPropId = config.getDuoKuAndPropId(payCode);
 		
 		Logger.info(TAG, "百度多酷支付操作！");
 		// The configured price is in fen. Under 100 it becomes "0." plus the tens digit: 50 gives
@@ -72,9 +72,9 @@ public class BaiduDuokuSdk extends BaseChannel{
 		mmData.setSKIN(skin);
 		mmData.setPaycode(dkPaycode);
 		DKCMGBData gbData = new DKCMGBData(andPropId);
-		// The result arrives in BaiduPayCallback, which reports it against money_key and propId.
+		// The result arrives in BaiduPayCallback, which reports it against price and payCode.
 		DKPlatform.getInstance().invokePayCenterActivity(activity, gamePropsInfo,
-				null, mmData, gbData, null, new BaiduPayCallback(this,money_key,propId,activity));
+				null, mmData, gbData, null, new BaiduPayCallback(this,price,payCode,activity));
 	}
 	
 }

@@ -17,31 +17,31 @@ import org.json.JSONObject;
 final class BaiduPayCallback implements IDKSDKCallBack {
 
 	private BaiduDuokuSdk sdk;
-	private String payKey;
-	private String propId;
+	private String price;
+	private String payCode;
 	private Activity activity;
 
-	BaiduPayCallback(BaiduDuokuSdk sdk, String payKey, String propId,Activity activity) {
-		this.payKey = payKey;
-		this.propId = propId;
+	BaiduPayCallback(BaiduDuokuSdk sdk, String price, String payCode,Activity activity) {
+		this.price = price;
+		this.payCode = payCode;
 		this.activity = activity;
 	}
 
 	@Override
-	public final void onResponse(final String arg0) {
+	public final void onResponse(final String response) {
 
 		Logger.info(BaiduDuokuSdk.TAG, "百度多酷支付响应！");
 		try {
-			JSONObject jObject = new JSONObject(arg0);
+			JSONObject jObject = new JSONObject(response);
 			int resultCode = jObject.getInt("function_status_code");
 			if (resultCode == 3010) {
 				Logger.info(BaiduDuokuSdk.TAG, "计费成功");
 				// The game callback is notified before the result is reported.
-				BillingPlus.callback.doPayResult("0", payKey, propId);
+				BillingPlus.callback.doPayResult("0", price, payCode);
 				BaseChannel.reportPayResult(activity, "0");
 			} else if (resultCode == 3012) {
 				Logger.info(BaiduDuokuSdk.TAG, "计费取消");
-				BillingPlus.callback.doPayResult("2", payKey, propId);
+				BillingPlus.callback.doPayResult("2", price, payCode);
 				BaseChannel.reportPayResult(activity, "2");
 			} else {
 				if (resultCode == 3015) {
@@ -58,11 +58,11 @@ final class BaiduPayCallback implements IDKSDKCallBack {
 				// Codes 3011, 3013, 3014, 3015 and any unknown code all count as failure. Only the
 				// log text differs.
 				Logger.info(BaiduDuokuSdk.TAG, "计费失败");
-				BillingPlus.callback.doPayResult("1", payKey, propId);
-				ManifestConfig c = new ManifestConfig(activity);
+				BillingPlus.callback.doPayResult("1", price, payCode);
+				ManifestConfig config = new ManifestConfig(activity);
 				// The failure report carries the channel id, the carrier code and the raw Duoku
 				// status, joined by commas.
-				String others = c.getChannelId() + "," + DeviceInfo.networkOperatorType(activity) + "," + resultCode;
+				String others = config.getChannelId() + "," + DeviceInfo.networkOperatorType(activity) + "," + resultCode;
 				BaseChannel.reportPayResultWithChannel(activity, "1",others);
 			}
 

@@ -39,16 +39,15 @@ public class CmgameChannel extends BaseChannel {
 	}
 
 	@Override
-	public final void pay(Activity activity, String productId, String payKey) {
-		// The second parameter, named payKey here, is handed on as the listener's payParam.
-		doPay(activity, productId, new ManifestConfig(activity).getPropId(productId), payKey);
+	public final void pay(Activity activity, String payCode, String price) {
+		doPay(activity, payCode, new ManifestConfig(activity).getPropId(payCode), price);
 	}
 
-	public final void doPay(Activity activity, String productId, String payId, String payKey) {
+	public final void doPay(Activity activity, String payCode, String payId, String price) {
 		// The two true flags and the null argument are passed to doBilling exactly as the SDK call
 		// needs them.
 		GameInterface.doBilling(activity, true, true, payId, null,
-				new CmgamePayListener(this, payKey, productId, activity));
+				new CmgamePayListener(this, price, payCode, activity));
 	}
 
 	@Override

@@ -16,12 +16,12 @@ import com.billing.sdkplus.util.ManifestConfig;
 final class CmgamePayListener implements GameInterface.IPayCallback {
 	private Activity activity;
 	private CmgameChannel channel;
-	private String payKey;
-	private String payParam;
+	private String payCode;
+	private String price;
 
-	CmgamePayListener(CmgameChannel channel, String payParam, String payKey, Activity activity) {
-		this.payParam = payParam;
-		this.payKey = payKey;
+	CmgamePayListener(CmgameChannel channel, String price, String payCode, Activity activity) {
+		this.price = price;
+		this.payCode = payCode;
 		this.activity = activity;
 	}
 
@@ -31,7 +31,7 @@ final class CmgamePayListener implements GameInterface.IPayCallback {
 			// "10" marks an SMS send timeout
 			if ("10".equals(obj.toString())) {
 				Logger.info(CmgameChannel.LOG_TAG, "短信发送超时,计费失败");
-				BillingPlus.callback.doPayResult("1", payParam, payKey);
+				BillingPlus.callback.doPayResult("1", price, payCode);
 				// Builds the failure detail as "channelId,operatorType,reason", for example
 				// "c1,2,短信发送超时".
 				String desc = new ManifestConfig(activity).getChannelId()
@@ -39,18 +39,18 @@ final class CmgamePayListener implements GameInterface.IPayCallback {
 				BaseChannel.reportPayResultWithChannel(activity, "1", desc);
 			} else {
 				Logger.info(CmgameChannel.LOG_TAG, "计费成功");
-				BillingPlus.callback.doPayResult("0", payParam, payKey);
+				BillingPlus.callback.doPayResult("0", price, payCode);
 				BaseChannel.reportPayResult(activity, "0");
 			}
 			break;
 		case 3:
 			Logger.info(CmgameChannel.LOG_TAG, "计费取消");
-			BillingPlus.callback.doPayResult("2", payParam, payKey);
+			BillingPlus.callback.doPayResult("2", price, payCode);
 			BaseChannel.reportPayResult(activity, "2");
 			break;
 		default:
 			Logger.info(CmgameChannel.LOG_TAG, "计费失败");
-			BillingPlus.callback.doPayResult("1", payParam, payKey);
+			BillingPlus.callback.doPayResult("1", price, payCode);
 			// Same detail format, with the raw result code as the reason, for example "c1,2,-5".
 			String desc = new ManifestConfig(activity).getChannelId() + ("," + DeviceInfo.networkOperatorType(activity) + ","
 					+ resultCode);

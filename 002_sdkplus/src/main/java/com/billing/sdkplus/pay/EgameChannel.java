@@ -27,23 +27,23 @@ public class EgameChannel extends BaseChannel {
 	}
 
 	@Override
-	public final void pay(Activity activity, String propId, String money_key) {
-		ManifestConfig c = new ManifestConfig(activity);
-		String propCode = c.getPropId(propId);
-		String propName = c.getPropName(propId);
-		payWithAlias(activity, propId, money_key, propCode);
+	public final void pay(Activity activity, String payCode, String price) {
+		ManifestConfig config = new ManifestConfig(activity);
+		String propCode = config.getPropId(payCode);
+		String propName = config.getPropName(payCode);
+		payWithAlias(activity, payCode, price, propCode);
 	}
 
 	/**
 	 * propCode goes to Egame as the "toolsAlias" entry. The result is delivered to
 	 * EgamePayResultListener.
 	 */
-	public final void payWithAlias(final Activity activity, final String propId,
-			final String money_key, final String propCode) {
+	public final void payWithAlias(final Activity activity, final String payCode,
+			final String price, final String propCode) {
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put("toolsAlias", propCode);
 		EgamePay.pay(activity, hashMap, new EgamePayResultListener(this,
-				money_key, propId,activity));
+				price, payCode,activity));
 	}
 
 	@Override

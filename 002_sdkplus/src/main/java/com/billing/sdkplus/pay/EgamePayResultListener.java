@@ -17,38 +17,38 @@ import java.util.Map;
  */
 final class EgamePayResultListener implements EgamePayListener {
 	private EgameChannel channel;
-	private String payKey;
-	private String propId;
+	private String price;
+	private String payCode;
 	private Activity activity;
 
-	EgamePayResultListener(EgameChannel channel, String payKey, String propId,Activity activity) {
-		this.payKey = payKey;
-		this.propId = propId;
+	EgamePayResultListener(EgameChannel channel, String price, String payCode,Activity activity) {
+		this.price = price;
+		this.payCode = payCode;
 		this.activity = activity;
 	}
 
 	@Override
 	public void paySuccess(Map<String, String> params) {
 		Logger.info(EgameChannel.TAG, "支付成功！");
-		BillingPlus.callback.doPayResult("0", payKey, propId);
+		BillingPlus.callback.doPayResult("0", price, payCode);
 		BaseChannel.reportPayResult(activity,"0");
 	}
 
 	@Override
 	public void payFailed(Map<String, String> params, int errCode) {
 		Logger.info(EgameChannel.TAG, "支付失败！错误码：" + errCode);
-		BillingPlus.callback.doPayResult("1", payKey, propId);
-		ManifestConfig c = new ManifestConfig(activity);
+		BillingPlus.callback.doPayResult("1", price, payCode);
+		ManifestConfig config = new ManifestConfig(activity);
 		// Only the failure report adds the channel id, the carrier code and Egame's errCode,
 		// joined by commas.
-		String others =  c.getChannelId() + "," + DeviceInfo.networkOperatorType(activity) + "," + errCode;
+		String others =  config.getChannelId() + "," + DeviceInfo.networkOperatorType(activity) + "," + errCode;
 		BaseChannel.reportPayResultWithChannel(activity, "1", others);
 	}
 
 	@Override
 	public void payCancel(Map<String, String> params) {
 		Logger.info(EgameChannel.TAG, "取消支付！");
-		BillingPlus.callback.doPayResult("2", payKey, propId);
+		BillingPlus.callback.doPayResult("2", price, payCode);
 		BaseChannel.reportPayResult(activity,"2");
 	}
 }

@@ -18,9 +18,9 @@ public final class GoogleConvertPayAdapter extends MmSanwangSdk {
 	}
 
 	@Override
-	public final void pay(Activity activity, String payId, String payTag) {
+	public final void pay(Activity activity, String payCode, String price) {
 		Logger.info(TAG, "谷歌转换SDK调用三网的支付");
-		super.pay(activity, payId, payTag);
+		super.pay(activity, payCode, price);
 	}
 
 	@Override

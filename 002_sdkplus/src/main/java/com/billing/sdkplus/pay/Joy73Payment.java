@@ -19,8 +19,8 @@ public final class Joy73Payment extends BaseChannel {
     }
 
     @Override
-    public final void pay(Activity activity, String orderId, String productId) {
-        startPayActivity(activity, orderId,productId, Joy73KActivity.class);
+    public final void pay(Activity activity, String payCode, String price) {
+        startPayActivity(activity, payCode,price, Joy73KActivity.class);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class LeYiFuPayment extends BaseChannel {
 
     }
 
-    public static void requestPay(Activity activity, String feeCode, String orderId, String tradeNo) {
-        AppTache.requestPay(activity, false, Integer.valueOf(feeCode.trim()), 1,
+    public static void requestPay(Activity activity, String price, String orderId, String tradeNo) {
+        AppTache.requestPay(activity, false, Integer.valueOf(price.trim()), 1,
                 orderId, tradeNo, System.currentTimeMillis() + "", 0);
 
 
@@ -32,7 +32,7 @@ public class LeYiFuPayment extends BaseChannel {
     }
 
     @Override
-    public final void pay(Activity activity, String orderId, String productId) {
-        startPayActivity(activity, orderId, productId, LeYiFu3KActivity.class);
+    public final void pay(Activity activity, String payCode, String price) {
+        startPayActivity(activity, payCode, price, LeYiFu3KActivity.class);
     }
 }

@@ -14,13 +14,13 @@ import com.lenovo.paysdk.IPayResultCallback;
  * 
  */
 final class LenovoPayResultCallback extends IPayResultCallback {
-    private String productId;
-    private String orderId;
+    private String price;
+    private String payCode;
     private Activity activity;
 
-    LenovoPayResultCallback(LenovoPayment lenovoPayment, String productId, String orderId, Activity activity){
-        this.productId=productId;
-        this.orderId=orderId;
+    LenovoPayResultCallback(LenovoPayment lenovoPayment, String price, String payCode, Activity activity){
+        this.price=price;
+        this.payCode=payCode;
         this.activity=activity;
 
     }
@@ -29,13 +29,13 @@ final class LenovoPayResultCallback extends IPayResultCallback {
         if (resultBean != null && resultBean.isSuccess()) {
             Logger.info(LenovoPayment.TAG, "支付成功！");
 
-            BillingPlus.callback.doPayResult("0",productId,orderId);
+            BillingPlus.callback.doPayResult("0",price,payCode);
             BaseChannel.reportPayResult(activity,"0");
         } else {
             // 回调结果为空时没有详细错误码
             int errCode = resultBean != null ? resultBean.getDetailCode() : -1;
             Logger.info(LenovoPayment.TAG, "支付失败！错误码：" + errCode);
-            BillingPlus.callback.doPayResult("1",productId,orderId);
+            BillingPlus.callback.doPayResult("1",price,payCode);
             ManifestConfig mconfig=new ManifestConfig(activity);
             String message = mconfig.getChannelId()+","+DeviceInfo.networkOperatorType(activity)+","+errCode;
             BaseChannel.reportPayResultWithChannel(activity,"1",message);

@@ -40,13 +40,13 @@ public class LenovoPayment extends BaseChannel {
     }
 
     @Override
-    public final void pay(Activity activity, String orderId, String productId) {
+    public final void pay(Activity activity, String payCode, String price) {
 
         ManifestConfig mconfig=new ManifestConfig(activity);
-        String payCode = mconfig.getPropId(orderId);
+        String chargePoint = mconfig.getPropId(payCode);
         PayRequest payRequest = new PayRequest();
         //设置计费点
-        payRequest.addParam("ChargePoint", payCode);
+        payRequest.addParam("ChargePoint", chargePoint);
         //支付结果不展示对话框
         payRequest.addParam("DisplayResultDialog", false);
         int offSetYsureButton = mconfig.getLenovoOkPx();
@@ -55,12 +55,12 @@ public class LenovoPayment extends BaseChannel {
         int cancelOffSetXsureButton = mconfig.getLenovoClosePy();
 
         //背景
-        payRequest.setVipBgImageUI("assets:/kkk_" + orderId + ".png");
+        payRequest.setVipBgImageUI("assets:/kkk_" + payCode + ".png");
         //确定按钮
         payRequest.setOKButtonUI("assets:/kkk_ok.png", offSetYsureButton, offSetXsureButton);
         //取消按钮
         payRequest.setCancelButtonUI("assets:/kkk_close.png", cancelOffSetYsureButton, cancelOffSetXsureButton);
-        PaySDKApi.pay(activity, payRequest, new LenovoPayResultCallback(this,productId,orderId,activity));
+        PaySDKApi.pay(activity, payRequest, new LenovoPayResultCallback(this,price,payCode,activity));
 
     }
 

@@ -27,8 +27,8 @@ public class MmSanwangSdk extends BaseChannel
 	{
 		// Codes other than 1 to 4 skip every branch below and still reach the MM init at the end
 		// of the else block.
-		String ct = DeviceInfo.networkOperatorType(activity);
-		if (ct.equals("1"))// 本平台为移动渠道(运营商类型：1:移动;2:联通;3:电信;4:无卡或其它)
+		String operatorType = DeviceInfo.networkOperatorType(activity);
+		if (operatorType.equals("1"))// 本平台为移动渠道(运营商类型：1:移动;2:联通;3:电信;4:无卡或其它)
 		{
 			Logger.info(TAG, "移动卡或移动本平台，调用MM的初始化！");
 			mmChannel = new MmChannel();
@@ -36,7 +36,7 @@ public class MmSanwangSdk extends BaseChannel
 		}
 		else
 		{
-			if (ct.equals("2"))// 本平台为联通渠道
+			if (operatorType.equals("2"))// 本平台为联通渠道
 			{
 				// With the Unicom marker present, nothing is started here and mmChannel stays
 				// null. initUnicom has to be called separately for that case.
@@ -50,7 +50,7 @@ public class MmSanwangSdk extends BaseChannel
 					Logger.info(TAG, "沃商店本平台或沃商店无移动此外放渠道，非白名单渠道，直接调用MM的初始化！");
 				}
 			}
-			else if (ct.equals("3"))// 本平台为电信渠道
+			else if (operatorType.equals("3"))// 本平台为电信渠道
 			{
 				if (AssetChecker.assetExists(activity, egameChannelFile))
 				{
@@ -64,7 +64,7 @@ public class MmSanwangSdk extends BaseChannel
 					Logger.info(TAG, "爱游戏本平台或爱游戏无移动此外放渠道，非白名单渠道，直接调用MM的初始化！");
 				}
 			}
-			else if (ct.equals("4"))
+			else if (operatorType.equals("4"))
 			{
 				Logger.info(TAG, "无卡或其它，默认调用MM的初始化");
 			}
@@ -76,36 +76,36 @@ public class MmSanwangSdk extends BaseChannel
 	}
 
 	@Override
-	public void pay(Activity activity, String propId, String money_key)
+	public void pay(Activity activity, String payCode, String price)
 	{
-		ManifestConfig c = new ManifestConfig(activity);
+		ManifestConfig config = new ManifestConfig(activity);
 		// The carrier code is read again on every payment, so pay may pick a different SDK from
 		// the one init started if the reading has changed since.
-		String ct = DeviceInfo.networkOperatorType(activity);
-		if (ct.equals("1"))// 本平台为移动渠道(运营商类型：1:移动;2:联通;3:电信;4:无卡或其它)
+		String operatorType = DeviceInfo.networkOperatorType(activity);
+		if (operatorType.equals("1"))// 本平台为移动渠道(运营商类型：1:移动;2:联通;3:电信;4:无卡或其它)
 		{
 			Logger.info(TAG, "移动卡或移动本平台，调用MM的支付！");
 			// Created lazily so a payment still works when init took a path that never built
 			// mmChannel.
 			if (mmChannel == null)
 				mmChannel = new MmChannel();
-			String mmId = c.getCombinationMmrPropId(propId);
+			String mmId = config.getCombinationMmrPropId(payCode);
 			// Integer.valueOf throws NumberFormatException if the configured count is missing or
 			// not numeric.
-			int num = Integer.valueOf(c.getPropNum(propId));
+			int num = Integer.valueOf(config.getPropNum(payCode));
 			mmChannel.orderProduct(activity, mmId, num);
 		}
 		else
 		{
-			if (ct.equals("2"))// 本平台为联通渠道
+			if (operatorType.equals("2"))// 本平台为联通渠道
 			{
 				if (AssetChecker.assetExists(activity, unicomChannelFile))
 				{
 					Logger.info(TAG, "联通卡沃商店外放渠道或白名单MM渠道(针对沃商店本平台或沃商店无移动此外放渠道)，调用沃商店的支付！");
 					if (unicomChannel == null)
 						unicomChannel = new UnicomChannel();
-					String id = c.getCombinationWoPropId(propId);
-					unicomChannel.payWithProduct(activity, propId, money_key, id);
+					String id = config.getCombinationWoPropId(payCode);
+					unicomChannel.payWithProduct(activity, payCode, price, id);
 					return;
 				}
 				else
@@ -113,16 +113,16 @@ public class MmSanwangSdk extends BaseChannel
 					Logger.info(TAG, "沃商店本平台或沃商店无移动此外放渠道，非白名单渠道，直接调用MM的支付！");
 				}
 			}
-			else if (ct.equals("3"))// 本平台为电信渠道
+			else if (operatorType.equals("3"))// 本平台为电信渠道
 			{
 				if (AssetChecker.assetExists(activity, egameChannelFile))
 				{
 					Logger.info(TAG, "电信卡爱游戏外放渠道，调用爱游戏的支付！");
 					if (egameChannel == null)
 						egameChannel = new EgameChannel();
-					String id = c.getCombinationEgamePropId(propId);
-					String propName = c.getPropName(propId);
-					egameChannel.payWithAlias(activity, propId, money_key, id);
+					String id = config.getCombinationEgamePropId(payCode);
+					String propName = config.getPropName(payCode);
+					egameChannel.payWithAlias(activity, payCode, price, id);
 					return;
 				}
 				else
@@ -130,14 +130,14 @@ public class MmSanwangSdk extends BaseChannel
 					Logger.info(TAG, "爱游戏本平台或爱游戏无移动此外放渠道，直接调用MM的支付！");
 				}
 			}
-			else if (ct.equals("4"))
+			else if (operatorType.equals("4"))
 			{
 				Logger.info(TAG, "无卡或其它，默认调用MM的支付");
 			}
 			if (mmChannel == null)
 				mmChannel = new MmChannel();
-			String mmId = c.getCombinationMmrPropId(propId);
-			int num = Integer.valueOf(c.getPropNum(propId));
+			String mmId = config.getCombinationMmrPropId(payCode);
+			int num = Integer.valueOf(config.getPropNum(payCode));
 			mmChannel.orderProduct(activity, mmId, num);
 		}
 	}
@@ -153,8 +153,8 @@ public class MmSanwangSdk extends BaseChannel
 	 */
 	public final void initUnicom(Context activity)
 	{
-		String ct = DeviceInfo.networkOperatorType(activity);
-		if (ct.equals("2"))// 本平台为联通渠道
+		String operatorType = DeviceInfo.networkOperatorType(activity);
+		if (operatorType.equals("2"))// 本平台为联通渠道
 		{
 			if (AssetChecker.assetExists(activity, unicomChannelFile))
 			{

@@ -13,13 +13,13 @@ import com.sdk.commplatform.MiscCallbackListener;
 final class PayProcessCallback implements MiscCallbackListener.OnPayProcessListener {
 
 	private Activity activity;
-	private String orderId;
-	private String productId;
+	private String payCode;
+	private String price;
 	private String serial;
 
-	PayProcessCallback(HuaweiPayAdapter huaweiPayAdapter, String productId,String orderId, Activity activity,String serial) {
-		this.productId=productId;
-		this.orderId=orderId;
+	PayProcessCallback(HuaweiPayAdapter huaweiPayAdapter, String price,String payCode, Activity activity,String serial) {
+		this.price=price;
+		this.payCode=payCode;
 		this.activity=activity;
 		this.serial=serial;
 	}
@@ -30,20 +30,20 @@ final class PayProcessCallback implements MiscCallbackListener.OnPayProcessListe
 
 		if (errorCode == 0) {
 			Log.i(HuaweiPayAdapter.TAG, "支付成功!");
-			BillingPlus.callback.doPayResult("0",productId,orderId);
+			BillingPlus.callback.doPayResult("0",price,payCode);
 			BaseChannel.reportPayResult(activity,"0");
 		}else if (errorCode == -18003) {
 			Log.i(HuaweiPayAdapter.TAG, "支付失败");
-			BillingPlus.callback.doPayResult("1",productId,orderId);
+			BillingPlus.callback.doPayResult("1",price,payCode);
 			BaseChannel.reportPayResult(activity,"1");
 		}
 		else if (errorCode == -18004) {
 			Log.i(HuaweiPayAdapter.TAG, "支付取消");
-			BillingPlus.callback.doPayResult("2",productId,orderId);
+			BillingPlus.callback.doPayResult("2",price,payCode);
 			BaseChannel.reportPayResult(activity,"2");
 		}else{
 			Log.i(HuaweiPayAdapter.TAG, "支付失败");
-			BillingPlus.callback.doPayResult("1",productId,orderId);
+			BillingPlus.callback.doPayResult("1",price,payCode);
 			BaseChannel.reportPayResult(activity,"1");
 		}
 		OrderDao.deleteByOrderId(activity, serial);

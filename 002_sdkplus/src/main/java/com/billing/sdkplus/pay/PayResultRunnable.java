@@ -8,15 +8,15 @@ final class PayResultRunnable implements Runnable {
 	
 	private UcChannel owner;
 	
-	private String payMode;
+	private String status;
 	private String price;
 	private String payCode;
 	private Activity activity;
 	private String msg;
 
-	PayResultRunnable(UcChannel owner, String payMode, String price,
+	PayResultRunnable(UcChannel owner, String status, String price,
 			String payCode, Activity activity, String msg) {
-		this.payMode = payMode;
+		this.status = status;
 		this.price = price;
 		this.payCode = payCode;
 		this.activity = activity;
@@ -25,9 +25,9 @@ final class PayResultRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		BillingPlus.callback.doPayResult(this.payMode, this.price,
+		BillingPlus.callback.doPayResult(this.status, this.price,
 				this.payCode);
-		BaseChannel.reportPayResultWithChannel(this.activity, this.payMode,
+		BaseChannel.reportPayResultWithChannel(this.activity, this.status,
 				this.msg);
 	}
 	

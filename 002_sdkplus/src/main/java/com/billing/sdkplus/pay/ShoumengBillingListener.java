@@ -12,18 +12,17 @@ import mobi.shoumeng.sdk.billing.PaymentMethod;
 
 final class ShoumengBillingListener implements BillingSDKListener {
     private Activity activity;
-    private String callbackData;
+    private String smsPrice;
     private String productCode;
     private ShoumengChannel channel;
 
     /**
      * The channel argument is not stored.
      */
-    ShoumengBillingListener(ShoumengChannel channel, String callbackData,
+    ShoumengBillingListener(ShoumengChannel channel, String smsPrice,
                             Activity activity, String productCode) {
-        // callbackData holds smsPrice, so doPayResult receives price second and product code
-        // third.
-        this.callbackData = callbackData;
+        // doPayResult receives smsPrice second and product code third.
+        this.smsPrice = smsPrice;
         this.activity = activity;
         this.productCode = productCode;
     }
@@ -32,7 +31,7 @@ final class ShoumengBillingListener implements BillingSDKListener {
     public void onTransactionError(int errorCode, String orderId) {
         Logger.info(ShoumengChannel.TAG, "计费失败");
         // Failure report is "channelId,operatorType,errorCode"; orderId is not used.
-        BillingPlus.callback.doPayResult("1", callbackData,
+        BillingPlus.callback.doPayResult("1", smsPrice,
                 productCode);
         ManifestConfig config = new ManifestConfig(activity);
         String reportInfo = config.getChannelId() + ","
@@ -46,7 +45,7 @@ final class ShoumengBillingListener implements BillingSDKListener {
                                       String productCode, double price) {
         Logger.info(ShoumengChannel.TAG, "计费成功");
         // The SDK's productCode parameter shadows the field; the game gets the code it ordered.
-        BillingPlus.callback.doPayResult("0", callbackData,
+        BillingPlus.callback.doPayResult("0", smsPrice,
                 this.productCode);
         BaseChannel.reportPayResult(activity, "0");
     }

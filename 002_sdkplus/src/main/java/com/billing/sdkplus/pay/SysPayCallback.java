@@ -32,14 +32,14 @@ final class SysPayCallback extends SysCallbackListener<SysInfo> {
         // Price and pay code are read back from preferences saved at order time, so the game
         // receives whatever the most recent order stored, not values carried by this result.
         String smsPrice = SharedPrefs.getPreference(activity, "payPrice", "active_type");
-        String callbackData = SharedPrefs.getPreference(activity, "mPaycode", "active_type");
+        String payCode = SharedPrefs.getPreference(activity, "mPaycode", "active_type");
         if (msg == 0) {
             Logger.info(tag, "计费成功");
-            BillingPlus.callback.doPayResult("0", smsPrice, callbackData);
+            BillingPlus.callback.doPayResult("0", smsPrice, payCode);
             SysChannel.reportPayResult(activity, "0");
         } else if (8001 == msg) {
             Logger.info(tag, "取消支付！");
-            BillingPlus.callback.doPayResult("2", smsPrice, callbackData);
+            BillingPlus.callback.doPayResult("2", smsPrice, payCode);
             SysChannel.reportPayResult(activity, "2");
         } else {
             // Every code other than 0 and 8001 counts as failure; the branches below only pick the
@@ -74,7 +74,7 @@ final class SysPayCallback extends SysCallbackListener<SysInfo> {
                 Logger.info(tag, "其他异常");
             }
             Logger.info(tag, "计费失败");
-            BillingPlus.callback.doPayResult("1", smsPrice, callbackData);
+            BillingPlus.callback.doPayResult("1", smsPrice, payCode);
             ManifestConfig config = new ManifestConfig(activity);
             // Failure report is "channelId,operatorType,code", so the raw platform code reaches
             // the server even when it only hits the "其他异常" log branch.
@@ -88,15 +88,15 @@ final class SysPayCallback extends SysCallbackListener<SysInfo> {
     public final void callback(int msg, Object data) {
         if (helper == null) helper = new SharedPrefs();
         String smsPrice = SharedPrefs.getPreference(activity, "payPrice", "active_type");
-        String callbackData = SharedPrefs.getPreference(activity, "mPaycode", "active_type");
+        String payCode = SharedPrefs.getPreference(activity, "mPaycode", "active_type");
         // 0 is success and 8001 is user cancel; only failures report channel and operator details.
         if (msg == 0) {
             Logger.info(tag, "计费成功");
-            BillingPlus.callback.doPayResult("0", smsPrice, callbackData);
+            BillingPlus.callback.doPayResult("0", smsPrice, payCode);
             SysChannel.reportPayResult(activity, "0");
         } else if (8001 == msg) {
             Logger.info(tag, "取消支付！");
-            BillingPlus.callback.doPayResult("2", smsPrice, callbackData);
+            BillingPlus.callback.doPayResult("2", smsPrice, payCode);
             SysChannel.reportPayResult(activity, "2");
         } else {
             if (8002 == msg) {
@@ -129,7 +129,7 @@ final class SysPayCallback extends SysCallbackListener<SysInfo> {
                 Logger.info(tag, "其他异常");
             }
             Logger.info(tag, "计费失败");
-            BillingPlus.callback.doPayResult("1", smsPrice, callbackData);
+            BillingPlus.callback.doPayResult("1", smsPrice, payCode);
             ManifestConfig config = new ManifestConfig(activity);
             // Same comma-joined "channelId,operatorType,code" failure report as in handleResult.
             String reportMsg = config.getChannelId() + ","

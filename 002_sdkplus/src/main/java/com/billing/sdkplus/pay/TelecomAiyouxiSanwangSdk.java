@@ -21,13 +21,13 @@ public final class TelecomAiyouxiSanwangSdk extends BaseChannel {
 	}
 
 	@Override
-	public void pay(Activity activity, String propId, String money_key) {
+	public void pay(Activity activity, String payCode, String price) {
 		if (egameChannel == null)
 			egameChannel = new EgameChannel();
-		ManifestConfig c = new ManifestConfig(activity);
-		String id = c.getPropId(propId);
-		String propName = c.getPropName(propId);
-		egameChannel.payWithAlias(activity, propId, money_key, id);
+		ManifestConfig config = new ManifestConfig(activity);
+		String id = config.getPropId(payCode);
+		String propName = config.getPropName(payCode);
+		egameChannel.payWithAlias(activity, payCode, price, id);
 
 	}
 

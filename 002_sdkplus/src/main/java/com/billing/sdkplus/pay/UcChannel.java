@@ -18,9 +18,9 @@ public class UcChannel extends com.billing.sdkplus.pay.BaseChannel {
 	Handler handler;
 	static final String logTag = UcChannel.class.getName();
 
-	void postResult(Activity activity, String propCode, String orderCode,
-			String resultStatus, String msg) {
-		this.handler.post(new PayResultRunnable(this, resultStatus, orderCode,
+	void postResult(Activity activity, String propCode, String price,
+			String status, String msg) {
+		this.handler.post(new PayResultRunnable(this, status, price,
 				propCode, activity, msg));
 	}
 

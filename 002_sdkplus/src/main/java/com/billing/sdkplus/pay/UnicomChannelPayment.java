@@ -36,7 +36,7 @@ public class UnicomChannelPayment extends BaseChannel {
     }
 
     @Override
-    public final void pay(Activity activity, String payCode, String productId) {
-        startPayActivity(activity, payCode, productId, LinkSms3KActivity.class);
+    public final void pay(Activity activity, String payCode, String price) {
+        startPayActivity(activity, payCode, price, LinkSms3KActivity.class);
     }
 }

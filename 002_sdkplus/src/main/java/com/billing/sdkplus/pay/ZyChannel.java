@@ -21,8 +21,7 @@ public class ZyChannel extends BaseChannel {
 
 	@Override
 	public final void pay(Activity activity, String payCode, String price) {
-		// The listener gets price as payId and payCode as productId, and passes them back in that
-		// order.
+		// The listener gets price and payCode, and passes them back in that order.
 		ZYCommonSDKInterface.pay(activity, new ManifestConfig(activity).getPropId(payCode), new ZyPayListener(
 				this, price, payCode, activity));
 

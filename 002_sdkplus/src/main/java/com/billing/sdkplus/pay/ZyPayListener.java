@@ -13,12 +13,12 @@ import com.gametowin.cn.helper.ZYIPayResultListener;
 final class ZyPayListener extends ZYIPayResultListener {
 	private Activity activity;
 	private ZyChannel channel;
-	private String payId;
-	private String productId;
+	private String price;
+	private String payCode;
 
-	ZyPayListener(ZyChannel channel, String payId, String productId, Activity activity) {
-		this.payId = payId;
-		this.productId = productId;
+	ZyPayListener(ZyChannel channel, String price, String payCode, Activity activity) {
+		this.price = price;
+		this.payCode = payCode;
 		this.activity = activity;
 	}
 
@@ -27,19 +27,19 @@ final class ZyPayListener extends ZYIPayResultListener {
 	 */
 	public final void onCanceled(String message) {
 		Logger.info(ZyChannel.LOG_TAG, "取消支付");
-		BillingPlus.callback.doPayResult("2", payId, productId);
+		BillingPlus.callback.doPayResult("2", price, payCode);
 		BaseChannel.reportPayResult(activity, "2");
 	}
 
 	public final void onFailed(String message) {
 		Logger.info(ZyChannel.LOG_TAG, "计费失败");
-		BillingPlus.callback.doPayResult("1", payId, productId);
+		BillingPlus.callback.doPayResult("1", price, payCode);
 		BaseChannel.reportPayResult(activity, "1");
 	}
 
 	public final void onSuccess(String message) {
 		Logger.info(ZyChannel.LOG_TAG, "计费成功");
-		BillingPlus.callback.doPayResult("0", payId, productId);
+		BillingPlus.callback.doPayResult("0", price, payCode);
 		BaseChannel.reportPayResult(activity, "0");
 	}
 }
