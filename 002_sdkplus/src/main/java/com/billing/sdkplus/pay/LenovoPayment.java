@@ -16,20 +16,20 @@ public class LenovoPayment extends BaseChannel {
     static final String TAG = LenovoPayment.class.getName();
 
     /**
-     * RES_NAME是资源文件的文件名(不含后缀)
+     * resName是资源文件的文件名(不含后缀)
      */
-    private static void configureDialog(PayRequest payRequest, String RES_NAME, ManifestConfig mconfig) {
-        int offSetYsureButton = mconfig.getLenovoOkPx();
-        int offSetXsureButton = mconfig.getLenovoOkPy();
-        int cancelOffSetYsureButton = mconfig.getLenovoClosePx();
-        int cancelOffSetXsureButton = mconfig.getLenovoClosePy();
+    private static void configureDialog(PayRequest payRequest, String resName, ManifestConfig mconfig) {
+        int okX = mconfig.getLenovoOkPx();
+        int okY = mconfig.getLenovoOkPy();
+        int cancelX = mconfig.getLenovoClosePx();
+        int cancelY = mconfig.getLenovoClosePy();
 
         //背景
-        payRequest.setVipBgImageUI("assets:/kkk_" + RES_NAME + ".png");
+        payRequest.setVipBgImageUI("assets:/kkk_" + resName + ".png");
         //确定按钮
-        payRequest.setOKButtonUI("assets:/kkk_ok.png", offSetYsureButton, offSetXsureButton);
+        payRequest.setOKButtonUI("assets:/kkk_ok.png", okX, okY);
         //取消按钮
-        payRequest.setCancelButtonUI("assets:/kkk_close.png", cancelOffSetYsureButton, cancelOffSetXsureButton);
+        payRequest.setCancelButtonUI("assets:/kkk_close.png", cancelX, cancelY);
     }
 
     @Override
@@ -49,17 +49,17 @@ public class LenovoPayment extends BaseChannel {
         payRequest.addParam("ChargePoint", chargePoint);
         //支付结果不展示对话框
         payRequest.addParam("DisplayResultDialog", false);
-        int offSetYsureButton = mconfig.getLenovoOkPx();
-        int offSetXsureButton = mconfig.getLenovoOkPy();
-        int cancelOffSetYsureButton = mconfig.getLenovoClosePx();
-        int cancelOffSetXsureButton = mconfig.getLenovoClosePy();
+        int okX = mconfig.getLenovoOkPx();
+        int okY = mconfig.getLenovoOkPy();
+        int cancelX = mconfig.getLenovoClosePx();
+        int cancelY = mconfig.getLenovoClosePy();
 
         //背景
         payRequest.setVipBgImageUI("assets:/kkk_" + payCode + ".png");
         //确定按钮
-        payRequest.setOKButtonUI("assets:/kkk_ok.png", offSetYsureButton, offSetXsureButton);
+        payRequest.setOKButtonUI("assets:/kkk_ok.png", okX, okY);
         //取消按钮
-        payRequest.setCancelButtonUI("assets:/kkk_close.png", cancelOffSetYsureButton, cancelOffSetXsureButton);
+        payRequest.setCancelButtonUI("assets:/kkk_close.png", cancelX, cancelY);
         PaySDKApi.pay(activity, payRequest, new LenovoPayResultCallback(this,price,payCode,activity));
 
     }
