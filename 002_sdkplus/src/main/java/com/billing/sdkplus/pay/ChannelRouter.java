@@ -32,17 +32,17 @@ public class ChannelRouter extends BaseChannel {
         } else if (netType.equals("2")) {
             // The Unicom SDK is used only when the asset marker file is packaged; on that path
             // init itself initialises nothing because initChannel does the Unicom setup.
-            boolean isRight = AssetChecker.assetExists(activity,
+            boolean hasMarkerFile = AssetChecker.assetExists(activity,
                     UNICOM_CHANNEL_FILE);
-            if (isRight) {
+            if (hasMarkerFile) {
                 Logger.info(TAG, "联通卡沃商店外放渠道，调用沃商店的初始化！");
                 return;
             }
             Logger.info(TAG, "沃商店本平台或沃商店无移动此外放渠道，直接调用和游戏的初始化！");
         } else if (netType.equals("3")) {
-            boolean isRight = AssetChecker.assetExists(activity,
+            boolean hasMarkerFile = AssetChecker.assetExists(activity,
                     EGAME_CHANNEL_FILE);
-            if (isRight) {
+            if (hasMarkerFile) {
                 Logger.info(TAG, "电信卡爱游戏外放渠道，调用爱游戏的初始化！");
                 egameChannel = new EgameChannel();
                 egameChannel.initGame(activity);
@@ -67,33 +67,33 @@ public class ChannelRouter extends BaseChannel {
         if (netType.equals("1")) {
             Logger.info(TAG, "移动卡或移动本平台，调用和游戏的支付！");
             if (mobileChannel == null) mobileChannel = new CmgameChannel();
-            String note = config.getCombinationAndPropId(productCode);
-            mobileChannel.doPay(activity, productCode, note, smsPrice);
+            String gamePropId = config.getCombinationAndPropId(productCode);
+            mobileChannel.doPay(activity, productCode, gamePropId, smsPrice);
             return;
         } else if (netType.equals("2")) {
-            boolean isRight = AssetChecker.assetExists(activity,
+            boolean hasMarkerFile = AssetChecker.assetExists(activity,
                     UNICOM_CHANNEL_FILE);
-            if (isRight) {
+            if (hasMarkerFile) {
                 Logger.info(TAG, "联通卡沃商店外放渠道，调用沃商店的支付！");
                 // 直接调用沃商店的传近参数的支付接口
                 if (unicomChannel == null) unicomChannel = new UnicomChannel();
-                String woProps = config.getCombinationWoPropId(productCode);
+                String woPropId = config.getCombinationWoPropId(productCode);
                 unicomChannel.payWithProduct(activity, productCode, smsPrice,
-                        woProps);
+                        woPropId);
                 return;
             }
             Logger.info(TAG, "沃商店本平台或沃商店无移动此外放渠道，直接调用和游戏的支付！");
         } else if (netType.equals("3")) {
-            boolean isRight = AssetChecker.assetExists(activity,
+            boolean hasMarkerFile = AssetChecker.assetExists(activity,
                     EGAME_CHANNEL_FILE);
-            if (isRight) {
+            if (hasMarkerFile) {
                 Logger.info(TAG, "电信卡爱游戏外放渠道或白名单和游戏渠道(针对爱游戏本平台或爱游戏无和游戏此外放渠道)，调用爱游戏的支付！");
                 // 直接调用爱游戏的传近参数的支付接口
                 if (egameChannel == null) egameChannel = new EgameChannel();
-                String combinProps = config.getCombinationEgamePropId(productCode);
+                String egamePropId = config.getCombinationEgamePropId(productCode);
                 // propName is read but not passed on.
                 String propName = config.getPropName(productCode);
-                egameChannel.payWithAlias(activity, productCode, smsPrice, combinProps);
+                egameChannel.payWithAlias(activity, productCode, smsPrice, egamePropId);
                 return;
             }
             Logger.info(TAG, "爱游戏本平台或爱游戏无移动此外放渠道，直接调用和游戏的支付！");
@@ -101,8 +101,8 @@ public class ChannelRouter extends BaseChannel {
             Logger.info(TAG, "无卡或其它，默认调用和游戏的支付");
         }
         if (mobileChannel == null) mobileChannel = new CmgameChannel();
-        String note = config.getCombinationAndPropId(productCode);
-        mobileChannel.doPay(activity, productCode, note, smsPrice);
+        String gamePropId = config.getCombinationAndPropId(productCode);
+        mobileChannel.doPay(activity, productCode, gamePropId, smsPrice);
     }
 
     @Override
