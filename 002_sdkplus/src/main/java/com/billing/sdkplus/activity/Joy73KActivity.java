@@ -28,13 +28,13 @@ public class Joy73KActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		payCode = getIntent().getStringExtra("mPaycode");
 		payPrice = getIntent().getStringExtra("payPrice");
-		ManifestConfig mConfig = new ManifestConfig(this);
+		ManifestConfig config = new ManifestConfig(this);
 		J7Order order = new J7Order();
 		order.setSerial(UUID.randomUUID().toString());
-		order.setProductId(Integer.valueOf(mConfig.getJoy7ProductId().trim()));
+		order.setProductId(Integer.valueOf(config.getJoy7ProductId().trim()));
 		order.setProductPrice(Integer.valueOf(payPrice.trim()));
-		order.setProductName(mConfig.getJoy7ProductName());
-		order.setDescription(mConfig.getPropId(payCode));
+		order.setProductName(config.getJoy7ProductName());
+		order.setDescription(config.getPropId(payCode));
 		J7GameCenter.getInstance().enterPay(this, order, new PayProcessListener( Joy73KActivity.this), 10004);
 	}
 }

@@ -30,16 +30,16 @@ public class LeYiFu3KActivity extends Activity {
 				} else {
 					Logger.info(LOG_TAG, "计费失败");
 					BillingPlus.callback.doPayResult("1", payPrice, payCode);
-					String PayResultId = bundle.getString("pay_result_id")
+					String payResultId = bundle.getString("pay_result_id")
 							+ "";
-					String PayResultMsg = bundle.getString("pay_result_msg")
+					String payResultMsg = bundle.getString("pay_result_msg")
 							+ "";
-					Logger.info(LOG_TAG, "错误码："+PayResultId);
-					Logger.info(LOG_TAG, "错误原因："+PayResultMsg);
+					Logger.info(LOG_TAG, "错误码："+payResultId);
+					Logger.info(LOG_TAG, "错误原因："+payResultMsg);
 					LeYiFuPayment.reportPayResultWithChannel(LeYiFu3KActivity.this, "1",
 							new ManifestConfig(LeYiFu3KActivity.this).getChannelId() + ","
 							+ DeviceInfo.networkOperatorType(LeYiFu3KActivity.this) + ","
-							+ PayResultId);
+							+ payResultId);
 				}
 			}
 		}

@@ -51,16 +51,16 @@ public class LinkSms3KActivity extends Activity {
 		String softKey = config.getLinkSmsSoftKey();
 
 		Intent intent = new Intent(LinkSms3KActivity.this,LinkSMSMainActivity.class);
-		Bundle d = new Bundle();
-		d.putCharSequence("softcode", softCode);
-		d.putCharSequence("goodname", propName);
-		d.putCharSequence("goodsubid", propId);
-		d.putCharSequence("company", "Example Studio");
-		d.putCharSequence("costmoney",String.valueOf(Integer.parseInt(payPrice.trim()) / 100));//单位元
-		d.putCharSequence("gamename", gameName);
-		d.putCharSequence("softkey", softKey);
-		d.putCharSequence("servicephone", "000-00000000");
-		intent.putExtras(d);
+		Bundle bundle = new Bundle();
+		bundle.putCharSequence("softcode", softCode);
+		bundle.putCharSequence("goodname", propName);
+		bundle.putCharSequence("goodsubid", propId);
+		bundle.putCharSequence("company", "Example Studio");
+		bundle.putCharSequence("costmoney",String.valueOf(Integer.parseInt(payPrice.trim()) / 100));//单位元
+		bundle.putCharSequence("gamename", gameName);
+		bundle.putCharSequence("softkey", softKey);
+		bundle.putCharSequence("servicephone", "000-00000000");
+		intent.putExtras(bundle);
 		// 跳转到计费支付界面
 		startActivityForResult(intent, ResourceTool.SDK_DATA_REQ);
 

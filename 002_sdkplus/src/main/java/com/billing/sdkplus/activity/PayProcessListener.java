@@ -13,9 +13,9 @@ final class PayProcessListener implements OnPayProcessListener {
 		this.activity = activity;
 	}
 	@Override
-	public final void finishPayProcess(int msgCase) {
+	public final void finishPayProcess(int code) {
 		activity.finish();
-		switch (msgCase) {
+		switch (code) {
 		case -3:
 			Logger.info(Joy73KActivity.LOG_TAG, "支付失败");
 			BillingPlus.callback.doPayResult("1", activity.payPrice, activity.payCode);

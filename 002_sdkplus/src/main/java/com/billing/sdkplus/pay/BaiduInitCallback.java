@@ -22,10 +22,10 @@ final class BaiduInitCallback implements IDKSDKCallBack {
 	}
 
 	@Override
-	public final void onResponse(final String arg0) {
-		Log.i(BaiduDuokuSdk.TAG, arg0);
+	public final void onResponse(final String response) {
+		Log.i(BaiduDuokuSdk.TAG, response);
 		try {
-			JSONObject jObject = new JSONObject(arg0);
+			JSONObject jObject = new JSONObject(response);
 			int resultCode = jObject.getInt("function_code");
 			if (resultCode == 5001) {
 				Logger.info(BaiduDuokuSdk.TAG, "百度品宣初始化");

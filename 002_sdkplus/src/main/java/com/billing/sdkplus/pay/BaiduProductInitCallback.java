@@ -14,7 +14,7 @@ final class BaiduProductInitCallback implements IDKSDKCallBack {
 	}
 
 	@Override
-	public final void onResponse(final String arg0) {
-		Logger.info(BaiduDuokuSdk.TAG, "百度品宣初始化完成," + arg0);
+	public final void onResponse(final String response) {
+		Logger.info(BaiduDuokuSdk.TAG, "百度品宣初始化完成," + response);
 	}
 }

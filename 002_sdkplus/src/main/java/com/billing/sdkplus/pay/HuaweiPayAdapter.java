@@ -27,11 +27,11 @@ public class HuaweiPayAdapter extends BaseChannel {
 	}
 
 	private static byte[] generateSerial() {
-		byte[] rontow = new byte[48];
+		byte[] serialBytes = new byte[48];
 		SecureRandom sr = new SecureRandom();
-		sr.nextBytes(rontow);
+		sr.nextBytes(serialBytes);
 		Log.i(TAG, "getSecurityRandom");
-		return rontow;
+		return serialBytes;
 	}
 
 	@Override

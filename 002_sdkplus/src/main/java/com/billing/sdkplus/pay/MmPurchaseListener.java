@@ -36,11 +36,11 @@ final class MmPurchaseListener implements OnPurchaseListener {
 
     @SuppressWarnings("rawtypes")
     @Override
-    public void onBillingFinish(String code, HashMap arg1) {
+    public void onBillingFinish(String code, HashMap result) {
         // These three codes count as success only when order data is present; with null data they
         // fall through to failure.
         if ("1030000".equalsIgnoreCase(code) || "1020000".equalsIgnoreCase(code) || "1090003".equalsIgnoreCase(code)) {
-            if (arg1 != null) {
+            if (result != null) {
                 handler.obtainMessage(10001).sendToTarget();
                 return;
             }

@@ -14,7 +14,7 @@ import java.util.Map;
 class PayMessageHandler extends Handler {
 
 	private Activity activity;
-	private SharedPrefs configReader;
+	private SharedPrefs prefs;
 
 	public PayMessageHandler(Activity activity) {
 		this.activity = activity;
@@ -26,18 +26,18 @@ class PayMessageHandler extends Handler {
 	private static String logTag = PayMessageHandler.class.getName();
 
 	@Override
-	public void handleMessage(Message msg_) {
-		super.handleMessage(msg_);
-		if (this.configReader == null) {
-			this.configReader = new SharedPrefs();
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		if (this.prefs == null) {
+			this.prefs = new SharedPrefs();
 		}
-		String price = this.configReader.getPreference(this.activity,
+		String price = this.prefs.getPreference(this.activity,
 				"payPrice", "active_type");
-		String orderCode = this.configReader.getPreference(this.activity,
+		String orderCode = this.prefs.getPreference(this.activity,
 				"mPaycode", "active_type");
-		if (msg_.what == 1000) {
-			String receivedStr = (String) msg_.obj;
-			Logger.info(logTag, msg_.obj.toString());
+		if (msg.what == 1000) {
+			String receivedStr = (String) msg.obj;
+			Logger.info(logTag, msg.obj.toString());
 			Map mapFromRcvdStr = new HashMap();
 			String[] arrFromRcvdStr = receivedStr.split("&|=");
 			/* 将键值对存入 map */

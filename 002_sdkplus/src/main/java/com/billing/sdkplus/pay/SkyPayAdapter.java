@@ -17,7 +17,7 @@ import com.skymobi.pay.sdk.SkyPaySignerInfo;
  */
 public class SkyPayAdapter extends BaseChannel {
 	private static final String TAG = SkyPayAdapter.class.getName();
-	private PayMessageHandler payContext;
+	private PayMessageHandler payHandler;
 	private SkyPayServer skyPayServer;
 	private int initResult = -1;
 
@@ -25,11 +25,11 @@ public class SkyPayAdapter extends BaseChannel {
 	public final void init(Activity activity) {
 		//判断sim卡状态
 		TelephonyManager telManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-		String IMSI = telManager.getSubscriberId();
-		if (IMSI != null) {//只有当SIM卡准备好的时候，才允许SDK初始化。
-			payContext = new PayMessageHandler(activity);
+		String imsi = telManager.getSubscriberId();
+		if (imsi != null) {//只有当SIM卡准备好的时候，才允许SDK初始化。
+			payHandler = new PayMessageHandler(activity);
 			skyPayServer = SkyPayServer.getInstance();
-			initResult = skyPayServer.init(payContext);
+			initResult = skyPayServer.init(payHandler);
 		}
 		if (initResult == 0)
 			Logger.info(TAG, "");

@@ -11,8 +11,8 @@ final class UcCallbackListener implements UCCallbackListener<String> {
 	UcCallbackListener(UcChannel owner) {
 	}
 
-	private static void logInitResult(int paramInt) {
-		switch (paramInt) {
+	private static void logInitResult(int code) {
+		switch (code) {
 		case 0:
 			Logger.info(UcChannel.logTag, "SDK初始化成功!");
 			break;
@@ -22,9 +22,9 @@ final class UcCallbackListener implements UCCallbackListener<String> {
 	}
 
 	@Override
-	public final void callback(int paramInt, String paramObject) {
+	public final void callback(int code, String data) {
 		
-		switch (paramInt) {
+		switch (code) {
 
 		case 0:
 			Logger.info(UcChannel.logTag, "SDK初始化成功!");

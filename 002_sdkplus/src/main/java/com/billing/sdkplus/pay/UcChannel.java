@@ -38,17 +38,17 @@ public class UcChannel extends com.billing.sdkplus.pay.BaseChannel {
 			bundle.putString("app_key", "");
 
 			UCGameSdk.defaultSdk().init(activity, bundle);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
 	@Override
 	public final void pay(Activity activity, String propCode,
 			String moneyValue) {
-		ManifestConfig mParameterReader = new ManifestConfig(activity);
-		String appName = mParameterReader.getUcAppName();
-		String propName = mParameterReader.getPropName(propCode);
+		ManifestConfig config = new ManifestConfig(activity);
+		String appName = config.getUcAppName();
+		String propName = config.getPropName(propCode);
 		int chargePrice = Integer.valueOf(moneyValue.trim()).intValue();
 		String priceStr = "";
 		if (chargePrice < 100) {
@@ -60,11 +60,11 @@ public class UcChannel extends com.billing.sdkplus.pay.BaseChannel {
 		String propId = "";
 		String networkType = DeviceInfo.networkOperatorType(activity);
 		if (networkType.equals("2"))
-			propId = mParameterReader.getCombinationWoPropId(propCode);
+			propId = config.getCombinationWoPropId(propCode);
 		else if (networkType.equals("3"))
-			propId = mParameterReader.getCombinationEgamePropId(propCode);
+			propId = config.getCombinationEgamePropId(propCode);
 		else {
-			propId = mParameterReader.getCombinationAndPropId(propCode);
+			propId = config.getCombinationAndPropId(propCode);
 		}
 		Logger.info(logTag, "" + "appName:" + appName + ",propName:"
 				+ propName + ",ucPrice:" + priceStr + ",propId:" + propId);
@@ -77,14 +77,14 @@ public class UcChannel extends com.billing.sdkplus.pay.BaseChannel {
 		intent.putExtra("pay_code", propId);
 		try {
 			SDKCore.pay(activity, intent, new UcPayListener(this,
-					activity, propCode, moneyValue, mParameterReader));
-		} catch (Exception localException) {
-			localException.printStackTrace();
+					activity, propCode, moneyValue, config));
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public final void exit(Context mContextInstance) {
+	public final void exit(Context context) {
 		Logger.info(logTag, "UC退出");
 		UCGameSdk.defaultSdk().exit(null);
 	}

@@ -20,13 +20,13 @@ private String propCode;
 private String moneyValue;
 private ManifestConfig configReader;
 
-UcPayListener(UcChannel owner, Activity context, String paramString1, String paramString2, ManifestConfig paramParameterReader)
+UcPayListener(UcChannel owner, Activity activity, String propCode, String moneyValue, ManifestConfig configReader)
 {
   this.owner = owner;
-  this.activity = context;
-  this.propCode = paramString1;
-  this.moneyValue = paramString2;
-  this.configReader = paramParameterReader;
+  this.activity = activity;
+  this.propCode = propCode;
+  this.moneyValue = moneyValue;
+  this.configReader = configReader;
 }
 
 @Override
