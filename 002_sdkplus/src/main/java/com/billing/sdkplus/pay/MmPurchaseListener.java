@@ -41,14 +41,14 @@ final class MmPurchaseListener implements OnPurchaseListener {
         // fall through to failure.
         if ("1030000".equalsIgnoreCase(code) || "1020000".equalsIgnoreCase(code) || "1090003".equalsIgnoreCase(code)) {
             if (result != null) {
-                handler.obtainMessage(10001).sendToTarget();
+                handler.obtainMessage(PayResultHandler.MSG_PAY_SUCCESS).sendToTarget();
                 return;
             }
         } else if ("1030008".equals(code)) {
-            handler.obtainMessage(10003).sendToTarget();
+            handler.obtainMessage(PayResultHandler.MSG_PAY_CANCEL).sendToTarget();
             return;
         }
-        Message msg = handler.obtainMessage(10002);
+        Message msg = handler.obtainMessage(PayResultHandler.MSG_PAY_FAILURE);
         msg.obj = code;
         msg.sendToTarget();
     }
@@ -56,7 +56,7 @@ final class MmPurchaseListener implements OnPurchaseListener {
     @Override
     public void onInitFinish(String code) {
         // The init message carries readable text from Purchase.getReason, not the raw code.
-        Message msg = handler.obtainMessage(10000);
+        Message msg = handler.obtainMessage(PayResultHandler.MSG_LOG);
         msg.obj = "初始化结果：" + Purchase.getReason(code);
         msg.sendToTarget();
     }

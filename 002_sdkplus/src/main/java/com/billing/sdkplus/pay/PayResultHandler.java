@@ -22,10 +22,10 @@ class PayResultHandler extends Handler {
     private Activity activity;
     private SharedPrefs payCache;
 
-    private static int MSG_LOG = 10000;
-    private static int MSG_PAY_SUCCESS = 10001;
-    private static int MSG_PAY_FAILURE = 10002;
-    private static int MSG_PAY_CANCEL = 10003;
+    static final int MSG_LOG = 10000;
+    static final int MSG_PAY_SUCCESS = 10001;
+    static final int MSG_PAY_FAILURE = 10002;
+    static final int MSG_PAY_CANCEL = 10003;
 
     public PayResultHandler(Activity activity) {
         this.activity = activity;
@@ -41,10 +41,10 @@ class PayResultHandler extends Handler {
         String orderId = payCache.getPreference(activity, "mPaycode", "active_type");
         ManifestConfig mconfig=new ManifestConfig(activity);
         switch (msg.what) {
-            case 10000:
+            case MSG_LOG:
                 Logger.info(TAG,(String) msg.obj);
                 break;
-            case 10001:
+            case MSG_PAY_SUCCESS:
                 Logger.info(TAG, "计费成功");
                 if (mconfig.getToastCode().equals("1")) {
                     String mesg =mconfig.getToastContent();
@@ -53,14 +53,14 @@ class PayResultHandler extends Handler {
                 MmChannel.reportPayResult(activity,"0");
                 BillingPlus.callback.doPayResult("0",payPrice,orderId);
                 break;
-            case 10002:
+            case MSG_PAY_FAILURE:
                 Logger.info(TAG, "计费失败，失败原因：" + Purchase.getReason((String) msg.obj));
                 BillingPlus.callback.doPayResult("1",payPrice,orderId);
                 ManifestConfig mconfig2=new ManifestConfig(activity);
                 String message = mconfig2.getChannelId()+","+DeviceInfo.networkOperatorType(activity)+","+msg.obj;
                 MmChannel.reportPayResultWithChannel(activity, "1", message);
                 break;
-            case 10003:
+            case MSG_PAY_CANCEL:
                 Logger.info(TAG, "计费取消");
                 MmChannel.reportPayResult(activity,"2");
                 BillingPlus.callback.doPayResult("2",payPrice,orderId);
