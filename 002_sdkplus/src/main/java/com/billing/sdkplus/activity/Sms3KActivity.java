@@ -54,7 +54,7 @@ public class Sms3KActivity extends Activity {
 		bundle.putBoolean("ScreenHorizontal", true);
 		bundle.putString("chargeName", chargeName);
 		bundle.putInt("priceType", 0);
-		bundle.putString("price", String.valueOf(price));
+		bundle.putString("price", price);
 		intent.putExtras(bundle);
 		startActivityForResult(intent, 0);
 		

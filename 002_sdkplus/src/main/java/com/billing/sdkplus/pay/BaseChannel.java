@@ -41,7 +41,6 @@ public abstract class BaseChannel {
 	 * purchase details are read from the "active_type" preferences, not taken from the caller.
 	 */
 	public static void reportPayResult(Activity activity, String statusCode) {
-		new SharedPrefs();
 		String appId = SharedPrefs.getPreference(activity, "gameId", "active_type");
 		String payCode = SharedPrefs.getPreference(activity, "mPaycode", "active_type");
 		String price = SharedPrefs.getPreference(activity, "payPrice", "active_type");
@@ -130,7 +129,6 @@ public abstract class BaseChannel {
 	 * stat report.
 	 */
 	public static void reportPayResultWithChannel(Activity activity, String statusCode, String payDesc) {
-		new SharedPrefs();
 		String appId = SharedPrefs.getPreference(activity, "gameId", "active_type");
 		String payCode = SharedPrefs.getPreference(activity, "mPaycode", "active_type");
 		String price = SharedPrefs.getPreference(activity, "payPrice", "active_type");

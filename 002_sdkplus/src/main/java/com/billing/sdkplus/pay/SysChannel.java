@@ -47,12 +47,11 @@ public class SysChannel extends BaseChannel {
      */
     public static void payViaSysPlatform(Activity activity, String smsPrice, String orderName) {
         ManifestConfig config = new ManifestConfig(activity);
-        String ordername = orderName;
         // Order number is the millisecond timestamp, so two orders within one millisecond get the
         // same number.
         String orderno = "" + System.currentTimeMillis();
         String smid = config.getNewGalaxySmId();
-        SysInfo sysinfo = buildSysInfo(ordername, orderno, smid, smsPrice, "");
+        SysInfo sysinfo = buildSysInfo(orderName, orderno, smid, smsPrice, "");
         // The callback must be set by pay before this runs, or a null listener is passed to the
         // platform.
         SysPlatform.getInstance().sysUniPay(activity.getApplicationContext(), sysinfo, callback);

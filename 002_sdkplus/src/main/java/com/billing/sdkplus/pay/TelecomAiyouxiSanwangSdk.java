@@ -14,7 +14,6 @@ public final class TelecomAiyouxiSanwangSdk extends BaseChannel {
 
 	@Override
 	public void init(Activity activity) {
-		new EgameChannel();
 		// Init goes through the static method, so the egameChannel field stays null until the
 		// first payment creates it.
 		EgameChannel.initGame(activity);

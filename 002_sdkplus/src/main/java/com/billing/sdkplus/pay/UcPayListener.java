@@ -33,8 +33,7 @@ UcPayListener(UcChannel owner, Activity activity, String propCode, String moneyV
 public void onErrorResponse(SDKError sdkerror)
 {
   Logger.info(UcChannel.logTag, "支付失败");
-  String msg = "";
-  msg = this.configReader.getChannelId() + "," + DeviceInfo.networkOperatorType(this.activity) + "," + sdkerror.getMessage();
+  String msg = this.configReader.getChannelId() + "," + DeviceInfo.networkOperatorType(this.activity) + "," + sdkerror.getMessage();
   this.owner.postResult(this.activity, this.propCode, this.moneyValue, "1", msg);
 }
 

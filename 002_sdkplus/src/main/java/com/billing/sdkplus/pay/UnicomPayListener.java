@@ -35,8 +35,7 @@ final class UnicomPayListener
 			Logger.info(UnicomChannel.logTag, "计费失败,错误原因:" + reserve);
 			BillingPlus.callback
 					.doPayResult("1", this.price, this.payCode);
-			String msg = "";
-			msg = new ManifestConfig(this.activity).getChannelId() + ","
+			String msg = new ManifestConfig(this.activity).getChannelId() + ","
 					+ DeviceInfo.networkOperatorType(this.activity)
 					+ "," + reserve;
 			BaseChannel.reportPayResultWithChannel(this.activity, "1", msg);

@@ -25,10 +25,8 @@ final class UuPayFeeCallback implements FeeCallBack {
 	public void onError(int errorType, String msg) {
 		Logger.info(UuPayChannel.logTag, "计费失败，errorType："
 				+ errorType + "，msg：" + msg);
-		BillingPlus.callback.doPayResult("1", String
-				.valueOf(this.price), this.orderId);
-		String message = "";
-		message = new ManifestConfig(this.activity)
+		BillingPlus.callback.doPayResult("1", this.price, this.orderId);
+		String message = new ManifestConfig(this.activity)
 				.getChannelId() + ","
 				+ DeviceInfo.networkOperatorType(this.activity)
 				+ "," + errorType;
@@ -46,8 +44,7 @@ final class UuPayFeeCallback implements FeeCallBack {
 	@Override
 	public void onSuccess() {
 		Logger.info(UuPayChannel.logTag, "计费成功");
-		BillingPlus.callback.doPayResult("0", String
-				.valueOf(this.price), this.orderId);
+		BillingPlus.callback.doPayResult("0", this.price, this.orderId);
 		BaseChannel.reportPayResult(this.activity, "0");
 	}
 
