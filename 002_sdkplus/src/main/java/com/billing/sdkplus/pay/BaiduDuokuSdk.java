@@ -25,9 +25,9 @@ public class BaiduDuokuSdk extends BaseChannel{
 		BaiduInitCallback callback = new BaiduInitCallback(this,activity);
 		Logger.info(TAG, "百度初始化");
 		ManifestConfig config = new ManifestConfig(activity);
-		// Debug mode is on unless the configured orientation value is exactly "1"; null also means
-		// debug.
-		boolean isDebugMode = !"1".equals(config.getOrientation());
+		// Landscape unless the configured orientation value is exactly "1"; null also means
+		// landscape.
+		boolean isLandscape = !"1".equals(config.getOrientation());
 		String appId = config.getDuoKuMDAppId();
 		String appKey = config.getDuoKuMMAppKey();
 		int skin = config.getMmTheme();
@@ -39,7 +39,7 @@ public class BaiduDuokuSdk extends BaseChannel{
 		
 		// The callback waits for function_code 5001 before starting the second, brand-promotion
 		// init.
-		DKPlatform.getInstance().init(activity, isDebugMode, DKPlatformSettings.SdkMode.SDK_PAY, mmData, gbData, callback);
+		DKPlatform.getInstance().init(activity, isLandscape, DKPlatformSettings.SdkMode.SDK_PAY, mmData, gbData, callback);
 	}
 	
 	@Override
