@@ -10,20 +10,20 @@ final class InitCallback extends CallbackListener<Integer> {
 	InitCallback(HuaweiPayAdapter owner) {
 	}
 
-	private static void logInitResult(int value) {
-		if (value == 0) {
+	private static void logInitResult(int code) {
+		if (code == 0) {
 			Log.i(HuaweiPayAdapter.TAG, "Init COM_PLATFORM_SUCCESS");
-		} else if (value == -9990) {
+		} else if (code == -9990) {
 			Log.i(HuaweiPayAdapter.TAG, "Init COM_PLATFORM_ERROR_FORCE_CLOSE");
-		} else if (value == -9991) {
+		} else if (code == -9991) {
 			Log.i(HuaweiPayAdapter.TAG, "Init COM_PLATFORM_ERROR_ONLINE_CHECK_FAILURE");
 		} else {
 			Log.i(HuaweiPayAdapter.TAG, "Init other");
 		}
 	}
 
-	public final void callback(int value, Integer arg1) {
-		InitCallback.logInitResult(value);
+	public final void callback(int code, Integer data) {
+		InitCallback.logInitResult(code);
 		return;
 	}
 }

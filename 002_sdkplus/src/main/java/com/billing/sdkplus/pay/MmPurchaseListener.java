@@ -63,10 +63,10 @@ final class MmPurchaseListener implements OnPurchaseListener {
 
     @SuppressWarnings("rawtypes")
     @Override
-    public void onQueryFinish(String arg0, HashMap arg1) {
+    public void onQueryFinish(String code, HashMap result) {
     }
 
     @Override
-    public void onUnsubscribeFinish(String arg0) {
+    public void onUnsubscribeFinish(String code) {
     }
 }
