@@ -108,8 +108,8 @@ public abstract class BaseChannel {
 		} else {
 			// price is in fen, and the yuan amount uses integer division, so "650" shows as 6元. A
 			// non-numeric price throws NumberFormatException.
-			int parseInt = Integer.valueOf(price.trim()).intValue();
-			title.setText(propName + ",价格" + parseInt / 100 + "元");
+			int priceFen = Integer.valueOf(price.trim()).intValue();
+			title.setText(propName + ",价格" + priceFen / 100 + "元");
 			if (confirmContent != null && !confirmContent.equals("")) {
 				content.setText(confirmContent);
 			} else {

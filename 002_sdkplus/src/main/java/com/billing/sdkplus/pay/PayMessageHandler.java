@@ -33,7 +33,7 @@ class PayMessageHandler extends Handler {
 		}
 		String price = this.prefs.getPreference(this.activity,
 				"payPrice", "active_type");
-		String orderCode = this.prefs.getPreference(this.activity,
+		String payCode = this.prefs.getPreference(this.activity,
 				"mPaycode", "active_type");
 		if (msg.what == 1000) {
 			String receivedStr = (String) msg.obj;
@@ -56,13 +56,13 @@ class PayMessageHandler extends Handler {
 					case 101:
 						Logger.info(logTag, "计费失败");
 						BillingPlus.callback.doPayResult("1", price,
-								orderCode);
+								payCode);
 						SkyPayAdapter.reportPayResult(this.activity, "1");
 						break;
 					case 102:
 						Logger.info(logTag, "计费成功");
 						BillingPlus.callback.doPayResult("0", price,
-								orderCode);
+								payCode);
 						SkyPayAdapter.reportPayResult(this.activity, "0");
 						break;
 					}
@@ -73,11 +73,11 @@ class PayMessageHandler extends Handler {
 						.get(errorCodeKey));
 				if (errorCode == 503) {
 					Logger.info(logTag, "计费取消");
-					BillingPlus.callback.doPayResult("2", price, orderCode);
+					BillingPlus.callback.doPayResult("2", price, payCode);
 					SkyPayAdapter.reportPayResult(this.activity, "2");
 				} else {
 					Logger.info(logTag, "计费失败");
-					BillingPlus.callback.doPayResult("1", price, orderCode);
+					BillingPlus.callback.doPayResult("1", price, payCode);
 					SkyPayAdapter.reportPayResult(this.activity, "1");
 				}
 			}

@@ -38,7 +38,7 @@ class PayResultHandler extends Handler {
             payCache = new SharedPrefs();
         }
         String payPrice = payCache.getPreference(activity, "payPrice", "active_type");
-        String orderId = payCache.getPreference(activity, "mPaycode", "active_type");
+        String payCode = payCache.getPreference(activity, "mPaycode", "active_type");
         ManifestConfig mconfig=new ManifestConfig(activity);
         switch (msg.what) {
             case MSG_LOG:
@@ -51,11 +51,11 @@ class PayResultHandler extends Handler {
                     Toast.makeText(activity, mesg, Toast.LENGTH_LONG).show();
                 }
                 MmChannel.reportPayResult(activity,"0");
-                BillingPlus.callback.doPayResult("0",payPrice,orderId);
+                BillingPlus.callback.doPayResult("0",payPrice,payCode);
                 break;
             case MSG_PAY_FAILURE:
                 Logger.info(TAG, "计费失败，失败原因：" + Purchase.getReason((String) msg.obj));
-                BillingPlus.callback.doPayResult("1",payPrice,orderId);
+                BillingPlus.callback.doPayResult("1",payPrice,payCode);
                 ManifestConfig mconfig2=new ManifestConfig(activity);
                 String message = mconfig2.getChannelId()+","+DeviceInfo.networkOperatorType(activity)+","+msg.obj;
                 MmChannel.reportPayResultWithChannel(activity, "1", message);
@@ -63,7 +63,7 @@ class PayResultHandler extends Handler {
             case MSG_PAY_CANCEL:
                 Logger.info(TAG, "计费取消");
                 MmChannel.reportPayResult(activity,"2");
-                BillingPlus.callback.doPayResult("2",payPrice,orderId);
+                BillingPlus.callback.doPayResult("2",payPrice,payCode);
                 break;
             default:
                 break;

@@ -14,10 +14,10 @@ final class UuPayFeeCallback implements FeeCallBack {
 	private String orderId;
 	private Activity activity;
 
-	UuPayFeeCallback(String priceWithUnit, String paycode,
+	UuPayFeeCallback(String price, String orderId,
 			Activity activity) {
-		this.price = priceWithUnit;
-		this.orderId = paycode;
+		this.price = price;
+		this.orderId = orderId;
 		this.activity = activity;
 	}
 
