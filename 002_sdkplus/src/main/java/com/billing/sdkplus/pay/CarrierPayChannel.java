@@ -10,7 +10,7 @@ import com.billing.sdkplus.util.Logger;
 import com.billing.sdkplus.util.ManifestConfig;
 
 public class CarrierPayChannel
-		extends com.billing.sdkplus.pay.BaseChannel {
+		extends BaseChannel {
 	private static final String logTag = CarrierPayChannel.class
 			.getName();
 	private CmgameChannel gameChannel;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-final class DialogBuyButtonListener implements android.view.View.OnClickListener {
+final class DialogBuyButtonListener implements View.OnClickListener {
 	private Activity activity;
 	private String price;
 	private String dwPropId;

@@ -3,7 +3,7 @@ package com.billing.sdkplus.pay;
 import android.app.Dialog;
 import android.view.View;
 
-final class DialogCancelButtonListener implements android.view.View.OnClickListener {
+final class DialogCancelButtonListener implements View.OnClickListener {
 	private Dialog dialog;
 
 	DialogCancelButtonListener(Dialog dialog) {

@@ -13,7 +13,7 @@ import com.billing.sdkplus.util.DeviceInfo;
 import com.billing.sdkplus.util.Logger;
 import com.billing.sdkplus.util.ManifestConfig;
 
-public class UcChannel extends com.billing.sdkplus.pay.BaseChannel {
+public class UcChannel extends BaseChannel {
 
 	Handler handler;
 	static final String logTag = UcChannel.class.getName();

@@ -11,7 +11,7 @@ import com.unicom.dcLoader.Utils;
 /**
  * 联通支付渠道
  */
-public class UnicomChannel extends com.billing.sdkplus.pay.BaseChannel {
+public class UnicomChannel extends BaseChannel {
 
 	static final String logTag = UnicomChannel.class.getName();
 

@@ -11,7 +11,7 @@ import com.loft.single.sdk.pay.type.FeeType;
 /**
  * UUPAY接入
  */
-public class UuPayChannel extends com.billing.sdkplus.pay.BaseChannel {
+public class UuPayChannel extends BaseChannel {
 
 	static final String logTag = UuPayChannel.class.getName();
 
