@@ -26,11 +26,11 @@ public class MmChannel extends BaseChannel {
     @Override
     public final void pay(Activity activity, String productCode, String smsPrice) {
         ManifestConfig config = new ManifestConfig(activity);
-        String orderID = config.getPropId(productCode);
+        String mmPropId = config.getPropId(productCode);
         // Throws NumberFormatException when the configured quantity is missing or not an integer;
         // this happens before any order is placed.
-        int orderNum = Integer.valueOf(config.getPropNum(productCode));
-        orderProduct(activity, orderID, orderNum);
+        int propNum = Integer.valueOf(config.getPropNum(productCode));
+        orderProduct(activity, mmPropId, propNum);
     }
 
     @Override
@@ -70,10 +70,10 @@ public class MmChannel extends BaseChannel {
      * 支付接口
      *
      * @param activity 上下文
-     * @param orderID  计费代码
-     * @param orderNum 道具数量
+     * @param mmPropId 计费代码
+     * @param propNum  道具数量
      */
-    public final void orderProduct(Activity activity, String orderID, int orderNum) {
+    public final void orderProduct(Activity activity, String mmPropId, int propNum) {
         // Without initSdk no listener exists, so the order is reported to the game as a cancel
         // ("2") with empty price and code instead of being placed.
         if (null == listener || null == handler) {
@@ -82,11 +82,11 @@ public class MmChannel extends BaseChannel {
             BillingPlus.callback.doPayResult("2", "", "");
             return;
         }
-        Logger.info(TAG, "道具购买数量：" + orderNum);
+        Logger.info(TAG, "道具购买数量：" + propNum);
         try {
             // The result arrives later through MmPurchaseListener; an exception here is only
             // logged and the game receives no result.
-            Purchase.getInstance().order(activity, orderID, orderNum, "0",
+            Purchase.getInstance().order(activity, mmPropId, propNum, "0",
                     false, listener);
         } catch (Exception e) {
             e.printStackTrace();

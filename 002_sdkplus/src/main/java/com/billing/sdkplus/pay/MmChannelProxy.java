@@ -21,10 +21,10 @@ public final class MmChannelProxy extends BaseChannel {
     @Override
     public void pay(Activity activity, String productCode, String smsPrice) {
         ManifestConfig config = new ManifestConfig(activity);
-        String orderID = config.getPropId(productCode);
-        int orderNum = Integer.valueOf(config.getPropNum(productCode));
+        String mmPropId = config.getPropId(productCode);
+        int propNum = Integer.valueOf(config.getPropNum(productCode));
         if (mmChannel == null) mmChannel = new MmChannel();
-        mmChannel.orderProduct(activity, orderID, orderNum);
+        mmChannel.orderProduct(activity, mmPropId, propNum);
     }
 
     @Override
