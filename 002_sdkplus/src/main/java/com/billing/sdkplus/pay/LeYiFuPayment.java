@@ -19,9 +19,9 @@ public class LeYiFuPayment extends BaseChannel {
 
     }
 
-    public static void requestPay(Activity activity, String price, String orderId, String tradeNo) {
+    public static void requestPay(Activity activity, String price, String orderId, String tradeName) {
         AppTache.requestPay(activity, false, Integer.valueOf(price.trim()), 1,
-                orderId, tradeNo, System.currentTimeMillis() + "", 0);
+                orderId, tradeName, System.currentTimeMillis() + "", 0);
 
 
     }
