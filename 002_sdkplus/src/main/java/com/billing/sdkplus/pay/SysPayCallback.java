@@ -17,7 +17,7 @@ import com.billing.sdkplus.util.ManifestConfig;
 final class SysPayCallback extends SysCallbackListener<SysInfo> {
     private final String tag = getClass().getName();
     private Activity activity;
-    private SharedPrefs helper;
+    private SharedPrefs prefs;
 
     public SysPayCallback(Activity activity) {
         this.activity = activity;
@@ -28,7 +28,7 @@ final class SysPayCallback extends SysCallbackListener<SysInfo> {
      * must change together or the two paths will report differently.
      */
     private void handleResult(int code) {
-        if (helper == null) helper = new SharedPrefs();
+        if (prefs == null) prefs = new SharedPrefs();
         // Price and pay code are read back from preferences saved at order time, so the game
         // receives whatever the most recent order stored, not values carried by this result.
         String smsPrice = SharedPrefs.getPreference(activity, "payPrice", "active_type");
@@ -86,7 +86,7 @@ final class SysPayCallback extends SysCallbackListener<SysInfo> {
 
     @Override
     public final void callback(int code, Object data) {
-        if (helper == null) helper = new SharedPrefs();
+        if (prefs == null) prefs = new SharedPrefs();
         String smsPrice = SharedPrefs.getPreference(activity, "payPrice", "active_type");
         String payCode = SharedPrefs.getPreference(activity, "mPaycode", "active_type");
         // 0 is success and 8001 is user cancel; only failures report channel and operator details.
