@@ -56,8 +56,7 @@ class PayResultHandler extends Handler {
             case MSG_PAY_FAILURE:
                 Logger.info(TAG, "计费失败，失败原因：" + Purchase.getReason((String) msg.obj));
                 BillingPlus.callback.doPayResult("1",payPrice,payCode);
-                ManifestConfig mconfig2=new ManifestConfig(activity);
-                String message = mconfig2.getChannelId()+","+DeviceInfo.networkOperatorType(activity)+","+msg.obj;
+                String message = mconfig.getChannelId()+","+DeviceInfo.networkOperatorType(activity)+","+msg.obj;
                 MmChannel.reportPayResultWithChannel(activity, "1", message);
                 break;
             case MSG_PAY_CANCEL:
