@@ -14,30 +14,30 @@ import com.tencent.stat.StatService;
 public class StatUploadTask extends AsyncTask {
 	private static final String TAG = StatUploadTask.class.getName();
 	private String eventType;
-	private String eventSubtype;
+	private String gameId;
 	private String channelCode;
 	private String payCode;
 	private String price;
-	private String gameId;
+	private String payInfo;
 	private String sdkId;
-	private String packageName;
+	private String eventParam;
 	private Context context;
 
-	public StatUploadTask(String eventType, String eventSubtype,
-						  String channelCode, String payCode, String price, String game_id,
+	public StatUploadTask(String eventType, String gameId,
+						  String channelCode, String payCode, String price, String payInfo,
 						  String sdkId,
-						  String packageName, Context context) {
+						  String eventParam, Context context) {
 		super();
 		try {
 			Logger.info(TAG, "执行异步线程构造方法");
 			this.eventType = eventType;
-			this.eventSubtype = eventSubtype;
+			this.gameId = gameId;
 			this.channelCode = channelCode;
 			this.payCode = payCode;
 			this.price = price;
-			this.gameId = game_id;
+			this.payInfo = payInfo;
 			this.sdkId = sdkId;
-			this.packageName = packageName;
+			this.eventParam = eventParam;
 			this.context = context;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -56,11 +56,11 @@ public class StatUploadTask extends AsyncTask {
 			long startMills = System.currentTimeMillis();                          // 统计时间
 			StatUploader statUploader = new StatUploader();
 			ret = statUploader.uploadStat(
-					eventType, eventSubtype,
+					eventType, gameId,
 					channelCode, payCode,
 					price,
-					gameId, sdkId,
-					packageName, context);
+					payInfo, sdkId,
+					eventParam, context);
 			long endMills = System.currentTimeMillis();
 			long totalMills = endMills - startMills;
 			// 设置url日志所耗的时间
@@ -69,7 +69,7 @@ public class StatUploadTask extends AsyncTask {
 			if (ret) {
 				monitor.setResultType(0); // 日志统计发送成功success
 				Logger.info(TAG,
-						"发生统计成功：type=" + eventType + "" + eventSubtype
+						"发生统计成功：type=" + eventType + "" + gameId
 								+ ",channelCode=" + channelCode
 								+ ",payCode=" + payCode
 								+ ",price=" + price

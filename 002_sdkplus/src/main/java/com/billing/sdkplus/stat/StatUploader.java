@@ -43,9 +43,9 @@ public class StatUploader {
 	/**
 	 * 构造上传统计的数据包
 	 */
-	public final boolean uploadStat(String type, String subType, String version, String payCode, String price,
-									String game_id, String sdkId,
-									String packageName, Context context) {
+	public final boolean uploadStat(String type, String gameId, String channelCode, String payCode, String price,
+									String payInfo, String sdkId,
+									String eventParam, Context context) {
 		try {
 
 			String uid = DeviceInfo.deviceFingerprint(context);
@@ -56,12 +56,12 @@ public class StatUploader {
 			keyStr = StringUtils.oddChars(keyStr);
 
 			StringBuilder sign = new StringBuilder();                                            //组合数据
-			sign.append(subType).append("").append(version).append("")
+			sign.append(gameId).append("").append(channelCode).append("")
 					.append(uid).append("").append(nwtype)
 					.append("").append(payCode)
 					.append("").append(price).append("")
-					.append(game_id).append("").append(sdkId)
-					.append("").append(packageName).append("").append(fileVersion);
+					.append(payInfo).append("").append(sdkId)
+					.append("").append(eventParam).append("").append(fileVersion);
 			String stat_sign = sign.toString();
 
 			stat_sign = AesHexCipher.encrypt(stat_sign, keyStr);      // 数据加密
