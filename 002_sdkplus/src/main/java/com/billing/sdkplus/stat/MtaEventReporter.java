@@ -27,9 +27,8 @@ public class MtaEventReporter {
     private static String errorStateKey = "ErrorState";
     private static final String TAG = MtaEventReporter.class.getName();
 
-    private static String getProductName(Context context, String productTag) {
-        String propId = (new ManifestConfig(context)).getPropName(productTag);
-        return propId;
+    private static String getProductName(Context context, String payCode) {
+        return new ManifestConfig(context).getPropName(payCode);
     }
 
 
@@ -46,12 +45,12 @@ public class MtaEventReporter {
     /**
      * mta支付请求事件
      */
-    public static void reportPayRequest(Context context, String productTag, String defaultPricePrice) {
+    public static void reportPayRequest(Context context, String payCode, String price) {
         Logger.info(TAG, "" + payRequestEvent);
         Properties properties = new Properties();
         // 设置属性
-        properties.setProperty(propPriceKey, defaultPricePrice);
-        properties.setProperty(propNameKey, getProductName(context, productTag));
+        properties.setProperty(propPriceKey, price);
+        properties.setProperty(propNameKey, getProductName(context, payCode));
         addOperator(context, properties);
         // 上报事件
         StatService.trackCustomKVEvent(context, payRequestEvent, properties);
@@ -60,11 +59,11 @@ public class MtaEventReporter {
     /**
      * MTA上报支付失败
      */
-    public static void reportPayFailed(Context context, String productTag, String price, String errorState) {
+    public static void reportPayFailed(Context context, String payCode, String price, String errorState) {
         Logger.info(TAG, "" + payFailedEvent);
         Properties properties = new Properties();
         properties.setProperty(propPriceKey, price);
-        properties.setProperty(propNameKey, getProductName(context, productTag));
+        properties.setProperty(propNameKey, getProductName(context, payCode));
         properties.setProperty(errorStateKey, errorState); // 失败原因
         addOperator(context, properties);
         StatService.trackCustomKVEvent(context, payFailedEvent, properties);
@@ -90,11 +89,11 @@ public class MtaEventReporter {
     /**
      * MTA上报支付成功
      */
-    public static void reportPaySuccess(Context context, String productTag, String price) {
+    public static void reportPaySuccess(Context context, String payCode, String price) {
         Logger.info(TAG, "" + paySuccessEvent);
         Properties properties = new Properties();
         properties.setProperty(propPriceKey, price);
-        properties.setProperty(propNameKey, getProductName(context, productTag));
+        properties.setProperty(propNameKey, getProductName(context, payCode));
         addOperator(context, properties);
         StatService.trackCustomKVEvent(context, paySuccessEvent, properties);
     }
@@ -112,11 +111,11 @@ public class MtaEventReporter {
     /**
      * MTA上报支付失败
      */
-    public static void reportPayFailedNoReason(Context context, String productTag, String price) {
+    public static void reportPayFailedNoReason(Context context, String payCode, String price) {
         Logger.info(TAG, "" + payFailedEvent);
         Properties properties = new Properties();
         properties.setProperty(propPriceKey, price);
-        properties.setProperty(propNameKey, getProductName(context, productTag));
+        properties.setProperty(propNameKey, getProductName(context, payCode));
         addOperator(context, properties);
         StatService.trackCustomKVEvent(context, payFailedEvent, properties);
     }
@@ -134,11 +133,11 @@ public class MtaEventReporter {
     /**
      * MTA上报支付取消
      */
-    public static void reportPayCancel(Context context, String productTag, String price) {
+    public static void reportPayCancel(Context context, String payCode, String price) {
         Logger.info(TAG, "" + payCancelEvent);
         Properties properties = new Properties();
         properties.setProperty(propPriceKey, price);
-        properties.setProperty(propNameKey, getProductName(context, productTag));
+        properties.setProperty(propNameKey, getProductName(context, payCode));
         addOperator(context, properties);
         StatService.trackCustomKVEvent(context, payCancelEvent, properties);
     }
@@ -146,8 +145,8 @@ public class MtaEventReporter {
     /**
      * mta通用事件:携带param
      */
-    public static void reportCustomEvent(Context context, String productTag, String param) {
-        String eventName = eventPrefix + productTag;
+    public static void reportCustomEvent(Context context, String eventId, String param) {
+        String eventName = eventPrefix + eventId;
         Logger.info(TAG, eventName);
         Properties properties = new Properties();
         properties.setProperty(paramKey, param);
