@@ -54,19 +54,19 @@ public class OrderRequester
 			String channel_id = config.getChannelId();
 			String version = DeviceInfo.appVersion(context);
 
-			String uiid = order.getUserId();
-			String product_id = order.getNickname();
+			String uid_360 = order.getUserId();
+			String amount = order.getNickname();
 			String app_key = order.getUserName();
-			String nickname = order.getArea();
-			String area = order.getChannelId();
-			Logger.debug(TAG, "ad_id:" + ad_id + ",uid_360:" + uiid + ",uid:" + nickname + ",productId:" + area + ",amount:" + product_id + ",app_key:"
+			String uid = order.getArea();
+			String product_id = order.getChannelId();
+			Logger.debug(TAG, "ad_id:" + ad_id + ",uid_360:" + uid_360 + ",uid:" + uid + ",productId:" + product_id + ",amount:" + amount + ",app_key:"
 					+ app_key + ",version:" + version + ",channel_id:" + channel_id);
 
-			params.put("product_id", area);
+			params.put("product_id", product_id);
 			params.put("ad_id", ad_id);
-			params.put("uid_360", uiid);
-			params.put("uid", nickname);
-			params.put("amount", product_id);
+			params.put("uid_360", uid_360);
+			params.put("uid", uid);
+			params.put("amount", amount);
 			params.put("app_key", app_key);
 			params.put("version", version);
 			params.put("channel_id", channel_id);
