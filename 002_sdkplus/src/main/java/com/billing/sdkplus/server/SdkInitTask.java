@@ -52,15 +52,15 @@ public class SdkInitTask extends AsyncTask<String, String, String>
 		String result = null;
 		try
 		{
-			String storeU = CodeGenerator.generateRandomCode();
-			String keyCode = HashUtils.hash(storeU);
+			String randomCode = CodeGenerator.generateRandomCode();
+			String keyCode = HashUtils.hash(randomCode);
 			// 逻辑：odd交换
 			String key = StringUtils.oddChars(keyCode);
-			String createHexU = AesHexCipher.encrypt(initParams, key);
+			String encryptedParams = AesHexCipher.encrypt(initParams, key);
 
 			Map<String, Object> mapParam = new HashMap<String, Object>();
-			mapParam.put("u", createHexU);
-			mapParam.put("s", storeU);
+			mapParam.put("u", encryptedParams);
+			mapParam.put("s", randomCode);
 			Logger.debug(TAG, "服务器初始支付SDK请求!请求参数:" + initParams);
 			result = HttpUtil.postWithRetry("http://billing.example/?ct=pc_index", mapParam, null);
 			Logger.debug(TAG, "服务器初始化支付SDK返回信息:" + result);
