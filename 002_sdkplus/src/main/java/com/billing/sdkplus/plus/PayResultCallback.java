@@ -9,29 +9,29 @@ import com.billing.sdkplus.util.Logger;
  */
 final class PayResultCallback implements ResultCallback2 {
 	private BillingPlus plugin;
-	private String orderId;
-	private String productId;
+	private String price;
+	private String payCode;
 
-	PayResultCallback(BillingPlus plugin, String orderId, String productId) {
-		this.orderId = orderId;
-		this.productId = productId;
+	PayResultCallback(BillingPlus plugin, String price, String payCode) {
+		this.price = price;
+		this.payCode = payCode;
 	}
 
 	@Override
 	public final void onResult(String data) {
 		if ("1".equals(data)) {
 			Logger.info(BillingPlus.TAG, "Qihoo Pay Network Error");
-			BillingPlus.callback.doOtherPayResult("1", orderId, productId);
+			BillingPlus.callback.doOtherPayResult("1", price, payCode);
 		} else if ("2".equals(data)) {
 			Logger.info(BillingPlus.TAG,
 					"Qihoo Pay Not Logged in");
-			BillingPlus.callback.doOtherPayResult("1", orderId, productId);
+			BillingPlus.callback.doOtherPayResult("1", price, payCode);
 		} else if ("8".equals(data)) {
 			Logger.info(BillingPlus.TAG, "Qihoo Pay SUCCESS");
-			BillingPlus.callback.doOtherPayResult("0", orderId, productId);
+			BillingPlus.callback.doOtherPayResult("0", price, payCode);
 		} else if ("9".equals(data)) {
 			Logger.info(BillingPlus.TAG, "Qihoo Pay Failed");
-			BillingPlus.callback.doOtherPayResult("1", orderId, productId);
+			BillingPlus.callback.doOtherPayResult("1", price, payCode);
 		}
 	}
 }
