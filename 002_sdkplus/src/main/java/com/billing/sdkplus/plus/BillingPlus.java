@@ -1002,8 +1002,8 @@ public class BillingPlus {
 
 	public void commonWidgetLoad(Activity activity) {
 		boolean cm_music = false;
-		boolean cm_center = false;
-		boolean cm_userCenter = false;
+		boolean cm_about = false;
+		boolean cm_mall = false;
 		boolean cm_giftBag = false;
 		boolean cm_more = false;
 		if ("28".equals(platformId)) {
@@ -1026,7 +1026,7 @@ public class BillingPlus {
 		if (manifestConfig.getAboutBtnState().equals("0")) {
 			Logger.info(TAG, "About Btn Hide");
 		} else {
-			cm_center = true;
+			cm_about = true;
 			Logger.info(TAG, "About Btn Show");
 		}
 		if (manifestConfig.getMoreBtnState().equals("0")) {
@@ -1044,12 +1044,12 @@ public class BillingPlus {
 		if (manifestConfig.getSellMallState().equals("0")) {
 			Logger.info(TAG, "Sell Mall Hide");
 		} else {
-			cm_userCenter = true;
+			cm_mall = true;
 			Logger.info(TAG, "Sell Mall Show");
 		}
-		// The callback's argument order is music, center, more, gift bag, user center, which is
+		// The callback's argument order is music, about, more, gift bag, mall, which is
 		// not the order the flags are computed above.
-		callback.commonWidgetLoadResult(cm_music, cm_center, cm_more,cm_giftBag, cm_userCenter);
+		callback.commonWidgetLoadResult(cm_music, cm_about, cm_more,cm_giftBag, cm_mall);
 	}
 
 }
