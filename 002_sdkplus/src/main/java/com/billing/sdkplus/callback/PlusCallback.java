@@ -16,51 +16,47 @@ public abstract interface PlusCallback
 	/**
 	 * 支付回调
 	 * 
-	 * @param access_token 数据类型为String 登录成功返回值
 	 * @param status 数据类型为String 支付结果状态
-	 * @param msg 数据类型为String 支付结果消息
+	 * @param price 数据类型为String 道具价格
+	 * @param payCode 数据类型为String 计费点
 	 */
-	void doPayResult(String access_token, String status, String msg);
+	void doPayResult(String status, String price, String payCode);
 
 	/**
 	 * 其他支付回调
 	 * 
-	 * @param access_token 数据类型为String 登录成功返回值
 	 * @param status 数据类型为String 支付结果状态
-	 * @param msg 数据类型为String 支付结果消息
+	 * @param price 数据类型为String 道具价格
+	 * @param payCode 数据类型为String 计费点
 	 */
-	void doOtherPayResult(String access_token, String status, String msg);
+	void doOtherPayResult(String status, String price, String payCode);
 
 	/**
 	 * 检查支付结果回调
 	 * 
-	 * @param orderId 数据类型为String 订单号
-	 * @param msg 数据类型为String 请求支付结果消息
+	 * @param code 数据类型为String 请求支付结果状态
+	 * @param goodsId 数据类型为String 商品编号
 	 */
-	void checkPayResult(String orderId, String msg);
+	void checkPayResult(String code, String goodsId);
 
 	/**
 	 * 通行证帐号校验回调
 	 * 
-	 * @param access_token 数据类型为String 登录成功返回值
 	 * @param status 数据类型为String 返回状态
+	 * @param code 数据类型为String 兑换码
 	 * @param msg 数据类型为String 返回消息
 	 */
-	void verifyResult(String access_token, String status, String msg);
+	void verifyResult(String status, String code, String msg);
 
 	/**
 	 * 悬浮窗加载事件回调
 	 * 
-	 * @param loginLoadResult 是否
-	 *            loadCommonWidget_performLogin_After
-	 * @param performUserCenterResult
-	 *            是否loadCommonWidget_performUserCenter_After
-	 * @param performOpenServiceResult 是否
-	 *            loadCommonWidget_performOpenService_After
-	 * @param showingResult 是否
-	 *            loadCommonWidget_showing_After
-	 * @param dismissResult 是否loadCommonWidget_dismiss_After
+	 * @param music 是否打开音乐
+	 * @param about 是否显示关于按钮
+	 * @param more 是否显示更多游戏按钮
+	 * @param giftBag 是否显示礼包按钮
+	 * @param mall 是否显示商城按钮
 	 */
-	void commonWidgetLoadResult(boolean loginLoadResult, boolean performUserCenterResult, boolean performOpenServiceResult, boolean showingResult,
-			boolean dismissResult);
+	void commonWidgetLoadResult(boolean music, boolean about, boolean more, boolean giftBag,
+			boolean mall);
 }
