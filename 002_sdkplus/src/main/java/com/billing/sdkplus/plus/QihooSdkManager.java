@@ -286,19 +286,19 @@ public class QihooSdkManager
 
 		// Platform, secret, session key and token are not set here. startPay reads them as they
 		// stand in the UserSession when it runs.
-		UserSession mUserSession = new UserSession();
-		mUserSession.setUserId(qihooUserId);
-		mUserSession.setNickname(productPrice);
+		UserSession userSession = new UserSession();
+		userSession.setUserId(qihooUserId);
+		userSession.setNickname(productPrice);
 		// The rate is fixed at "1", so the amount is passed unscaled.
-		mUserSession.setMobile("1");
-		mUserSession.setGameId(productName);
-		mUserSession.setChannelId(productId);
-		mUserSession.setOperator(appName);
-		mUserSession.setVersion(userName);
-		mUserSession.setArea(userId);
+		userSession.setMobile("1");
+		userSession.setGameId(productName);
+		userSession.setChannelId(productId);
+		userSession.setOperator(appName);
+		userSession.setVersion(userName);
+		userSession.setArea(userId);
 		// The app key rides in the user-name field.
-		mUserSession.setUserName(Matrix.getAppKey(context));
-		return mUserSession;
+		userSession.setUserName(Matrix.getAppKey(context));
+		return userSession;
 	}
 
 	/**
@@ -385,7 +385,7 @@ public class QihooSdkManager
 			final ResultCallback2 resultCallback)
 	{
 		// True unless the manifest orientation is "1", and it is sent as screen_orientation.
-		boolean isLandScape = isOrientationAllowed(activity);
+		boolean isLandScape = isLandScape(activity);
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("screen_orientation",
 				isLandScape);
@@ -556,7 +556,7 @@ public class QihooSdkManager
 
 		Logger.info(TAG,
 				"\u9080\u8bf7\u670b\u53cb\u8bf7\u6c42");
-		boolean isLandScape = isOrientationAllowed(context);
+		boolean isLandScape = isLandScape(context);
 		Intent i = new Intent();
 		i.putExtra("function_code",
 				517);
@@ -607,7 +607,7 @@ public class QihooSdkManager
 
 		Logger.info(TAG,
 				"\u5206\u4eab");
-		boolean isLandScape = isOrientationAllowed(context);
+		boolean isLandScape = isLandScape(context);
 
 		Intent intent = new Intent();
 		intent.putExtra("function_code",
@@ -638,7 +638,7 @@ public class QihooSdkManager
 	 * Returns false only when the manifest orientation is exactly "1". Any other value, including
 	 * null, gives true.
 	 */
-	private static boolean isOrientationAllowed(Context context)
+	private static boolean isLandScape(Context context)
 	{
 		ManifestConfig config = new ManifestConfig(
 				context);
@@ -673,7 +673,7 @@ public class QihooSdkManager
 		Logger.info(TAG,
 				"\u9080\u8bf7\u670b\u53cb,\u6709\u754c\u9762");
 
-		boolean isLandScape = isOrientationAllowed(context);
+		boolean isLandScape = isLandScape(context);
 		Intent i = new Intent(context,
 				ContainerActivity.class);
 		i.putExtra("function_code",
@@ -713,7 +713,7 @@ public class QihooSdkManager
 
 		Logger.info(TAG,
 				"\u83b7\u53d6\u672c\u5730\u901a\u8baf\u5f55\u53ef\u9080\u8bf7\u7684\u597d\u53cb\u8bf7\u6c42!");
-		boolean isLandScape = isOrientationAllowed(context);
+		boolean isLandScape = isLandScape(context);
 
 		Intent intent = new Intent();
 		intent.putExtra("screen_orientation",
@@ -1025,7 +1025,7 @@ public class QihooSdkManager
 
 		Logger.info(TAG,
 				"\u8bf7\u6c42\u5207\u6362\u8d26\u53f7");
-		boolean isLandScape = isOrientationAllowed(context);
+		boolean isLandScape = isLandScape(context);
 		Intent intent = new Intent(context,
 				ContainerActivity.class);
 		intent.putExtra("screen_orientation",
@@ -1105,7 +1105,7 @@ public class QihooSdkManager
 
 		Logger.info(TAG,
 				"\u767b\u5f55\u8bba\u575b\u8bf7\u6c42!");
-		boolean isLandScape = isOrientationAllowed(context);
+		boolean isLandScape = isLandScape(context);
 		Intent intent = buildForumIntent(context,
 				isLandScape);
 		// No Matrix callback is given, so the result is not learned from the forum screen.
@@ -1136,7 +1136,7 @@ public class QihooSdkManager
 
 		Logger.info(TAG,
 				"\u83b7\u53d6\u597d\u53cb\u6392\u884c\u699c,\u6709\u754c\u9762\u663e\u793a");
-		boolean isLandScape = isOrientationAllowed(context);
+		boolean isLandScape = isLandScape(context);
 		Intent i = buildRankUiIntent(context,
 				isLandScape);
 		// 组织回调函数包
@@ -1285,7 +1285,7 @@ public class QihooSdkManager
 
 		Logger.info(TAG,
 				"\u8bf7\u6c42\u767b\u5f55");
-		boolean isLandScape = isOrientationAllowed(context);
+		boolean isLandScape = isLandScape(context);
 
 		// 请求登录
 		Intent intent = new Intent(context,
@@ -1328,7 +1328,7 @@ public class QihooSdkManager
 		// offline. The callback may be null and is passed through as is.
 		Logger.info(TAG,
 				"\u9000\u51fa\u5e94\u7528");
-		boolean isLandScape = isOrientationAllowed(context);
+		boolean isLandScape = isLandScape(context);
 
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("screen_orientation",
