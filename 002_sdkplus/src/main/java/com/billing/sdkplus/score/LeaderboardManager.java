@@ -102,11 +102,11 @@ public class LeaderboardManager {
 	 *
 	 * @param context      上下文
 	 * @param submitScore  待上传的分数
-	 * @param loginfeedback 反馈对象
+	 * @param callback 反馈对象
 	 */
-	private static void submitScore(final Context context, long submitScore, final ResultCallback2 loginfeedback) {
-		LeaderboardEntry userSession = UserSessionLoader.loadLocalUser(context);
-		if (userSession != null) {
+	private static void submitScore(final Context context, long submitScore, final ResultCallback2 callback) {
+		LeaderboardEntry localUser = UserSessionLoader.loadLocalUser(context);
+		if (localUser != null) {
 			// 当前向游戏服务端发送请求的分数
 			final long currentScore = submitScore;
 			// 缓存的分数
@@ -117,12 +117,12 @@ public class LeaderboardManager {
 				JSONObject reqBody = new JSONObject();
 				String data = null;
 				try {
-					reqBody.put("uid", userSession.userId);
-					reqBody.put("channel_id", userSession.channelId);
-					reqBody.put("game_id", userSession.gameId);
-					reqBody.put("version", userSession.gameVersion);
-					reqBody.put("operator", userSession.operate);
-					reqBody.put("mobile", userSession.mobileCode);
+					reqBody.put("uid", localUser.userId);
+					reqBody.put("channel_id", localUser.channelId);
+					reqBody.put("game_id", localUser.gameId);
+					reqBody.put("version", localUser.gameVersion);
+					reqBody.put("operator", localUser.operate);
+					reqBody.put("mobile", localUser.mobileCode);
 					reqBody.put("score", currentScore);
 					data = reqBody.toString();
 					Logger.info(TAG, "生成上传分数参数:" + data);
@@ -141,8 +141,8 @@ public class LeaderboardManager {
 						if (CallbackCode.REPORT_SUCCEED.equals(result)) {
 							saveScore(context, currentScore);
 						}
-						if (loginfeedback != null) {
-							loginfeedback.onResult(result);
+						if (callback != null) {
+							callback.onResult(result);
 						}
 					}
 				}).execute(new Void[0]);

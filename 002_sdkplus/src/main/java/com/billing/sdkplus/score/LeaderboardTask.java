@@ -33,9 +33,9 @@ public class LeaderboardTask extends AsyncTask {
 
     private ResultCallback2 callback;
 
-    public LeaderboardTask(String data, ResultCallback2 loginfeedback) {
+    public LeaderboardTask(String data, ResultCallback2 callback) {
         this.requestData = data;
-        this.callback = loginfeedback;
+        this.callback = callback;
     }
 
     /**
@@ -66,19 +66,19 @@ public class LeaderboardTask extends AsyncTask {
     /**
      * 解析排行榜信息
      *
-     * @param s 排行榜信息
+     * @param response 排行榜信息
      */
-    private void parseRankings(String s) {
+    private void parseRankings(String response) {
         Leaderboard leaderboard;
         ArrayList<LeaderboardEntry> users;
         try {
-            super.onPostExecute(s);
-            if (s == null) {
+            super.onPostExecute(response);
+            if (response == null) {
                 Logger.info(TAG, "返回信息为空,获取排行榜失败!");
                 answer(CallbackCode.FETCH_FAILED);
             } else {
-                String code = HttpUtil.parseCode(s);
-                String data = JsonUtil.getJsonString(s, "data");
+                String code = HttpUtil.parseCode(response);
+                String data = JsonUtil.getJsonString(response, "data");
                 String msg = JsonUtil.getJsonString(data, "message");
                 if ("0".equals(code)) {
                     Logger.info(TAG, "获取排行榜信息成功!");

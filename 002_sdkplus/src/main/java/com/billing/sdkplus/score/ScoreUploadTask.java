@@ -25,18 +25,18 @@ public class ScoreUploadTask extends AsyncTask {
 
 	private String scoreData;
 	private ResultCallback2 callback;
-	private long requestTime;
+	private long score;
 
 	/**
 	 * 创建一个异步任务以上传分数到服务器
 	 *
 	 * @param scoreData   分数数据
-	 * @param requestTime 请求时间
+	 * @param score       分数
 	 */
-	public ScoreUploadTask(String scoreData, long requestTime, ResultCallback2 callback) {
+	public ScoreUploadTask(String scoreData, long score, ResultCallback2 callback) {
 		this.scoreData = scoreData;
 		this.callback = callback;
-		this.requestTime = requestTime;
+		this.score = score;
 	}
 
 	/**
@@ -49,11 +49,11 @@ public class ScoreUploadTask extends AsyncTask {
 		try {
 			String skey = CodeGenerator.generateRandomCode();
 			String key_gen = StringUtils.oddChars(HashUtils.hash(skey));
-			String scoreData = AesHexCipher.encrypt(this.scoreData, key_gen);
+			String encryptedScore = AesHexCipher.encrypt(this.scoreData, key_gen);
 
 			// 组装数据
 			Map<String, Object> params = new HashMap<String, Object>();
-			params.put("u", scoreData);
+			params.put("u", encryptedScore);
 			params.put("s", skey);
 
 			// 向服务器提交分数
