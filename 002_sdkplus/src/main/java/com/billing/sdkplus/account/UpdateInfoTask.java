@@ -28,11 +28,11 @@ public class UpdateInfoTask extends AsyncTask<Void, Void, String> {
     private LeaderboardEntry user;
     private String phone;
 
-    public UpdateInfoTask(Context context, String params, LeaderboardEntry kwUser, String phone, ResultCallback2 reusltCallback) {
+    public UpdateInfoTask(Context context, String params, LeaderboardEntry kwUser, String phone, ResultCallback2 resultCallback) {
         this.context = context;
         this.params = params;
         this.user = kwUser;
-        this.callback = reusltCallback;
+        this.callback = resultCallback;
         this.phone = phone;
     }
 

@@ -36,13 +36,13 @@ public class UserSessionLoader {
         LeaderboardEntry local_user = null;
         String encryptLocalUser = null;
         String decryptLocalUser = null;
-        SharedPrefs preferenceD;
+        SharedPrefs preferences;
         try {
             /**
              * 第一步 : 加载本地用户数据
              */
-             preferenceD = new SharedPrefs();
-             encryptLocalUser = preferenceD.getPreference(context, "userInfo", "active_type");
+             preferences = new SharedPrefs();
+             encryptLocalUser = preferences.getPreference(context, "userInfo", "active_type");
             if (null != encryptLocalUser && !encryptLocalUser.equals("")) {
                 /**
                  * 第二步: AES解码
@@ -110,16 +110,16 @@ public class UserSessionLoader {
         /**
          * 第一步 : 将user对象生成json字符串
          */
-        String UserJson = JsonUtil.toJsonString(user);
+        String userJson = JsonUtil.toJsonString(user);
 
         /**
          * 第二步 aes加密
          */
         AesCrypto crypto = new AesCrypto();
-        String decrypt = crypto.encrypt(UserJson, "YOUR_AES_KEY_16B");
+        String encrypted = crypto.encrypt(userJson, "YOUR_AES_KEY_16B");
 
         SharedPrefs preference = new SharedPrefs();
-        preference.savePreference(context, "userInfo", decrypt, "active_type");
+        preference.savePreference(context, "userInfo", encrypted, "active_type");
     }
 
 
@@ -163,7 +163,7 @@ public class UserSessionLoader {
         String params = null;
         // 获取信息封装的格式化json参数
         // 获取设备硬件获取对应数据
-        ManifestConfig appConfiguration = new ManifestConfig(context);
+        ManifestConfig manifestConfig = new ManifestConfig(context);
         JSONObject jsonObject = new JSONObject();
         try {
             String uname = username;//uname			用户名
@@ -184,11 +184,11 @@ public class UserSessionLoader {
             jsonObject.put("phone", phoneN);
             user.phone = phoneN;
 
-            String channelId = appConfiguration.getChannelId();//channel_id		渠道号
+            String channelId = manifestConfig.getChannelId();//channel_id		渠道号
             jsonObject.put("channel_id", channelId);
             user.channelId = channelId;
 
-            String gameId = appConfiguration.getGameId();//game_id			游戏id
+            String gameId = manifestConfig.getGameId();//game_id			游戏id
             jsonObject.put("game_id", gameId);
             user.gameId = gameId;
 
@@ -217,8 +217,8 @@ public class UserSessionLoader {
         }
 
         Logger.info(TAG, "开始进行登录操作!");
-        RegisterTask registerTaskTask = new RegisterTask(context, params, user, resultCallback);
-        registerTaskTask.execute();
+        RegisterTask registerTask = new RegisterTask(context, params, user, resultCallback);
+        registerTask.execute();
     }
 
     /**
