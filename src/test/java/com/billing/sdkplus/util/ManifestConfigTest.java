@@ -44,7 +44,7 @@ public class ManifestConfigTest {
 
     @Test
     public void everyGetterGivesTheShippedValue() throws Exception {
-        assertEquals(TestManifest.shipped(), new DesCipher2().decrypt(app.getResources().openRawResource(
+        assertEquals(TestManifest.shipped(), new DesStreamCipher().decrypt(app.getResources().openRawResource(
                 app.getResources().getIdentifier("manifest", "raw", app.getPackageName()))));
         ManifestConfig config = new ManifestConfig(app);
         for (String[] getter : SHIPPED) {

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Test helper: other contents for the raw resource "manifest", encrypted as DesCipher2 reads it. */
+/** Test helper: other contents for the raw resource "manifest", encrypted as DesStreamCipher reads it. */
 public final class TestManifest {
 
     /** The readable copy of the shipped config. */
@@ -22,9 +22,9 @@ public final class TestManifest {
         return new String(Files.readAllBytes(Paths.get("002_sdkplus/src/main/config/manifest.json")), "UTF-8");
     }
 
-    /** DES with the first 8 bytes of DesCipher2's key, the JSON in GBK. */
+    /** DES with the first 8 bytes of DesStreamCipher's key, the JSON in GBK. */
     public static byte[] encrypt(String json) throws Exception {
-        Field key = DesCipher2.class.getDeclaredField("KEY");
+        Field key = DesStreamCipher.class.getDeclaredField("KEY");
         key.setAccessible(true);
         Cipher cipher = Cipher.getInstance("DES");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(((String) key.get(null)).getBytes(), 8), "DES"));

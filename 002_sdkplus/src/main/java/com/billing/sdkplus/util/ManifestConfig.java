@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Reads per-SDK settings from the encrypted raw resource "manifest", decrypted with DesCipher2 and
+ * Reads per-SDK settings from the encrypted raw resource "manifest", decrypted with DesStreamCipher and
  * parsed as one JSON object. Nothing is cached, so every getter call opens, decrypts and parses
  * the whole resource again. Almost every public getter catches all exceptions and returns its
  * default, so a missing or unreadable entry shows up only as that default plus a log line.
@@ -212,7 +212,7 @@ public class ManifestConfig {
 	private String readManifestValue(String key) throws JSONException {
 		int resourceId = context.getResources().getIdentifier("manifest", "raw", context.getPackageName());
 		InputStream is = context.getResources().openRawResource(resourceId);
-		String json = new DesCipher2().decrypt(is);
+		String json = new DesStreamCipher().decrypt(is);
 		JSONObject jObj = new JSONObject(json);
 		return JsonUtil.getString(jObj, key);
 	}
@@ -225,7 +225,7 @@ public class ManifestConfig {
 	private ArrayList<String> getWhiteListCodes() throws JSONException {
 		int resourceId = context.getResources().getIdentifier("manifest", "raw", context.getPackageName());
 		InputStream is = context.getResources().openRawResource(resourceId);
-		String json = new DesCipher2().decrypt(is);
+		String json = new DesStreamCipher().decrypt(is);
 		JSONObject jObj = new JSONObject(json);
 		JSONArray array = jObj.optJSONArray(whiteListKey);
 		ArrayList<String> list = new ArrayList<String>();
@@ -248,7 +248,7 @@ public class ManifestConfig {
 	private String readPayCode(String payCode, String key) throws JSONException {
 		int resourceId = context.getResources().getIdentifier("manifest", "raw", context.getPackageName());
 		InputStream is = context.getResources().openRawResource(resourceId);
-		String json = new DesCipher2().decrypt(is);
+		String json = new DesStreamCipher().decrypt(is);
 		JSONObject jObj = new JSONObject(json);
 		JSONArray array = jObj.optJSONArray(codeKey);
 		return JsonUtil.findValue(array, payCodeKey, payCode, key);
@@ -776,7 +776,7 @@ public class ManifestConfig {
 		ArrayList<String> result = new ArrayList<String>();
 		int resourceId = context.getResources().getIdentifier("manifest", "raw", context.getPackageName());
 		InputStream is = context.getResources().openRawResource(resourceId);
-		String json = new DesCipher2().decrypt(is);
+		String json = new DesStreamCipher().decrypt(is);
 		JSONObject jObj = new JSONObject(json);
 		JSONArray array = jObj.optJSONArray(codeKey);
 		for (int i = 0; i < array.length(); i++) {

@@ -8,12 +8,12 @@ import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
 import javax.crypto.spec.SecretKeySpec;
 
-public final class DesCipher2 {
+public final class DesStreamCipher {
 	private static String KEY = "PLACEHOLDER_DES_KEY";
 
 	private Cipher cipher = null;
 
-	public DesCipher2() {
+	public DesStreamCipher() {
 		try {
 			Key key = createDesKey(KEY.getBytes());
 			cipher = Cipher.getInstance("DES");
