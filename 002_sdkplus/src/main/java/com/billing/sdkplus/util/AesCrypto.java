@@ -83,15 +83,15 @@ public class AesCrypto {
 		
 		String result=null;
 		try {
-			byte[] rawKeyData = data.getBytes();
-			rawKeyData = hexToBytes(rawKeyData);
+			byte[] rawData = data.getBytes();
+			rawData = hexToBytes(rawData);
 			Cipher cipher = Cipher.getInstance(ALGORITHM);
 			byte[] keyByte = key.getBytes();
 			SecretKeySpec skeySpec = new SecretKeySpec(keyByte,ALGORITHM);
 			
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec);
 
-			byte[] result_byte = cipher.doFinal(rawKeyData);
+			byte[] result_byte = cipher.doFinal(rawData);
 			 
 			 result = (new String(result_byte));
 
@@ -109,13 +109,13 @@ public class AesCrypto {
 	public final String encrypt(final String data,final String key) {
 		String result=null;
 		try {
-			byte[] rawKeyData = data.getBytes();
+			byte[] rawData = data.getBytes();
 			Cipher cipher = Cipher.getInstance(ALGORITHM);
 			SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(),"AES");
 			
 			cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
 
-			byte[] result_byte = cipher.doFinal(rawKeyData);
+			byte[] result_byte = cipher.doFinal(rawData);
 			result = toHex(result_byte);
 
 		} catch (Exception e) {

@@ -46,24 +46,24 @@ public final class DesStreamCipher {
 	private byte[] readDecryptedBytes(InputStream ins) {
 		CipherInputStream cis = new CipherInputStream(ins, cipher);
 		byte[] buf = null;
-		ByteArrayOutputStream bytEncryptedStream = null;
+		ByteArrayOutputStream decryptedStream = null;
 		try {
 			buf = new byte[1024];
-			bytEncryptedStream = new ByteArrayOutputStream();
-			int attempt = 0;
+			decryptedStream = new ByteArrayOutputStream();
+			int count = 0;
 			while (true) {
-				if ((attempt = cis.read(buf)) == -1) {
+				if ((count = cis.read(buf)) == -1) {
 					break;
 				}
-				bytEncryptedStream.write(buf, 0, attempt);
+				decryptedStream.write(buf, 0, count);
 			}
-			bytEncryptedStream.close();
+			decryptedStream.close();
 			cis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return bytEncryptedStream.toByteArray();
+		return decryptedStream.toByteArray();
 	}
 
 	public final String decrypt(InputStream ins) {
