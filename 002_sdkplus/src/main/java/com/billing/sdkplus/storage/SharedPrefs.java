@@ -13,7 +13,7 @@ public class SharedPrefs {
 			String active_type) {
 		try {
 			SharedPreferences settings = context.getSharedPreferences(
-					active_type, 0);
+					active_type, Context.MODE_PRIVATE);
 			return settings.getString(key, "");
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -26,7 +26,7 @@ public class SharedPrefs {
 			String active_type) {
 		try {
 			SharedPreferences.Editor prefEditor = context
-					.getSharedPreferences(active_type, 0).edit();
+					.getSharedPreferences(active_type, Context.MODE_PRIVATE).edit();
 			prefEditor.putString(key, value);
 			prefEditor.commit();
 		} catch (Exception ex) {

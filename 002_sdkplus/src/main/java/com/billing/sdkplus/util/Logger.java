@@ -23,7 +23,7 @@ public class Logger {
 	 * 2详情，Level==3调试，Level==4提示，Level==5警告，Level==6错误，Level==7出错
 	 * 只输出不低于当前等级的日志，现在默认等级为2。
 	 */
-	private static int level = 2;
+	private static int level = Log.VERBOSE;
 
 	/** 判定是否输出 */
 	private static boolean isEnabled() {
