@@ -10,10 +10,10 @@ public class SharedPrefs {
 	private static final String TAG = SharedPrefs.class.getName();
 
 	public static String getPreference(Context context, String key,
-			String active_type) {
+			String prefsName) {
 		try {
 			SharedPreferences settings = context.getSharedPreferences(
-					active_type, Context.MODE_PRIVATE);
+					prefsName, Context.MODE_PRIVATE);
 			return settings.getString(key, "");
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -23,10 +23,10 @@ public class SharedPrefs {
 	}
 
 	public static void savePreference(Context context, String key, String value,
-			String active_type) {
+			String prefsName) {
 		try {
 			SharedPreferences.Editor prefEditor = context
-					.getSharedPreferences(active_type, Context.MODE_PRIVATE).edit();
+					.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
 			prefEditor.putString(key, value);
 			prefEditor.commit();
 		} catch (Exception ex) {
