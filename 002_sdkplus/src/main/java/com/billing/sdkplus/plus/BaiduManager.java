@@ -32,7 +32,7 @@ public class BaiduManager {
 		return instance;
 	}
 	
-	public final void init3(Activity activity) {
+	public final void init(Activity activity) {
 		Logger.info(TAG,
 				"");
 		BaiduInitCallback callback = new BaiduInitCallback(this, activity);

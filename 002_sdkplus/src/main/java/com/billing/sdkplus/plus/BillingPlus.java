@@ -638,7 +638,7 @@ public class BillingPlus {
 			AgsdkManager.getInstance().init(activity);
 		} else if ("35".equals(platformId)) {
 			// 百度初始化
-			BaiduManager.getInstance().init3(activity);
+			BaiduManager.getInstance().init(activity);
 		} else if ("18".equals(platformId)) {
 			// 奇虎初始化
 			QihooSdkManager.getInstance().init(activity);
