@@ -25,16 +25,16 @@ public class OrderDao {
 		return SqliteHelper.insertRow(context, "OrderTable", values);
 	}
 
-	private static long deleteAllOrders(Context mContext) {
+	private static long deleteAllOrders(Context context) {
 		Log.i(TAG, "delete");
-		return SqliteHelper.deleteRows(mContext, "OrderTable", null,
+		return SqliteHelper.deleteRows(context, "OrderTable", null,
 				null);
 	}
 
-	public static long deleteByOrderId(Context mContext, String strOrderID) {
-		Log.i(TAG, "deleteByOrderId: " + strOrderID);
-		return SqliteHelper.deleteRows(mContext, "OrderTable", "orderId"
-				+ "= ?", new String[] { strOrderID });
+	public static long deleteByOrderId(Context context, String orderId) {
+		Log.i(TAG, "deleteByOrderId: " + orderId);
+		return SqliteHelper.deleteRows(context, "OrderTable", "orderId"
+				+ "= ?", new String[] { orderId });
 	}
 
 	private static BuyInfo readBuyInfo(Cursor cursor) {
@@ -53,11 +53,11 @@ public class OrderDao {
 	/**
 	 * 读取本地存储的所有订单
 	 */
-	public static ArrayList<BuyInfo> queryAllOrders(Context mContext) {
+	public static ArrayList<BuyInfo> queryAllOrders(Context context) {
 		ArrayList<BuyInfo> buyInfos = new ArrayList<BuyInfo>();
 		Cursor cursor = null;
 		try {
-			cursor = SqliteHelper.queryRows(mContext, "OrderTable", null, null, null, null,
+			cursor = SqliteHelper.queryRows(context, "OrderTable", null, null, null, null,
 					null, "_id");
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
@@ -82,11 +82,11 @@ public class OrderDao {
 	/**
 	 * 根据订单号查询订单信息
 	 */
-	private static BuyInfo queryByOrderId(Context mContext, String orderId) {
+	private static BuyInfo queryByOrderId(Context context, String orderId) {
 		Cursor cursor = null;
 		BuyInfo buyInfo = null;
 		try {
-			cursor = SqliteHelper.queryRows(mContext, "OrderTable", null, "orderId"
+			cursor = SqliteHelper.queryRows(context, "OrderTable", null, "orderId"
 					+ " = ?", new String[] { orderId }, null, null, "_id");
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
