@@ -48,13 +48,13 @@ public final class DeviceInfo {
      * @return 手机当前型号
      */
     private static String model() {
-        String type = "";
+        String model = "";
         try {
-            type = Build.MODEL;
+            model = Build.MODEL;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return type;
+        return model;
     }
 
     /**
@@ -161,15 +161,15 @@ public final class DeviceInfo {
         String type = "4";
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String iNumeric = tm.getSimOperator();
-            if (iNumeric.length() > 0) {
-                if (iNumeric.equals("46000") || iNumeric.equals("46002") || iNumeric.equals("46007") || iNumeric.equals("46020")) {
+            String simOperator = tm.getSimOperator();
+            if (simOperator.length() > 0) {
+                if (simOperator.equals("46000") || simOperator.equals("46002") || simOperator.equals("46007") || simOperator.equals("46020")) {
                     // 中国移动
                     type = "1";
-                } else if (iNumeric.equals("46001") || iNumeric.equals("46006")) {
+                } else if (simOperator.equals("46001") || simOperator.equals("46006")) {
                     // 中国联通
                     type = "2";
-                } else if (iNumeric.equals("46003") || iNumeric.equals("46005") || iNumeric.equals("46011")) {
+                } else if (simOperator.equals("46003") || simOperator.equals("46005") || simOperator.equals("46011")) {
                     // 中国电信
                     type = "3";
                 } else {
