@@ -39,8 +39,7 @@ final class ProfileRequestCallback implements RequestCallback {
     @Override
     public final void onResponse(String response) {
         Logger.info(TokenRequester.TAG, "onResponse=" + response);
-        UserProfile userProfile = null;
-        userProfile = UserProfile.parseUserProfile(response);
+        UserProfile userProfile = UserProfile.parseUserProfile(response);
 
         callback.onProduct(userProfile);
         tokenRequester.httpTask = null;

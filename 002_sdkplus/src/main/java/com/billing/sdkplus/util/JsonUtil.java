@@ -57,8 +57,7 @@ public final class JsonUtil {
 	 * @return 对应名字在json中的值，名字不存在则返回身空字符串
 	 */
 	public static String getJsonString(String json, String name) throws JSONException {
-		JSONObject obj = null;
-		obj = new JSONObject(json);
+		JSONObject obj = new JSONObject(json);
 		return getString(obj, name);
 	}
 	
