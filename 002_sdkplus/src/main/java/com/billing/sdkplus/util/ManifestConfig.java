@@ -60,8 +60,8 @@ public class ManifestConfig {
 	// Joy7
 	private static String productIdKey = "product_id";
 	// LINKSMS
-	private static String soft_code = "soft_code";
-	private static String soft_key_name = "soft_key";
+	private static String softCodeKey = "soft_code";
+	private static String softKeyName = "soft_key";
 	private static String secretKeyName = "secret_key";
 	// 多酷游戏
 	private static String duoKuAppIdKey = "app_id";
@@ -79,7 +79,7 @@ public class ManifestConfig {
 	// 谷川
 	private static String merchantIdKey = "merchant_id";
 	private static String merchantPwdKey = "merchant_pwd";
-	private static String appIdKeyR = "app_id";
+	private static String guchuanAppIdKey = "app_id";
 	private static String guchuanAppNameKey = "app_name";
 	// 小米
 	private static String xiaomiAppKeyName = "app_key";
@@ -258,7 +258,7 @@ public class ManifestConfig {
 	public final String getLinkSmsSoftKey() {
 		String result = "";
 		try {
-			result = readManifestValue(soft_key_name);
+			result = readManifestValue(softKeyName);
 			Logger.info(logTag, "linksms_soft_key="+result);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -286,7 +286,7 @@ public class ManifestConfig {
 	public final String getLinkSmsSoftCode() {
 		String result = "";
 		try {
-			result = readManifestValue(soft_code);
+			result = readManifestValue(softCodeKey);
 			Logger.info(logTag, "linksms_soft_code="+result);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -393,7 +393,7 @@ public class ManifestConfig {
 	public final String getGuChuanAppId() {
 		String result = "";
 		try {
-			result = readManifestValue(appIdKeyR);
+			result = readManifestValue(guchuanAppIdKey);
 			Logger.info(logTag, "guchuan_app_id="+result);
 		} catch (Exception e) {
 			e.printStackTrace();
