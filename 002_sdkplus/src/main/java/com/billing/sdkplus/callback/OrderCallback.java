@@ -11,7 +11,7 @@ public abstract interface OrderCallback
 	/**
 	 * 订单请求成功回调
 	 * 
-	 * @param accountBean 订单对象,请求失败则该对象为null
+	 * @param order 订单对象,请求失败则该对象为null
 	 */
-	public abstract void onOrder(UserSession accountBean);
+	public abstract void onOrder(UserSession order);
 }

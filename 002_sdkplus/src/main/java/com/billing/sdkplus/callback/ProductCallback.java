@@ -11,7 +11,7 @@ public abstract interface ProductCallback
 	/**
 	 * 产品查询请求成功回调
 	 * 
-	 * @param productInfo 产品信息对象,请求失败则该对象为null
+	 * @param userProfile 用户资料对象,请求失败则该对象为null
 	 */
-	public abstract void onProduct(UserProfile productInfo);
+	public abstract void onProduct(UserProfile userProfile);
 }
