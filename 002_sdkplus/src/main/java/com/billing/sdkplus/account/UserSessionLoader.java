@@ -33,7 +33,7 @@ public class UserSessionLoader {
      * @return 本地用户,不存在时为null
      */
     public static LeaderboardEntry loadLocalUser(Context context) {
-        LeaderboardEntry local_user = null;
+        LeaderboardEntry localUser = null;
         String encryptLocalUser = null;
         String decryptLocalUser = null;
         SharedPrefs preferences;
@@ -49,14 +49,14 @@ public class UserSessionLoader {
                  */
                 AesCrypto aes = new AesCrypto();
                 decryptLocalUser = aes.decrypt(encryptLocalUser, "YOUR_AES_KEY_16B");
-                local_user = parseLocalUser(decryptLocalUser);
+                localUser = parseLocalUser(decryptLocalUser);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
 
         }
-        return local_user;
+        return localUser;
     }
 
     /**
@@ -75,9 +75,9 @@ public class UserSessionLoader {
         String gameVersion = JsonUtil.getJsonString(decryptLocalUser,
                 "gameVersion");
         kwUser.gameVersion = gameVersion;
-        String imeiId = JsonUtil.getJsonString(decryptLocalUser,
+        String mobileCode = JsonUtil.getJsonString(decryptLocalUser,
                 "mobileCode");
-        kwUser.mobileCode = imeiId;
+        kwUser.mobileCode = mobileCode;
         String operate = JsonUtil
                 .getJsonString(decryptLocalUser, "operate");
         kwUser.operate = operate;
@@ -200,9 +200,9 @@ public class UserSessionLoader {
             jsonObject.put("operator", operate);
             user.operate = operate;
 
-            String imeiId = DeviceInfo.deviceFingerprint(context);//mobile			机器码
-            jsonObject.put("mobile", imeiId);
-            user.mobileCode = imeiId;
+            String mobileCode = DeviceInfo.deviceFingerprint(context);//mobile			机器码
+            jsonObject.put("mobile", mobileCode);
+            user.mobileCode = mobileCode;
 
             params = jsonObject.toString();
 
