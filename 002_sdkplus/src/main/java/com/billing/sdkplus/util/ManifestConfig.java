@@ -231,8 +231,8 @@ public class ManifestConfig {
 		ArrayList<String> list = new ArrayList<String>();
 		if (array != null) {
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject json2 = array.optJSONObject(i);
-				String code = json2.getString(mmCodeKey);
+				JSONObject item = array.optJSONObject(i);
+				String code = item.getString(mmCodeKey);
 				Logger.info(logTag, "白名单Code："+code);
 				list.add(code);
 			}
@@ -780,8 +780,8 @@ public class ManifestConfig {
 		JSONObject jObj = new JSONObject(json);
 		JSONArray array = jObj.optJSONArray(codeKey);
 		for (int i = 0; i < array.length(); i++) {
-			JSONObject json2 = array.optJSONObject(i);
-			String payCode = json2.getString(payCodeKey);
+			JSONObject item = array.optJSONObject(i);
+			String payCode = item.getString(payCodeKey);
 			result.add(payCode);
 		}
 		return result;
