@@ -43,7 +43,7 @@ import com.valsavel.connect.libs.adsbase.js.model.AdCacheKey;
 import com.valsavel.connect.libs.adsbase.js.task.JsEventBus;
 import com.valsavel.connect.libs.util2.AsyncRunner;
 import com.valsavel.connect.libs.base.log.Logger;
-import com.valsavel.connect.libs.core.util.DeviceUtils2;
+import com.valsavel.connect.libs.core.util.DeviceUtils;
 import com.valsavel.connect.libs.core.util.MemoryUtil;
 import com.valsavel.connect.libs.core.log.ErrorLogger;
 import com.valsavel.connect.libs.core.net.NetworkUtils;
@@ -259,7 +259,7 @@ public class AdSpotDialog {
                     }
                 }
 
-                ActivityManager am = DeviceUtils2.getActivityManager(context);
+                ActivityManager am = DeviceUtils.getActivityManager(context);
                 ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
                 am.getMemoryInfo(mi);
                 if (mi.lowMemory) {

@@ -1,10 +1,12 @@
 package com.valsavel.connect.libs.core.util;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Process;
 import android.provider.Settings;
+import android.view.WindowManager;
 
 import java.io.File;
 
@@ -36,5 +38,13 @@ public class DeviceUtils {
     public static boolean hasAlertWindowPermission(Context context) {
         return context.checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, Process.myPid(), Process.myUid())
                 == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static ActivityManager getActivityManager(Context context) {
+        return (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+    }
+
+    public static WindowManager getWindowManager(Context context) {
+        return (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 }

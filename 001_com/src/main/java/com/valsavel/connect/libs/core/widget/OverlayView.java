@@ -9,7 +9,6 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
 import com.valsavel.connect.libs.core.util.DeviceUtils;
-import com.valsavel.connect.libs.core.util.DeviceUtils2;
 
 /**
  * Shows a view in its own window for the length of one animation, then removes that window.
@@ -30,7 +29,7 @@ public class OverlayView implements Animation.AnimationListener {
      * @param gravity 坐标参照点
      */
     public OverlayView(Context context, View view, int gravity) {
-        windowManager = DeviceUtils2.getWindowManager(context);
+        windowManager = DeviceUtils.getWindowManager(context);
 
         // 构建背景图层参数
         layoutParams = new LayoutParams();
