@@ -32,14 +32,14 @@ public class DownloadController implements Runnable {
     private FileVerifier        callback;
     private StatusListener      observer;
 
-    private PrepareState  initialStrategy;
-    private CheckState retryStrategy;
-    private ProgressState     errorStrategy;
-    private ValidateState completeStrategy;
-    private FinishState      pauseStrategy;
-    private ErrorState cancelStrategy;
-    private MonitorState       waitStrategy;
-    private FileCheckState    stopStrategy;
+    private PrepareState  prepareStrategy;
+    private CheckState checkStrategy;
+    private ProgressState     progressStrategy;
+    private ValidateState validateStrategy;
+    private FinishState      finishStrategy;
+    private ErrorState errorStrategy;
+    private MonitorState       monitorStrategy;
+    private FileCheckState    fileCheckStrategy;
 
     private DownloadState       currentStrategy;
 
@@ -86,60 +86,60 @@ public class DownloadController implements Runnable {
      * Each state is built lazily and reused, so the same instance comes back and the change check
      * in selectStrategy sees no change.
      */
-    private synchronized DownloadState getInitialStrategy() {
-        if (initialStrategy == null) {
-            initialStrategy = new PrepareState();
+    private synchronized DownloadState getPrepareStrategy() {
+        if (prepareStrategy == null) {
+            prepareStrategy = new PrepareState();
         }
-        return initialStrategy;
+        return prepareStrategy;
     }
 
-    private synchronized DownloadState getRetryStrategy() {
-        if (retryStrategy == null) {
-            retryStrategy = new CheckState();
+    private synchronized DownloadState getCheckStrategy() {
+        if (checkStrategy == null) {
+            checkStrategy = new CheckState();
         }
-        return retryStrategy;
+        return checkStrategy;
+    }
+
+    private synchronized DownloadState getProgressStrategy() {
+        if (progressStrategy == null) {
+            progressStrategy = new ProgressState();
+        }
+        return progressStrategy;
+    }
+
+    private synchronized DownloadState getValidateStrategy() {
+        if (validateStrategy == null) {
+            validateStrategy = new ValidateState();
+        }
+        return validateStrategy;
+    }
+
+    private synchronized DownloadState getFinishStrategy() {
+        if (finishStrategy == null) {
+            finishStrategy = new FinishState();
+        }
+        return finishStrategy;
     }
 
     private synchronized DownloadState getErrorStrategy() {
         if (errorStrategy == null) {
-            errorStrategy = new ProgressState();
+            errorStrategy = new ErrorState();
         }
         return errorStrategy;
     }
 
-    private synchronized DownloadState getCompleteStrategy() {
-        if (completeStrategy == null) {
-            completeStrategy = new ValidateState();
+    private synchronized DownloadState getMonitorStrategy() {
+        if (monitorStrategy == null) {
+            monitorStrategy = new MonitorState();
         }
-        return completeStrategy;
+        return monitorStrategy;
     }
 
-    private synchronized DownloadState getPauseStrategy() {
-        if (pauseStrategy == null) {
-            pauseStrategy = new FinishState();
+    private synchronized DownloadState getFileCheckStrategy() {
+        if (fileCheckStrategy == null) {
+            fileCheckStrategy = new FileCheckState();
         }
-        return pauseStrategy;
-    }
-
-    private synchronized DownloadState getCancelStrategy() {
-        if (cancelStrategy == null) {
-            cancelStrategy = new ErrorState();
-        }
-        return cancelStrategy;
-    }
-
-    private synchronized DownloadState getWaitStrategy() {
-        if (waitStrategy == null) {
-            waitStrategy = new MonitorState();
-        }
-        return waitStrategy;
-    }
-
-    private synchronized DownloadState getStopStrategy() {
-        if (stopStrategy == null) {
-            stopStrategy = new FileCheckState();
-        }
-        return stopStrategy;
+        return fileCheckStrategy;
     }
 
     /**
@@ -155,28 +155,28 @@ public class DownloadController implements Runnable {
         DownloadState executingStrategy = null;
         switch (status) {
             case 100:
-                executingStrategy = getInitialStrategy();
+                executingStrategy = getPrepareStrategy();
                 break;
             case 101:
-                executingStrategy = getRetryStrategy();
+                executingStrategy = getCheckStrategy();
                 break;
             case 102:
-                executingStrategy = getErrorStrategy();
+                executingStrategy = getProgressStrategy();
                 break;
             case 103:
-                executingStrategy = getCompleteStrategy();
+                executingStrategy = getValidateStrategy();
                 break;
             case 104:
-                executingStrategy = getPauseStrategy();
+                executingStrategy = getFinishStrategy();
                 break;
             case 105:
-                executingStrategy = getStopStrategy();
+                executingStrategy = getFileCheckStrategy();
                 break;
             case 106:
-                executingStrategy = getWaitStrategy();
+                executingStrategy = getMonitorStrategy();
                 break;
             case 107:
-                executingStrategy = getCancelStrategy();
+                executingStrategy = getErrorStrategy();
                 break;
             default:
                 break;
