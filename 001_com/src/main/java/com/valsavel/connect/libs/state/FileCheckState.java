@@ -24,7 +24,7 @@ public class FileCheckState extends DownloadState {
 		super.onHandle(context, controller, task, listener);
 		try {
 			if (enabled) {
-				File file = controller.getDirectory();
+				File file = controller.getTargetFile();
 				FileVerifier cb = controller.getCallback();
 				if (cb == null) {
 					// With no verifier this reports onFailed, the same call as a valid file.

@@ -27,8 +27,8 @@ public class MonitorState extends DownloadState {
 	public void onHandle(Context context, DownloadController controller, DownloadTask task, StatusListener listener) {
 		super.onHandle(context, controller, task, listener);
 		try {
-			File temp = controller.getFile();
-			File file = controller.getDirectory();
+			File temp = controller.getTempFile();
+			File file = controller.getTargetFile();
 			// poll the temp file's growth every 1.5 seconds
 			while (running) {
 				try {

@@ -27,8 +27,8 @@ public class PrepareState extends DownloadState {
 				return;
 			}
 			if (enabled) {
-				File file = controller.getDirectory();
-				File tempFile = controller.getFile();
+				File file = controller.getTargetFile();
+				File tempFile = controller.getTempFile();
 
 				if (file == null && tempFile == null) {
 					controller.selectStrategy(104);

@@ -23,7 +23,7 @@ public class ValidateState extends DownloadState {
 		super.onHandle(context, controller, task, listener);
 		try {
 			if (enabled) {
-				File file = controller.getDirectory();
+				File file = controller.getTargetFile();
 				if (file == null) {
 					controller.selectStrategy(104);
 					return;

@@ -219,10 +219,10 @@ public class DownloadController implements Runnable {
     public boolean isFresh() {
         boolean isFresh = false;
         try {
-            if (getFile() != null && getFile().exists()) {
+            if (getTempFile() != null && getTempFile().exists()) {
                 // Compares the temp file's last write time to the current time; clock changes can
                 // make this wrong either way.
-                if ((System.currentTimeMillis() - getFile().lastModified()) < 16000) {
+                if ((System.currentTimeMillis() - getTempFile().lastModified()) < 16000) {
                     isFresh = true;
                 }
             }
@@ -230,14 +230,14 @@ public class DownloadController implements Runnable {
         return isFresh;
     }
 
-    public File getDirectory() {
+    public File getTargetFile() {
         return info.getTargetFile();
     }
 
     /**
      * Returns the temp file, not the final target.
      */
-    public File getFile() {
+    public File getTempFile() {
         return info.getTempFile();
     }
 
