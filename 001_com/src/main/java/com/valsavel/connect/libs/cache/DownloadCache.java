@@ -125,7 +125,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
     }
 
     @Override
-    public void onResource(Resource resource) {
+    public void onResourceFailed(Resource resource) {
         if (this.activeLoaders != null && resource != null) {
             this.activeLoaders.remove(resource);
         }
@@ -147,15 +147,15 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
     }
 
     /**
-     * The resolved task is queued to a file named after str2. The loader is removed whether or not
+     * The resolved task is queued to a file named after fileName. The loader is removed whether or not
      * queuing succeeds.
      */
     @Override
-    public final void onResourceError(Resource resource, DownloadTask task, String str, String str2, String str3) {
+    public final void onResourceResolved(Resource resource, DownloadTask task, String error, String fileName, String path) {
         try {
             if (task != null) {
                 if (task.isValid()) {
-                    task.setTargetFile(resolveFile(task, str2));
+                    task.setTargetFile(resolveFile(task, fileName));
                     // Tracked before the manager runs it, so an at-once result is not ignored.
                     this.trackedEntries.add(task);
                     if (DownloadManager.getInstance().addTask(this.context, task, this)) {

@@ -8,9 +8,9 @@ import com.valsavel.connect.libs.task.DownloadTask;
  */
 public interface ResourceListener {
 
-	public void onResource(Resource resource);
+	public void onResourceFailed(Resource resource);
 
 	public void onResourceTask(Resource resource, DownloadTask task);
 
-	public void onResourceError(Resource resource, DownloadTask task, String error, String msg, String path);
+	public void onResourceResolved(Resource resource, DownloadTask task, String error, String fileName, String path);
 }

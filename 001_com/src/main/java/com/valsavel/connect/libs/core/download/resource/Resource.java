@@ -49,7 +49,7 @@ public class Resource implements Runnable {
                 }
                 DownloadTask task = new DownloadTask(finalUrl.toString(), checksum);
                 task.setName(url);
-                listener.onResourceError(this, task, null, fileName, null);
+                listener.onResourceResolved(this, task, null, fileName, null);
                 return;
             }
         } catch (Throwable e) {
@@ -58,6 +58,6 @@ public class Resource implements Runnable {
                 connection.disconnect();
             }
         }
-        listener.onResource(this);
+        listener.onResourceFailed(this);
     }
 }
