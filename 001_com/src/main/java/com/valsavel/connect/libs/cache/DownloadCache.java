@@ -176,7 +176,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
      * Names are trimmed, and a blank or null name returns false. The result is true if the task is
      * already known, if a resolver thread was launched, or if the manager accepted the task.
      */
-    public boolean startDownload(String name, String mimeType) {
+    public boolean startDownload(String name, String checksum) {
         boolean z = false;
         if (name != null) {
             try {
@@ -186,7 +186,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
                         z = true;
                     } else if (needsDownload(name)) {
                         // the address has to be resolved on a background thread first
-                        Resource resource = new Resource(this.context, this, name, mimeType);
+                        Resource resource = new Resource(this.context, this, name, checksum);
                         this.activeLoaders.add(resource);
                         try {
                             new Thread(resource).start();
@@ -196,7 +196,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
                         resource.onThreadStarted();
                         z = true;
                     } else {
-                        DownloadTask downloadTask = new DownloadTask(name, mimeType);
+                        DownloadTask downloadTask = new DownloadTask(name, checksum);
                         downloadTask.setTargetFile(resolveFile(downloadTask, null));
                         this.trackedEntries.add(downloadTask);
                         if (DownloadManager.getInstance().addTask(this.context, downloadTask, this)) {
@@ -358,7 +358,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
     }
 
     /**
-     * Returns true only when the task has neither a lower name nor a positive total size, or when
+     * Returns true only when the task has neither a checksum nor a positive total size, or when
      * reading them throws.
      */
     @Override
@@ -366,7 +366,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
         boolean z = false;
         if (downloadTask != null) {
             try {
-                if (downloadTask.getLowerName() == null) {
+                if (downloadTask.getChecksum() == null) {
                     if (downloadTask.getTotalSize() <= 0) {
                         z = true;
                     }
@@ -402,7 +402,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
     }
 
     /**
-     * A task with a lower name is checked with HashUtils.matches. Otherwise a positive total size
+     * A task with a checksum is checked with HashUtils.matches. Otherwise a positive total size
      * must equal the file length, for example 1024 bytes expected against a 1024-byte file. If
      * neither is present, the file is rejected.
      */
@@ -413,8 +413,8 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
             try {
                 if (downloadTask.getTargetFile() != null) {
                     if (downloadTask.getTargetFile().exists()) {
-                        if (downloadTask.getLowerName() != null) {
-                            z = HashUtils.matches(downloadTask.getTargetFile(), downloadTask.getLowerName());
+                        if (downloadTask.getChecksum() != null) {
+                            z = HashUtils.matches(downloadTask.getTargetFile(), downloadTask.getChecksum());
                         } else if (downloadTask.getTotalSize() > 0) {
                             z = downloadTask.getTotalSize() == downloadTask.getTargetFile().length();
                         }

@@ -20,7 +20,7 @@ public class DownloadTask {
 	private String key;
 	private String name;
 	private String hashedName;
-	private String lowerName;
+	private String checksum;
 
 	private int hash;
 	private boolean valid = false;
@@ -48,13 +48,13 @@ public class DownloadTask {
 		}
 	}
 
-	public DownloadTask(String url, String name) {
+	public DownloadTask(String url, String checksum) {
 		this(url);
-		setLowerName(name);
+		setChecksum(checksum);
 	}
 
-	public DownloadTask(String url, String name, long totalSize) {
-		this(url, name);
+	public DownloadTask(String url, String checksum, long totalSize) {
+		this(url, checksum);
 		setTotalSize(totalSize);
 	}
 
@@ -66,14 +66,14 @@ public class DownloadTask {
 		this.targetFile = targetFile;
 	}
 
-	protected void setLowerName(String lowerName) {
-		if (lowerName != null) {
+	protected void setChecksum(String checksum) {
+		if (checksum != null) {
 			try {
 				// Lowercased in the default locale, so the result can differ between locales.
-				lowerName = lowerName.trim().toLowerCase(Locale.getDefault());
-				// A blank name leaves the previous value unchanged.
-				if (lowerName.length() > 0) {
-					this.lowerName = lowerName;
+				checksum = checksum.trim().toLowerCase(Locale.getDefault());
+				// A blank checksum leaves the previous value unchanged.
+				if (checksum.length() > 0) {
+					this.checksum = checksum;
 				}
 			} catch (Throwable e) {
 			}
@@ -124,8 +124,8 @@ public class DownloadTask {
 		return totalSize;
 	}
 
-	public String getLowerName() {
-		return lowerName;
+	public String getChecksum() {
+		return checksum;
 	}
 
 	public File getTargetFile() {
