@@ -96,10 +96,10 @@ public abstract class BitmapCache extends ListenerRegistry implements FileVerifi
         Bitmap bitmap = null;
         try {
             if (file.exists()) {
-                Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath());
-                if (decodeFile != null) {
-                    if (!decodeFile.isRecycled()) {
-                        bitmap = decodeFile;
+                Bitmap decoded = BitmapFactory.decodeFile(file.getAbsolutePath());
+                if (decoded != null) {
+                    if (!decoded.isRecycled()) {
+                        bitmap = decoded;
                     }
                 }
             }
@@ -190,7 +190,7 @@ public abstract class BitmapCache extends ListenerRegistry implements FileVerifi
                 return null;
             }
             Bitmap memoryBitmap = getMemoryBitmap(downloadTask);
-            return memoryBitmap != null ? memoryBitmap : null;
+            return memoryBitmap;
         } catch (Throwable th) {
         }
         return null;
@@ -312,15 +312,15 @@ public abstract class BitmapCache extends ListenerRegistry implements FileVerifi
      */
     @Override
     public boolean checkContent(DownloadTask downloadTask) {
-        boolean z = false;
+        boolean valid = false;
         try {
-            Bitmap decodeBitmap = decodeBitmap(downloadTask.getTargetFile());
-            if (decodeBitmap != null) {
-                z = true;
+            Bitmap decoded = decodeBitmap(downloadTask.getTargetFile());
+            if (decoded != null) {
+                valid = true;
             }
-            putMemoryBitmap(downloadTask, decodeBitmap);
+            putMemoryBitmap(downloadTask, decoded);
         } catch (Throwable th) {
         }
-        return z;
+        return valid;
     }
 }

@@ -91,11 +91,10 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
      * null if either abstract hook throws.
      */
     protected File resolveFile(DownloadTask downloadTask, String name) {
-        File file = null;
         try {
             return getDiskCache(downloadTask).getFile(createLoader().generateKey(downloadTask, name));
         } catch (Throwable th) {
-            return file;
+            return null;
         }
     }
 
@@ -177,13 +176,13 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
      * already known, if a resolver thread was launched, or if the manager accepted the task.
      */
     public boolean startDownload(String name, String checksum) {
-        boolean z = false;
+        boolean accepted = false;
         if (name != null) {
             try {
                 name = name.trim();
                 if (name.length() > 0) {
                     if (this.entriesByKey.containsKey(name)) {
-                        z = true;
+                        accepted = true;
                     } else if (needsDownload(name)) {
                         // the address has to be resolved on a background thread first
                         Resource resource = new Resource(this.context, this, name, checksum);
@@ -194,21 +193,21 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
                         }
                         // Called even when the thread failed to start.
                         resource.onThreadStarted();
-                        z = true;
+                        accepted = true;
                     } else {
                         DownloadTask downloadTask = new DownloadTask(name, checksum);
                         downloadTask.setTargetFile(resolveFile(downloadTask, null));
                         this.trackedEntries.add(downloadTask);
                         if (DownloadManager.getInstance().addTask(this.context, downloadTask, this)) {
                             this.entriesByKey.put(name, downloadTask);
-                            z = true;
+                            accepted = true;
                         }
                     }
                 }
             } catch (Throwable th2) {
             }
         }
-        return z;
+        return accepted;
     }
 
     /**
@@ -217,8 +216,8 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
      */
     protected boolean needsDownload(String attachmentUrl) {
         try {
-            Uri parse = Uri.parse(attachmentUrl);
-            if (parse.getFragment() == null && parse.getQuery() == null) {
+            Uri uri = Uri.parse(attachmentUrl);
+            if (uri.getFragment() == null && uri.getQuery() == null) {
                 return !isLoadable(attachmentUrl);
             } else {
                 return true;
@@ -363,19 +362,19 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
      */
     @Override
     public boolean checkSize(DownloadTask downloadTask) {
-        boolean z = false;
+        boolean result = false;
         if (downloadTask != null) {
             try {
                 if (downloadTask.getChecksum() == null) {
                     if (downloadTask.getTotalSize() <= 0) {
-                        z = true;
+                        result = true;
                     }
                 }
             } catch (Throwable th) {
-                z = true;
+                result = true;
             }
         }
-        return z;
+        return result;
     }
 
     /**
@@ -408,22 +407,22 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
      */
     @Override
     public boolean checkContent(DownloadTask downloadTask) {
-        boolean z = false;
+        boolean valid = false;
         if (downloadTask != null) {
             try {
                 if (downloadTask.getTargetFile() != null) {
                     if (downloadTask.getTargetFile().exists()) {
                         if (downloadTask.getChecksum() != null) {
-                            z = HashUtils.matches(downloadTask.getTargetFile(), downloadTask.getChecksum());
+                            valid = HashUtils.matches(downloadTask.getTargetFile(), downloadTask.getChecksum());
                         } else if (downloadTask.getTotalSize() > 0) {
-                            z = downloadTask.getTotalSize() == downloadTask.getTargetFile().length();
+                            valid = downloadTask.getTotalSize() == downloadTask.getTargetFile().length();
                         }
                     }
                 }
             } catch (Throwable th) {
             }
         }
-        return z;
+        return valid;
     }
 
     /**
@@ -434,12 +433,12 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
         if (downloadTask == null) {
             return false;
         }
-        boolean z2 = false;
+        boolean removed = false;
         try {
             if (this.entriesByKey.containsKey(downloadTask.getName())) {
                 try {
                     this.entriesByKey.remove(downloadTask.getName());
-                    z2 = true;
+                    removed = true;
                 } catch (Throwable th) {
                     return true;
                 }
@@ -452,9 +451,9 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
                 return true;
             }
         } catch (Throwable th2) {
-            return z2;
+            return removed;
         }
-        return z2;
+        return removed;
     }
 
     public Context getContext() {

@@ -94,23 +94,23 @@ class DownloadManager extends ListenerRegistry implements StatusListener {
      * call sees the task as present.
      */
     public boolean addTask(Context context, DownloadTask task, FileVerifier fileVerifier) {
-        boolean z = false;
+        boolean accepted = false;
         if (task != null) {
             try {
                 if (task.isValid()) {
                     if (this.tasks.containsKey(task)) {
-                        z = true;
+                        accepted = true;
                     } else {
                         DownloadController downloadController = new DownloadController(context, task, fileVerifier, this);
                         this.tasks.put(task, downloadController);
                         TaskRunner.execute(downloadController);
-                        z = true;
+                        accepted = true;
                     }
                 }
             } catch (Throwable th) {
             }
         }
-        return z;
+        return accepted;
     }
 
     /**
