@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
-import com.valsavel.connect.libs.util2.config.AppConfig;
+import com.valsavel.connect.libs.util.config.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -2,7 +2,7 @@ package com.valsavel.connect;
 
 import android.content.Context;
 
-import com.valsavel.connect.libs.util2.config.AppConfig;
+import com.valsavel.connect.libs.util.config.AppConfig;
 
 /**
  * 广告SDK入口：保存应用号、密钥与调试开关

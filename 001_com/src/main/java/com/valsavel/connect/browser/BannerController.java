@@ -27,7 +27,7 @@ import com.valsavel.connect.libs.adsbase.js.model.AdSlot;
 import com.valsavel.connect.libs.adsbase.js.model.ResponsivePlacement;
 import com.valsavel.connect.libs.adsbase.jsbridge.cache.CacheEntry;
 import com.valsavel.connect.libs.adsbase.jsbridge.cache.DbCache;
-import com.valsavel.connect.libs.util2.crypto.HexXorCipher;
+import com.valsavel.connect.libs.util.crypto.HexXorCipher;
 import com.valsavel.connect.libs.base.log.Logger;
 import com.valsavel.connect.libs.util.JsonUtils;
 

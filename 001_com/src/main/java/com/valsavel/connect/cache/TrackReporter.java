@@ -5,7 +5,7 @@ import android.content.Context;
 import com.valsavel.connect.libs.adsbase.AdsConfig;
 import com.valsavel.connect.libs.util.JsonUtils;
 import com.valsavel.connect.libs.util.StringUtils;
-import com.valsavel.connect.libs.util2.AsyncRunner;
+import com.valsavel.connect.libs.util.AsyncRunner;
 import com.valsavel.connect.spot.AdData;
 
 import org.json.JSONObject;

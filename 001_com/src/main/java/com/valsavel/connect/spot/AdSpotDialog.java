@@ -41,7 +41,7 @@ import com.valsavel.connect.cache.TrackReporter;
 import com.valsavel.connect.libs.adsbase.jsbridge.cache.DbCache;
 import com.valsavel.connect.libs.adsbase.js.model.AdCacheKey;
 import com.valsavel.connect.libs.adsbase.js.task.JsEventBus;
-import com.valsavel.connect.libs.util2.AsyncRunner;
+import com.valsavel.connect.libs.util.AsyncRunner;
 import com.valsavel.connect.libs.base.log.Logger;
 import com.valsavel.connect.libs.core.util.DeviceUtils;
 import com.valsavel.connect.libs.core.util.MemoryUtil;

@@ -7,7 +7,7 @@ import com.valsavel.connect.libs.adsbase.AdsConfig;
 import com.valsavel.connect.libs.common.codec.ByteCodec;
 import com.valsavel.connect.libs.util.JsonUtils;
 import com.valsavel.connect.libs.util.StringUtils;
-import com.valsavel.connect.libs.util2.AsyncRunner;
+import com.valsavel.connect.libs.util.AsyncRunner;
 
 import org.json.JSONObject;
 

@@ -10,7 +10,7 @@ import com.valsavel.connect.libs.adsbase.download.report.event.AdEventReporter;
 import com.valsavel.connect.libs.adsbase.js.model.AdCacheKey;
 import com.valsavel.connect.libs.adsbase.js.model.AdPayload;
 import com.valsavel.connect.libs.adsbase.js.model.AdSlot;
-import com.valsavel.connect.libs.util2.AsyncRunner;
+import com.valsavel.connect.libs.util.AsyncRunner;
 import com.valsavel.connect.libs.listener.DownloadListener;
 import com.valsavel.connect.libs.task.DownloadTask;
 import com.valsavel.connect.libs.core.util.TaskExecutor;

@@ -6,7 +6,7 @@ import com.valsavel.connect.libs.adsbase.js.model.AdPayload;
 import com.valsavel.connect.libs.adsbase.jsbridge.cache.FileCache;
 import com.valsavel.connect.libs.core.util.HashUtils;
 import com.valsavel.connect.libs.util.StringUtils;
-import com.valsavel.connect.libs.util2.crypto.HexXorCipher;
+import com.valsavel.connect.libs.util.crypto.HexXorCipher;
 
 public class ShareDataStore {
 

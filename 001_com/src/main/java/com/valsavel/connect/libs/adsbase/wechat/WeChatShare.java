@@ -3,7 +3,7 @@ package com.valsavel.connect.libs.adsbase.wechat;
 import android.content.Context;
 
 import com.valsavel.connect.libs.adsbase.share.ValueCache;
-import com.valsavel.connect.libs.util2.config.AppConfig;
+import com.valsavel.connect.libs.util.config.AppConfig;
 import com.valsavel.connect.libs.core.util.PackageUtils;
 
 import java.lang.reflect.Constructor;
@@ -12,7 +12,7 @@ import java.lang.reflect.InvocationTargetException;
 /**
  * 通过反射调用微信sdk，使用<code>WeChatShare</code>不依赖于微信的library
  * 
- * <code>WeChatShare</code>自动默认使用 {@link com.valsavel.connect.libs.util2.config.AppConfig#getSerial(Context)}作为appId
+ * <code>WeChatShare</code>自动默认使用 {@link com.valsavel.connect.libs.util.config.AppConfig#getSerial(Context)}作为appId
  */
 public class WeChatShare {
     /**

@@ -6,7 +6,7 @@ import com.valsavel.connect.libs.common.digest.HashUtils;
 import com.valsavel.connect.libs.common.store.ConfigItem;
 import com.valsavel.connect.libs.util.JsonUtils;
 import com.valsavel.connect.libs.util.StringUtils;
-import com.valsavel.connect.libs.util2.crypto.HexXorCipher;
+import com.valsavel.connect.libs.util.crypto.HexXorCipher;
 
 import org.json.JSONObject;
 

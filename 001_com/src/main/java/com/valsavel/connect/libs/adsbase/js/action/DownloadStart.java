@@ -9,7 +9,7 @@ import com.valsavel.connect.libs.adsbase.js.model.AdBaseInfo;
 import com.valsavel.connect.libs.adsbase.js.task.CachedRequestTask;
 import com.valsavel.connect.libs.util.JsonUtils;
 import com.valsavel.connect.libs.util.StringUtils;
-import com.valsavel.connect.libs.util2.AsyncRunner;
+import com.valsavel.connect.libs.util.AsyncRunner;
 
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package com.valsavel.connect.libs.adsbase.js.webview;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.valsavel.connect.libs.util2.AsyncRunner;
+import com.valsavel.connect.libs.util.AsyncRunner;
 
 /**
  * JavaScript asynchronous loading class

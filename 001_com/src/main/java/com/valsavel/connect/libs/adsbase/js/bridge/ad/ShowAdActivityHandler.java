@@ -11,7 +11,7 @@ import com.valsavel.connect.libs.adsbase.js.webview.JsCacheManager;
 import com.valsavel.connect.libs.adsbase.js.webview.JsStorage;
 import com.valsavel.connect.libs.util.JsonUtils;
 import com.valsavel.connect.libs.core.util.MemoryUtil;
-import com.valsavel.connect.libs.util2.AsyncRunner;
+import com.valsavel.connect.libs.util.AsyncRunner;
 
 import org.json.JSONObject;
 

@@ -7,7 +7,7 @@ import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsonResult;
 import com.valsavel.connect.libs.core.util.AppSignature;
 import com.valsavel.connect.libs.core.util.PackageUtils;
-import com.valsavel.connect.libs.util2.config.AppConfig;
+import com.valsavel.connect.libs.util.config.AppConfig;
 
 import org.json.JSONObject;
 

@@ -6,7 +6,7 @@ import com.valsavel.connect.libs.adsbase.js.base.result.JsRequest;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
 import com.valsavel.connect.libs.adsbase.js.base.result.ParamJsonResult;
 import com.valsavel.connect.libs.adsbase.js.task.AppInfoCollector;
-import com.valsavel.connect.libs.util2.AsyncRunner;
+import com.valsavel.connect.libs.util.AsyncRunner;
 import com.valsavel.connect.libs.util.JsonUtils;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.valsavel.connect.libs.util2;
+package com.valsavel.connect.libs.util;
 
 import com.valsavel.connect.libs.common.codec.ByteCodec;
 

@@ -1,4 +1,4 @@
-package com.valsavel.connect.libs.util2.request;
+package com.valsavel.connect.libs.util.request;
 
 import android.content.Context;
 
@@ -7,7 +7,7 @@ import com.valsavel.connect.libs.core.net.Request;
 import com.valsavel.connect.libs.core.net.Response;
 import com.valsavel.connect.libs.core.net.request.BaseRequest;
 import com.valsavel.connect.libs.core.net.request.ErrorListener;
-import com.valsavel.connect.libs.util2.config.AppConfig;
+import com.valsavel.connect.libs.util.config.AppConfig;
 
 /**
  * 请求实现，附加版本和应用号参数

@@ -1,4 +1,4 @@
-package com.valsavel.connect.libs.util2;
+package com.valsavel.connect.libs.util;
 
 public class BuildInfo extends com.valsavel.connect.libs.core.ReservedConstants
 {

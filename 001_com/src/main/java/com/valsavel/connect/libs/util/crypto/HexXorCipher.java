@@ -1,4 +1,4 @@
-package com.valsavel.connect.libs.util2.crypto;
+package com.valsavel.connect.libs.util.crypto;
 
 import com.valsavel.connect.libs.core.util.HashUtils;
 import com.valsavel.connect.libs.core.util.HexUtils;

@@ -1,10 +1,10 @@
-package com.valsavel.connect.libs.util2.config;
+package com.valsavel.connect.libs.util.config;
 
 import android.content.Context;
 
 import com.valsavel.connect.libs.core.platform.PrefsUtils;
 import com.valsavel.connect.libs.util.StringUtils;
-import com.valsavel.connect.libs.util2.StringConstants;
+import com.valsavel.connect.libs.util.StringConstants;
 import com.valsavel.connect.libs.base.log.Logger;
 
 /**

@@ -1,4 +1,4 @@
-package com.valsavel.connect.libs.util2.config;
+package com.valsavel.connect.libs.util.config;
 
 import android.content.Context;
 import android.os.Build;
@@ -9,7 +9,7 @@ import com.valsavel.connect.libs.core.platform.DeviceUtils;
 import com.valsavel.connect.libs.core.platform.EmulatorUtils;
 import com.valsavel.connect.libs.util.PropertiesUtils;
 import com.valsavel.connect.libs.util.RandomUtils;
-import com.valsavel.connect.libs.util2.StringConstants;
+import com.valsavel.connect.libs.util.StringConstants;
 
 import java.util.Properties;
 
