@@ -148,7 +148,7 @@ public class AdSpotDialog {
             e.printStackTrace();
         }
 
-        prefs = context.getSharedPreferences(SpotManager.PREFS_NAME, 0);
+        prefs = context.getSharedPreferences(SpotManager.PREFS_NAME, Context.MODE_PRIVATE);
 
         if (null != this.dataJson) {
             DbCache db = DbCache.getInstance(context);
@@ -193,7 +193,7 @@ public class AdSpotDialog {
             rootLayoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
-            rootLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            rootLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             adImageView.setLayoutParams(rootLayoutParams);
             adImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -457,7 +457,7 @@ public class AdSpotDialog {
             RelativeLayout.LayoutParams lpP = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
-            lpP.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            lpP.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
             disclaimerLayout.setBackgroundColor(Color.parseColor(""));
             disclaimerLayout.setVisibility(View.GONE);
@@ -466,7 +466,7 @@ public class AdSpotDialog {
             CloseImageView close = new CloseImageView(context);
             close.setId(10004);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, offset);
-            lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             close.setOnClickListener(clickListener);
             disclaimerLayout.addView(close, lp);
 
@@ -709,7 +709,7 @@ public class AdSpotDialog {
                 }
             } else if (adData.spotType == 2) {
                 int net = NetworkUtils.getNetworkType(context);
-                if (net == 100) {
+                if (net == NetworkUtils.TYPE_WIFI) {
                     onSpotClicked();
                 } else {
                     if (disclaimerLayout != null) {

@@ -42,7 +42,7 @@ public class CustomerSpotView extends RelativeLayout implements View.OnClickList
             close.setId(10004);
             close.setOnClickListener(adDialog.clickListener);
             LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             disclaimerLayout.addView(close, lp);
             addView(disclaimerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }

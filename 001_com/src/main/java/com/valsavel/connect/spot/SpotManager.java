@@ -73,7 +73,7 @@ public class SpotManager {
     public CustomerSpotView cacheCustomerSpot(Context context, SpotDialogListener listener) {
         try {
             cacheNextAd(orientation);
-            String doc = context.getSharedPreferences(PREFS_NAME, 0).getString("", null);
+            String doc = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString("", null);
             if (doc == null) {
                 return null;
             }
@@ -114,7 +114,7 @@ public class SpotManager {
             }
             String doc = new String(body, "UTF-8");
             JSONObject json = new JSONObject(doc);
-            context.getSharedPreferences(PREFS_NAME, 0).edit().putString("", doc).commit();
+            context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString("", doc).commit();
 
             String imageUrl = JsonUtils.optString(JsonUtils.optJsonObject(json, "", null), "", null);
             File file = CacheFiles.getCachedFile(context, imageUrl);

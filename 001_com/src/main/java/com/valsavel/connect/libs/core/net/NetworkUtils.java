@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 public class NetworkUtils {
 
     /** getNetworkType 对 Wi-Fi 的返回值 */
-    private static final int TYPE_WIFI = 100;
+    public static final int TYPE_WIFI = 100;
 
     private static NetworkInfo getConnectedNetwork(Context context) {
         try {
