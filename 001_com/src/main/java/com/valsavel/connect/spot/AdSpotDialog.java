@@ -160,21 +160,18 @@ public class AdSpotDialog {
     private int dpToPx(float dp) {
         DisplayMetrics displayMetrics = context.getResources()
                 .getDisplayMetrics();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp, displayMetrics);
-        return px;
     }
 
     private String getDataString(String key) {
         JSONObject json = JsonUtils.optJsonObject(dataJson, key, new JSONObject());
-        String ret = JsonUtils.optString(json, "", "");
-        return ret;
+        return JsonUtils.optString(json, "", "");
     }
 
     private String getDataFileKey(String key) {
         JSONObject json = JsonUtils.optJsonObject(dataJson, key, new JSONObject());
-        String ret = JsonUtils.optString(json, "", "");
-        return ret;
+        return JsonUtils.optString(json, "", "");
     }
 
     private boolean prepareImage(int type) {
@@ -562,9 +559,9 @@ public class AdSpotDialog {
 
                 MemoryUtil util = MemoryUtil.getInstance(context);
                 try {
-                    screenDensityWidth = Integer.parseInt(Integer.toString(util.getDensityWidth()));
-                    screenWidth = Integer.parseInt(Integer.toString(util.getScreenWidth()));
-                    screenHeight = Integer.parseInt(Integer.toString(util.getScreenHeight()));
+                    screenDensityWidth = util.getDensityWidth();
+                    screenWidth = util.getScreenWidth();
+                    screenHeight = util.getScreenHeight();
                 } catch (Throwable t) {
                     ErrorLogger.log(t);
                 }
@@ -799,7 +796,7 @@ public class AdSpotDialog {
     public void reportTrack(String orderId, int eventType, JSONObject track, JSONObject pos) {
         if (track != null
                 && JsonUtils.optJsonObject(track, "" + eventType,
-                (JSONObject) null) != null) {
+                null) != null) {
             adData.addData(track);
         }
         TrackReporter.report(context, adData, orderId, eventType, pos);
