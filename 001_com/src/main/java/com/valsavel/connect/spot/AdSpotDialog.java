@@ -94,7 +94,7 @@ public class AdSpotDialog {
     int orientation = -1;
     int screenWidth = 0;
     int screenHeight = 0;
-    int screenDensityWidth = 0;
+    int screenDensityDpi = 0;
 
     private static int[] gradientColors = { Color.parseColor(""),
             Color.parseColor("#CACAD9") };
@@ -559,7 +559,7 @@ public class AdSpotDialog {
 
                 MemoryUtil util = MemoryUtil.getInstance(context);
                 try {
-                    screenDensityWidth = util.getDensityWidth();
+                    screenDensityDpi = util.getDensityDpi();
                     screenWidth = util.getScreenWidth();
                     screenHeight = util.getScreenHeight();
                 } catch (Throwable t) {
@@ -580,7 +580,7 @@ public class AdSpotDialog {
 
                 int size;
                 int margin = 0;
-                if (screenDensityWidth > 320) {
+                if (screenDensityDpi > 320) {
                     size = dpToPx(50);
                     margin = dpToPx(20);
                 } else {
@@ -642,7 +642,7 @@ public class AdSpotDialog {
                         customerSpotView.setOnClickListener(customerSpotView);
                     }
                     customerSpotView.setImageDrawable(imageDrawable);
-                    disclaimerLayout = customerSpotView.initDisclkLayout();
+                    disclaimerLayout = customerSpotView.initDisclaimerLayout();
                     view = customerSpotView;
                 }
             }

@@ -34,7 +34,7 @@ public class CustomerSpotView extends RelativeLayout implements View.OnClickList
     /**
      * 点击后才显示的确认层
      */
-    public RelativeLayout initDisclkLayout() {
+    public RelativeLayout initDisclaimerLayout() {
         if (disclaimerLayout == null) {
             disclaimerLayout = new RelativeLayout(getContext());
             disclaimerLayout.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ public class MemoryUtil {
         return getMetrics().heightPixels;
     }
 
-    public int getDensityWidth() {
+    public int getDensityDpi() {
         return getMetrics().densityDpi;
     }
 
