@@ -580,7 +580,7 @@ public class AdSpotDialog {
 
                 int size;
                 int margin = 0;
-                if (screenDensityDpi > 320) {
+                if (screenDensityDpi > DisplayMetrics.DENSITY_XHIGH) {
                     size = dpToPx(50);
                     margin = dpToPx(20);
                 } else {
