@@ -44,7 +44,7 @@ import com.valsavel.connect.libs.adsbase.js.task.JsEventBus;
 import com.valsavel.connect.libs.util.AsyncRunner;
 import com.valsavel.connect.libs.base.log.Logger;
 import com.valsavel.connect.libs.core.util.DeviceUtils;
-import com.valsavel.connect.libs.core.util.MemoryUtil;
+import com.valsavel.connect.libs.core.util.ScreenUtils;
 import com.valsavel.connect.libs.core.log.ErrorLogger;
 import com.valsavel.connect.libs.core.net.NetworkUtils;
 import com.valsavel.connect.libs.util.JsonUtils;
@@ -557,7 +557,7 @@ public class AdSpotDialog {
                             .getIntrinsicHeight() ? 1 : 0;
                 }
 
-                MemoryUtil util = MemoryUtil.getInstance(context);
+                ScreenUtils util = ScreenUtils.getInstance(context);
                 try {
                     screenDensityDpi = util.getDensityDpi();
                     screenWidth = util.getScreenWidth();

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.valsavel.connect.libs.core.util.MemoryUtil;
+import com.valsavel.connect.libs.core.util.ScreenUtils;
 import com.valsavel.connect.libs.core.util.TaskExecutor;
 import com.valsavel.connect.libs.adsbase.webview.AdWebView;
 import com.valsavel.connect.libs.adsbase.webview.core.api.WebResourceHandler;
@@ -126,7 +126,7 @@ public abstract class WebDialog extends Dialog implements WebResourceHandler, On
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         try {
-            final MemoryUtil device = MemoryUtil.getInstance(context);
+            final ScreenUtils device = ScreenUtils.getInstance(context);
             final int padding = device.dip2px(8);
             rl.setPadding(padding, padding, padding, padding);
             // Both layers get 8dp on every side. That adds 16dp to each dimension, which
@@ -233,7 +233,7 @@ public abstract class WebDialog extends Dialog implements WebResourceHandler, On
             lp.width = width;
             lp.height = height;
 
-            final MemoryUtil device = MemoryUtil.getInstance(context);
+            final ScreenUtils device = ScreenUtils.getInstance(context);
             // adjust for local padding
             lp.width += device.dip2px(16);
             lp.height += device.dip2px(16);

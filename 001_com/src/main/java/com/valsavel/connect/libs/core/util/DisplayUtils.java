@@ -8,6 +8,6 @@ import android.content.Context;
 public class DisplayUtils {
 
     public static int dpToPx(Context context, float dp) {
-        return MemoryUtil.getInstance(context).dip2px(dp);
+        return ScreenUtils.getInstance(context).dip2px(dp);
     }
 }

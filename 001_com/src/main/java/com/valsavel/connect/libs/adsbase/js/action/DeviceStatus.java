@@ -7,7 +7,7 @@ import com.valsavel.connect.libs.adsbase.js.base.result.JsSession;
 import com.valsavel.connect.libs.adsbase.js.base.result.JsonResult;
 import com.valsavel.connect.libs.core.net.NetworkUtils;
 import com.valsavel.connect.libs.core.util.DeviceUtils;
-import com.valsavel.connect.libs.core.util.MemoryUtil;
+import com.valsavel.connect.libs.core.util.ScreenUtils;
 
 import org.json.JSONObject;
 
@@ -34,8 +34,8 @@ public final class DeviceStatus extends JsonResult {
             boolean isRooted = DeviceUtils.isRooted(context);
             boolean isUsbDebug = DeviceUtils.isUsbDebugEnabled(context);
             boolean isADBEnabled = DeviceUtils.isAdbEnabled(context);
-            int width = MemoryUtil.getInstance(context).getScreenWidth();
-            int height = MemoryUtil.getInstance(context).getScreenHeight();
+            int width = ScreenUtils.getInstance(context).getScreenWidth();
+            int height = ScreenUtils.getInstance(context).getScreenHeight();
 
             JSONObject data = new JSONObject();
             data.put("", hasNetwork ? 1 : 0);

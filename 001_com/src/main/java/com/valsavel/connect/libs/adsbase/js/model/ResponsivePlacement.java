@@ -1,7 +1,7 @@
 package com.valsavel.connect.libs.adsbase.js.model;
 
 import android.content.Context;
-import com.valsavel.connect.libs.core.util.MemoryUtil;
+import com.valsavel.connect.libs.core.util.ScreenUtils;
 
 /**
  * 响应式的广告位
@@ -27,7 +27,7 @@ public class ResponsivePlacement extends AdPlacement
         int width = 0;
         try
         {
-            MemoryUtil mu = MemoryUtil.getInstance(context);
+            ScreenUtils mu = ScreenUtils.getInstance(context);
             if((heightRatio > 0.0D) && (widthRatio > 0.0D))
             {
                 width = (int) (mu.getScreenWidth() * widthRatio);
@@ -62,7 +62,7 @@ public class ResponsivePlacement extends AdPlacement
         int height = 0;
         try
         {
-            MemoryUtil mu = MemoryUtil.getInstance(context);
+            ScreenUtils mu = ScreenUtils.getInstance(context);
             if((heightRatio > 0.0D) && (widthRatio > 0.0D))
                 height = (int) (mu.getScreenHeight() * heightRatio);
             else if(mu.getScreenWidth() > mu.getScreenHeight())

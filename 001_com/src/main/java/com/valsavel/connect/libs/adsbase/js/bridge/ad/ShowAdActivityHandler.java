@@ -10,7 +10,7 @@ import com.valsavel.connect.libs.adsbase.js.model.ResponsivePlacement;
 import com.valsavel.connect.libs.adsbase.js.webview.JsCacheManager;
 import com.valsavel.connect.libs.adsbase.js.webview.JsStorage;
 import com.valsavel.connect.libs.util.JsonUtils;
-import com.valsavel.connect.libs.core.util.MemoryUtil;
+import com.valsavel.connect.libs.core.util.ScreenUtils;
 import com.valsavel.connect.libs.util.AsyncRunner;
 
 import org.json.JSONObject;
@@ -29,10 +29,10 @@ public final class ShowAdActivityHandler extends ParamJsonResult {
                 if (activity == null) {
                     result = this.buildJson(3);
                 } else {
-                    int screenWidth = MemoryUtil.getInstance(activity).getScreenWidth();
-                    int screenHeight = MemoryUtil.getInstance(activity).getScreenHeight();
+                    int screenWidth = ScreenUtils.getInstance(activity).getScreenWidth();
+                    int screenHeight = ScreenUtils.getInstance(activity).getScreenHeight();
 
-                    float density = MemoryUtil.getInstance(activity).getDensity();
+                    float density = ScreenUtils.getInstance(activity).getDensity();
                     String placementId = JsonUtils.optString(json, "", null);
                     if (placementId == null) {
                         result = this.buildJson(3);

@@ -7,7 +7,7 @@ import com.valsavel.connect.libs.adsbase.js.model.ResponsivePlacement;
 import com.valsavel.connect.libs.adsbase.js.webview.JsCacheManager;
 import com.valsavel.connect.libs.adsbase.js.webview.JsStorage;
 import com.valsavel.connect.libs.util.JsonUtils;
-import com.valsavel.connect.libs.core.util.MemoryUtil;
+import com.valsavel.connect.libs.core.util.ScreenUtils;
 
 import org.json.JSONObject;
 
@@ -21,9 +21,9 @@ public final class ShowBannerHandler extends ParamJsonResult {
             if (request == null) {
                 result = this.buildJson(3);
             } else {
-                int screenWidth = MemoryUtil.getInstance(request.getContext()).getScreenWidth();
-                int screenHeight = MemoryUtil.getInstance(request.getContext()).getScreenHeight();
-                float density = MemoryUtil.getInstance(request.getContext()).getDensity();
+                int screenWidth = ScreenUtils.getInstance(request.getContext()).getScreenWidth();
+                int screenHeight = ScreenUtils.getInstance(request.getContext()).getScreenHeight();
+                float density = ScreenUtils.getInstance(request.getContext()).getDensity();
                 String placementId = JsonUtils.optString(json, "", null);
                 if (placementId == null) {
                     result = this.buildJson(3);

@@ -6,16 +6,16 @@ import android.util.DisplayMetrics;
 /**
  * 屏幕尺寸与密度
  */
-public class MemoryUtil {
+public class ScreenUtils {
 
     private final Context context;
 
-    private MemoryUtil(Context context) {
+    private ScreenUtils(Context context) {
         this.context = context;
     }
 
-    public static MemoryUtil getInstance(Context context) {
-        return new MemoryUtil(context);
+    public static ScreenUtils getInstance(Context context) {
+        return new ScreenUtils(context);
     }
 
     private DisplayMetrics getMetrics() {
