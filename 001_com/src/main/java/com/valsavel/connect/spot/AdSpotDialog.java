@@ -232,9 +232,9 @@ public class AdSpotDialog {
                     }
                 }
                 String dataKey = getDataFileKey(key);
-                File rest = CacheFiles.getCachedFile(context, dataKey);
-                if (null != rest && rest.exists()) {
-                    customPath = SpotUrls.keyFromFileName(rest.getName());
+                File cachedFile = CacheFiles.getCachedFile(context, dataKey);
+                if (null != cachedFile && cachedFile.exists()) {
+                    customPath = SpotUrls.keyFromFileName(cachedFile.getName());
                 } else {
                     loadFailed = true;
                     return false;
@@ -248,9 +248,9 @@ public class AdSpotDialog {
 
                 if (StringUtils.isBlank(imagePath)) {
                     String dataKey = getDataFileKey(key);
-                    File rest = CacheFiles.getCachedFile(context, dataKey);
-                    if (null != rest && rest.exists()) {
-                        imagePath = rest.getAbsolutePath();
+                    File cachedFile = CacheFiles.getCachedFile(context, dataKey);
+                    if (null != cachedFile && cachedFile.exists()) {
+                        imagePath = cachedFile.getAbsolutePath();
                     } else {
                         loadFailed = true;
                     }
@@ -417,9 +417,9 @@ public class AdSpotDialog {
                     || null == jsCallback.getKeySuffix()) {
                 return;
             }
-            JSONObject scr = new JSONObject();
-            scr.put("", adData.trackId);
-            scr.put("", action);
+            JSONObject event = new JSONObject();
+            event.put("", adData.trackId);
+            event.put("", action);
             if (action == 1) {
                 try {
                     JSONObject track = new JSONObject();
@@ -427,7 +427,7 @@ public class AdSpotDialog {
                     track.put("uprawxy", trackMap.get("uprawxy"));
                     track.put("", trackMap.get(""));
                     track.put("", trackMap.get(""));
-                    scr.put("", track);
+                    event.put("", track);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -436,7 +436,7 @@ public class AdSpotDialog {
             builder.append("javascript:");
             builder.append(jsCallback.getKeySuffix()).append("(")
                     .append(jsCallback.getName()).append(",")
-                    .append(scr.toString()).append(")");
+                    .append(event.toString()).append(")");
             JsEventBus.getInstance().onEvent(jsCallback.getKeyPrefix(),
                     builder.toString());
         } catch (Throwable e) {
@@ -448,24 +448,24 @@ public class AdSpotDialog {
         try {
             disclaimerLayout = new RelativeLayout(context);
 
-            int offset = dpToPx(40);
-            int w = dpToPx(115);
+            int closeHeight = dpToPx(40);
+            int closeWidth = dpToPx(115);
 
-            RelativeLayout.LayoutParams lpP = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams disclaimerParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
-            lpP.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            disclaimerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
             disclaimerLayout.setBackgroundColor(Color.parseColor(""));
             disclaimerLayout.setVisibility(View.GONE);
-            disclaimerLayout.setLayoutParams(lpP);
+            disclaimerLayout.setLayoutParams(disclaimerParams);
 
             CloseImageView close = new CloseImageView(context);
             close.setId(10004);
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, offset);
-            lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeWidth, closeHeight);
+            closeParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             close.setOnClickListener(clickListener);
-            disclaimerLayout.addView(close, lp);
+            disclaimerLayout.addView(close, closeParams);
 
             rootLayout.addView(disclaimerLayout);
         } catch (Throwable e) {
@@ -473,8 +473,8 @@ public class AdSpotDialog {
         }
     }
 
-    public void setAnimType(int v) {
-        this.animType = v;
+    public void setAnimType(int animType) {
+        this.animType = animType;
         if (this.animType < ANIM_NONE || this.animType > ANIM_FADE) {
             try {
                 ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -492,14 +492,14 @@ public class AdSpotDialog {
         return shown;
     }
 
-    public void setJsCallback(AdCacheKey k) {
-        this.jsCallback = k;
+    public void setJsCallback(AdCacheKey key) {
+        this.jsCallback = key;
     }
 
     public void buildLayout() {
         try {
             if (prepareImage(0)) {
-                int round = 0;
+                int shadowOffset = 0;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     GradientDrawable shadow = new GradientDrawable(
                             GradientDrawable.Orientation.TOP_BOTTOM, gradientColors);
@@ -508,13 +508,13 @@ public class AdSpotDialog {
                     ShapeDrawable primary = new ShapeDrawable(new RoundRectShape(
                             cornerRadii, null, null));
                     primary.getPaint().setColor(Color.parseColor(""));
-                    round = dpToPx(3);
-                    primary.setPadding(0, 0, round, round);
-                    LayerDrawable l = new LayerDrawable(new Drawable[] {
+                    shadowOffset = dpToPx(3);
+                    primary.setPadding(0, 0, shadowOffset, shadowOffset);
+                    LayerDrawable layers = new LayerDrawable(new Drawable[] {
                             primary, shadow });
                     try {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-                            adImageView.setBackground(l);
+                            adImageView.setBackground(layers);
                         } else {
                             adImageView.setBackgroundDrawable(shadow);
                         }
@@ -523,10 +523,10 @@ public class AdSpotDialog {
                     }
                 }
 
-                int p = dpToPx(3);
+                int padding = dpToPx(3);
 
                 if (imageDrawable != null) {
-                    adImageView.setPadding(p, p, p + round, round + p);
+                    adImageView.setPadding(padding, padding, padding + shadowOffset, shadowOffset + padding);
 
                     if (adData.gif && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         File file = new File(imagePath);
@@ -543,7 +543,7 @@ public class AdSpotDialog {
                     scaleRatio = imageDrawable.getIntrinsicWidth() * 1.0f
                             / imageDrawable.getIntrinsicHeight();
                 } else {
-                    adImageView.setPadding(p, p, p, p);
+                    adImageView.setPadding(padding, padding, padding, padding);
                     Drawable drawable = BitmapDrawable.createFromPath(imagePath);
                     if (drawable == null) {
                         SpotManager.getInstance(context).cacheNextAd(
