@@ -205,7 +205,7 @@ public abstract class BitmapCache extends ListenerRegistry implements FileVerifi
     }
 
     /**
-     * DownloadManager.onPaused reaches listeners through this method, and onFinished forwards here
+     * DownloadManager.onCompleted reaches listeners through this method, and onFinished forwards here
      * as well. The bitmap is reused from memory when checkContent has already cached it; otherwise
      * it is decoded from the target file. Listeners are called only when a bitmap could be
      * obtained.
@@ -243,7 +243,7 @@ public abstract class BitmapCache extends ListenerRegistry implements FileVerifi
     }
 
     /**
-     * Reached from DownloadManager.onSucceeded. Listeners receive only the URL here, with no
+     * Reached from DownloadManager.onAborted. Listeners receive only the URL here, with no
      * bitmap.
      */
     @Override
@@ -269,7 +269,7 @@ public abstract class BitmapCache extends ListenerRegistry implements FileVerifi
     }
 
     /**
-     * Reached from DownloadManager.onRemoved and reported to listeners as an image error.
+     * Reached from DownloadManager.onFailed and reported to listeners as an image error.
      */
     @Override
     public final void onCanceled(DownloadTask downloadTask) {

@@ -287,7 +287,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
     }
 
     /**
-     * From DownloadManager.onPaused. The task is reported as complete only if removeTask found it,
+     * From DownloadManager.onCompleted. The task is reported as complete only if removeTask found it,
      * so a second event for the same task is ignored.
      */
     @Override
@@ -311,7 +311,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
     }
 
     /**
-     * From DownloadManager.onSucceeded, reported as a failure.
+     * From DownloadManager.onAborted, reported as a failure.
      */
     @Override
     public final void onStarted(DownloadTask downloadTask) {
@@ -334,7 +334,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
     }
 
     /**
-     * From DownloadManager.onRemoved, reported as resumed.
+     * From DownloadManager.onFailed, reported as resumed.
      */
     @Override
     public final void onCanceled(DownloadTask downloadTask) {
@@ -378,7 +378,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
     }
 
     /**
-     * From DownloadManager.onFailed, reported through beforeSuccess and onEntryAdded.
+     * From DownloadManager.onVerified, reported through beforeSuccess and onEntryAdded.
      */
     @Override
     public final void onFinished(DownloadTask downloadTask) {

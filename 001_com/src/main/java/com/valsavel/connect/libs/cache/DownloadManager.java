@@ -117,7 +117,7 @@ class DownloadManager extends ListenerRegistry implements StatusListener {
      * Listeners receive onWaiting, and only afterwards is the task dropped from the map.
      */
     @Override
-    public void onPaused(DownloadTask task) {
+    public void onCompleted(DownloadTask task) {
         try {
             task.getTargetFile();
             List listeners = getListeners();
@@ -142,7 +142,7 @@ class DownloadManager extends ListenerRegistry implements StatusListener {
      * Listeners receive onStarted before the task is removed.
      */
     @Override
-    public void onSucceeded(DownloadTask task) {
+    public void onAborted(DownloadTask task) {
         try {
             List listeners = getListeners();
             if (listeners != null) {
@@ -166,7 +166,7 @@ class DownloadManager extends ListenerRegistry implements StatusListener {
      * Listeners receive onFinished before the task is removed.
      */
     @Override
-    public void onFailed(DownloadTask task) {
+    public void onVerified(DownloadTask task) {
         try {
             task.getTargetFile();
             List listeners = getListeners();
@@ -191,7 +191,7 @@ class DownloadManager extends ListenerRegistry implements StatusListener {
      * Listeners receive onCanceled before the task is removed.
      */
     @Override
-    public void onRemoved(DownloadTask task) {
+    public void onFailed(DownloadTask task) {
         try {
             List listeners = getListeners();
             if (listeners != null) {

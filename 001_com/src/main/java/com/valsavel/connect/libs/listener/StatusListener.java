@@ -13,13 +13,13 @@ public interface StatusListener {
 	 */
 	public void onSpeed(DownloadTask task, int progress, long rate, long total, long downloaded);
 
-	public void onPaused(DownloadTask task);
+	public void onCompleted(DownloadTask task);
 
-	public void onSucceeded(DownloadTask task);
+	public void onAborted(DownloadTask task);
+
+	public void onVerified(DownloadTask task);
 
 	public void onFailed(DownloadTask task);
-
-	public void onRemoved(DownloadTask task);
 
 	public void onResumedState(DownloadTask task);
 }

@@ -7,7 +7,7 @@ import com.valsavel.connect.libs.listener.StatusListener;
 import com.valsavel.connect.libs.task.DownloadTask;
 
 /**
- * Code 107: reported as a removal.
+ * Code 107: reported as a failure.
  */
 public class ErrorState extends DownloadState {
 
@@ -20,7 +20,7 @@ public class ErrorState extends DownloadState {
 		super.onHandle(context, controller, task, listener);
 		try {
 			if (enabled) {
-				listener.onRemoved(task);
+				listener.onFailed(task);
 			}
 		} catch (Throwable e) {
 		}

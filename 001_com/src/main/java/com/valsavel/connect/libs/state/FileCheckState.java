@@ -27,8 +27,8 @@ public class FileCheckState extends DownloadState {
 				File file = controller.getTargetFile();
 				FileVerifier cb = controller.getCallback();
 				if (cb == null) {
-					// With no verifier this reports onFailed, the same call as a valid file.
-					listener.onFailed(task);
+					// With no verifier this reports onVerified, the same call as a valid file.
+					listener.onVerified(task);
 				} else {
 					boolean valid = true;
 					// compare the local file size with the remote content length
@@ -43,7 +43,7 @@ public class FileCheckState extends DownloadState {
 					}
 					valid = valid && cb.checkContent(task);
 					if (valid) {
-						listener.onFailed(task);
+						listener.onVerified(task);
 					} else {
 						// An invalid file is deleted and preparation restarts (100), which then
 						// downloads it again.

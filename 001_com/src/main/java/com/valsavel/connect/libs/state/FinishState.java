@@ -7,7 +7,7 @@ import com.valsavel.connect.libs.listener.StatusListener;
 import com.valsavel.connect.libs.task.DownloadTask;
 
 /**
- * Code 104: reports success to the listener.
+ * Code 104: reports to the listener that the download was given up.
  */
 public class FinishState extends DownloadState {
 
@@ -20,7 +20,7 @@ public class FinishState extends DownloadState {
 		super.onHandle(context, controller, task, listener);
 		try {
 			if (enabled) {
-				listener.onSucceeded(task);
+				listener.onAborted(task);
 			}
 		} catch (Throwable e) {
 		}

@@ -44,11 +44,11 @@ public class ValidateState extends DownloadState {
 				final FileVerifier cb = controller.getCallback();
 				if (cb == null) {
 					// With no verifier the file is accepted without a check.
-					listener.onPaused(task);
+					listener.onCompleted(task);
 				} else {
 					boolean valid = cb.checkContent(task);
 					if (valid) {
-						listener.onPaused(task);
+						listener.onCompleted(task);
 					} else {
 						// Content that fails the check is deleted and the flow goes to 104.
 						file.delete();
