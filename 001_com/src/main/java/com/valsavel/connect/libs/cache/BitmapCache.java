@@ -201,17 +201,17 @@ public abstract class BitmapCache extends ListenerRegistry implements FileVerifi
     }
 
     @Override
-    public final void onRetry(DownloadTask task) {
+    public final void onQueued(DownloadTask task) {
     }
 
     /**
-     * DownloadManager.onCompleted reaches listeners through this method, and onFinished forwards here
+     * DownloadManager.onCompleted reaches listeners through this method, and onVerified forwards here
      * as well. The bitmap is reused from memory when checkContent has already cached it; otherwise
      * it is decoded from the target file. Listeners are called only when a bitmap could be
      * obtained.
      */
     @Override
-    public final void onWaiting(DownloadTask downloadTask) {
+    public final void onCompleted(DownloadTask downloadTask) {
         if (downloadTask != null) {
             try {
                 if (!pendingTasks.contains(downloadTask)) {
@@ -247,7 +247,7 @@ public abstract class BitmapCache extends ListenerRegistry implements FileVerifi
      * bitmap.
      */
     @Override
-    public final void onStarted(DownloadTask downloadTask) {
+    public final void onAborted(DownloadTask downloadTask) {
         if (downloadTask != null) {
             try {
                 if (!pendingTasks.contains(downloadTask)) {
@@ -272,7 +272,7 @@ public abstract class BitmapCache extends ListenerRegistry implements FileVerifi
      * Reached from DownloadManager.onFailed and reported to listeners as an image error.
      */
     @Override
-    public final void onCanceled(DownloadTask downloadTask) {
+    public final void onFailed(DownloadTask downloadTask) {
         if (downloadTask != null) {
             try {
                 if (!pendingTasks.contains(downloadTask)) {
@@ -302,8 +302,8 @@ public abstract class BitmapCache extends ListenerRegistry implements FileVerifi
     }
 
     @Override
-    public void onFinished(DownloadTask task) {
-        onWaiting(task);
+    public void onVerified(DownloadTask task) {
+        onCompleted(task);
     }
 
     /**

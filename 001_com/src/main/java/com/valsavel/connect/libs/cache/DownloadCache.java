@@ -131,7 +131,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
     }
 
     /**
-     * The address has resolved to a task. onStarted runs the removeTask path, which reports a
+     * The address has resolved to a task. onAborted runs the removeTask path, which reports a
      * failure for that task if it is tracked.
      */
     @Override
@@ -139,7 +139,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
         if (this.activeLoaders != null && resource != null) {
             this.activeLoaders.remove(resource);
             try {
-                onStarted(downloadTask);
+                onAborted(downloadTask);
             } catch (Throwable th) {
             }
         }
@@ -261,7 +261,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
      * onEntryCanceled. The task stays tracked.
      */
     @Override
-    public final void onRetry(DownloadTask downloadTask) {
+    public final void onQueued(DownloadTask downloadTask) {
         if (downloadTask != null) {
             try {
                 if (!this.trackedEntries.contains(downloadTask)) {
@@ -291,7 +291,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
      * so a second event for the same task is ignored.
      */
     @Override
-    public final void onWaiting(DownloadTask downloadTask) {
+    public final void onCompleted(DownloadTask downloadTask) {
         if (removeTask(downloadTask)) {
             try {
                 beforeComplete(downloadTask);
@@ -314,7 +314,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
      * From DownloadManager.onAborted, reported as a failure.
      */
     @Override
-    public final void onStarted(DownloadTask downloadTask) {
+    public final void onAborted(DownloadTask downloadTask) {
         if (removeTask(downloadTask)) {
             try {
                 beforeFail(downloadTask);
@@ -337,7 +337,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
      * From DownloadManager.onFailed, reported as resumed.
      */
     @Override
-    public final void onCanceled(DownloadTask downloadTask) {
+    public final void onFailed(DownloadTask downloadTask) {
         if (removeTask(downloadTask)) {
             try {
                 beforeResume(downloadTask);
@@ -381,7 +381,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
      * From DownloadManager.onVerified, reported through beforeSuccess and onEntryAdded.
      */
     @Override
-    public final void onFinished(DownloadTask downloadTask) {
+    public final void onVerified(DownloadTask downloadTask) {
         if (removeTask(downloadTask)) {
             try {
                 beforeSuccess(downloadTask);

@@ -49,7 +49,7 @@ class DownloadManager extends ListenerRegistry implements StatusListener {
     }
 
     /**
-     * Each listener receives onRetry. A failure in one listener is logged and does not stop the
+     * Each listener receives onQueued. A failure in one listener is logged and does not stop the
      * others.
      */
     @Override
@@ -60,7 +60,7 @@ class DownloadManager extends ListenerRegistry implements StatusListener {
                 int size = listeners.size();
                 for (int i = 0; i < size; i++) {
                     try {
-                        ((ProgressDownloadListener) listeners.get(i)).onRetry(task);
+                        ((ProgressDownloadListener) listeners.get(i)).onQueued(task);
                     } catch (Throwable th) {
                         ErrorLogger.log("download_", this, th);
                     }
@@ -114,7 +114,7 @@ class DownloadManager extends ListenerRegistry implements StatusListener {
     }
 
     /**
-     * Listeners receive onWaiting, and only afterwards is the task dropped from the map.
+     * Listeners receive onCompleted, and only afterwards is the task dropped from the map.
      */
     @Override
     public void onCompleted(DownloadTask task) {
@@ -126,7 +126,7 @@ class DownloadManager extends ListenerRegistry implements StatusListener {
                     int size = listeners.size();
                     for (int i = 0; i < size; i++) {
                         try {
-                            ((ProgressDownloadListener) listeners.get(i)).onWaiting(task);
+                            ((ProgressDownloadListener) listeners.get(i)).onCompleted(task);
                         } catch (Throwable th) {
                             ErrorLogger.log("download_", this, th);
                         }
@@ -139,7 +139,7 @@ class DownloadManager extends ListenerRegistry implements StatusListener {
     }
 
     /**
-     * Listeners receive onStarted before the task is removed.
+     * Listeners receive onAborted before the task is removed.
      */
     @Override
     public void onAborted(DownloadTask task) {
@@ -150,7 +150,7 @@ class DownloadManager extends ListenerRegistry implements StatusListener {
                     int size = listeners.size();
                     for (int i = 0; i < size; i++) {
                         try {
-                            ((ProgressDownloadListener) listeners.get(i)).onStarted(task);
+                            ((ProgressDownloadListener) listeners.get(i)).onAborted(task);
                         } catch (Throwable th) {
                             ErrorLogger.log("download_", this, th);
                         }
@@ -163,7 +163,7 @@ class DownloadManager extends ListenerRegistry implements StatusListener {
     }
 
     /**
-     * Listeners receive onFinished before the task is removed.
+     * Listeners receive onVerified before the task is removed.
      */
     @Override
     public void onVerified(DownloadTask task) {
@@ -175,7 +175,7 @@ class DownloadManager extends ListenerRegistry implements StatusListener {
                     int size = listeners.size();
                     for (int i = 0; i < size; i++) {
                         try {
-                            ((ProgressDownloadListener) listeners.get(i)).onFinished(task);
+                            ((ProgressDownloadListener) listeners.get(i)).onVerified(task);
                         } catch (Throwable th) {
                             ErrorLogger.log("download_", this, th);
                         }
@@ -188,7 +188,7 @@ class DownloadManager extends ListenerRegistry implements StatusListener {
     }
 
     /**
-     * Listeners receive onCanceled before the task is removed.
+     * Listeners receive onFailed before the task is removed.
      */
     @Override
     public void onFailed(DownloadTask task) {
@@ -199,7 +199,7 @@ class DownloadManager extends ListenerRegistry implements StatusListener {
                     int size = listeners.size();
                     for (int i = 0; i < size; i++) {
                         try {
-                            ((ProgressDownloadListener) listeners.get(i)).onCanceled(task);
+                            ((ProgressDownloadListener) listeners.get(i)).onFailed(task);
                         } catch (Throwable th) {
                             ErrorLogger.log("download_", this, th);
                         }

@@ -3,13 +3,13 @@ package com.valsavel.connect.libs.listener;
 import com.valsavel.connect.libs.task.DownloadTask;
 
 /**
- * Adds progress, retry and resume events to the state callbacks.
+ * Adds progress, queue and resume events to the state callbacks.
  */
 public interface ProgressDownloadListener extends StateListener {
 
 	public void onDownloading(DownloadTask task, long downloadedSize, long totalSize, int percent, long rate);
 
-	public void onRetry(DownloadTask task);
+	public void onQueued(DownloadTask task);
 
 	public void onResumed(DownloadTask task);
 }

@@ -3,15 +3,15 @@ package com.valsavel.connect.libs.listener;
 import com.valsavel.connect.libs.task.DownloadTask;
 
 /**
- * Lifecycle callbacks from waiting through finished.
+ * Callbacks for the end of a download: completed, aborted, failed or an existing file verified.
  */
 public interface StateListener {
-	public void onWaiting(DownloadTask task);
+	public void onCompleted(DownloadTask task);
 
-	public void onStarted(DownloadTask task);
+	public void onAborted(DownloadTask task);
 
-	public void onCanceled(DownloadTask task);
+	public void onFailed(DownloadTask task);
 
-	public void onFinished(DownloadTask task);
+	public void onVerified(DownloadTask task);
 
 }
