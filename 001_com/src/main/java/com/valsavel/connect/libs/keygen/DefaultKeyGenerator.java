@@ -17,8 +17,8 @@ public class DefaultKeyGenerator extends BaseKeyGenerator {
     }
 
     @Override
-    public String generateKey(DownloadTask task, String dir) {
-        // Ignores dir, so the same task gets the same key in every directory.
+    public String generateKey(DownloadTask task, String fileName) {
+        // Ignores fileName, so the same task gets the same key whatever file name it is given.
         return task.getKey();
     }
 

@@ -7,6 +7,6 @@ import com.valsavel.connect.libs.task.DownloadTask;
  */
 public interface KeyGenerator {
 
-    public String generateKey(DownloadTask task, String dir);
+    public String generateKey(DownloadTask task, String fileName);
 
 }
