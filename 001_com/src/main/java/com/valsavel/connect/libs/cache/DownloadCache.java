@@ -42,7 +42,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
      */
     private HashSet trackedEntries;
 
-    protected abstract KeyGenerator createLoader();
+    protected abstract KeyGenerator createKeyGenerator();
 
     protected abstract DiskCache getDiskCache(DownloadTask task);
 
@@ -92,7 +92,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
      */
     protected File resolveFile(DownloadTask downloadTask, String name) {
         try {
-            return getDiskCache(downloadTask).getFile(createLoader().generateKey(downloadTask, name));
+            return getDiskCache(downloadTask).getFile(createKeyGenerator().generateKey(downloadTask, name));
         } catch (Throwable th) {
             return null;
         }

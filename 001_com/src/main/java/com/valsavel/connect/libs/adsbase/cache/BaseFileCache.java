@@ -54,7 +54,7 @@ public class BaseFileCache extends DownloadCache {
     }
 
     @Override
-    protected KeyGenerator createLoader() {
+    protected KeyGenerator createKeyGenerator() {
         return DefaultKeyGenerator.getInstance();
     }
 
