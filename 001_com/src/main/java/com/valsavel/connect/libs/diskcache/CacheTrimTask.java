@@ -41,7 +41,7 @@ class CacheTrimTask implements Runnable {
 					Collections.sort(fileList, new LastModifiedComparator(cache));
 					final Iterator<File> iterator = fileList.iterator();
 					// Caps the loop at about 10000 deletions so one run cannot loop without end.
-					int marker = 10000;
+					int deletionsLeft = 10000;
 					while (size > cache.maxSize && iterator.hasNext()) {
 						try {
 							final File file = iterator.next();
@@ -55,8 +55,8 @@ class CacheTrimTask implements Runnable {
 
 						}
 
-						marker--;
-						if (marker < 0) {
+						deletionsLeft--;
+						if (deletionsLeft < 0) {
 							break;
 						}
 					}

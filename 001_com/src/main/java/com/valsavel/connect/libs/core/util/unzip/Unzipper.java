@@ -199,15 +199,15 @@ public class Unzipper {
                     BufferedOutputStream out = null;
 
                     try {
-                        File file1 = FileUtils.createFile(desFile);
+                        File createdFile = FileUtils.createFile(desFile);
                         // This skip is not counted in numberFailed, so such an entry still lets
                         // unzip() return true.
-                        if(file1 == null || !file1.exists() || !file1.isFile()) {
+                        if(createdFile == null || !createdFile.exists() || !createdFile.isFile()) {
                             // 目标文件无法创建，跳过
                             continue;
                         }
 
-                        out = new BufferedOutputStream(new FileOutputStream(file1));
+                        out = new BufferedOutputStream(new FileOutputStream(createdFile));
                         in = new BufferedInputStream(zipFile.getInputStream(entry));
 
                         byte[] buffer = new byte[2 * 1024];
