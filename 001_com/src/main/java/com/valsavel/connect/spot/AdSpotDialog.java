@@ -234,7 +234,7 @@ public class AdSpotDialog {
                 String dataKey = getDataFileKey(key);
                 File cachedFile = CacheFiles.getCachedFile(context, dataKey);
                 if (null != cachedFile && cachedFile.exists()) {
-                    customPath = SpotUrls.keyFromFileName(cachedFile.getName());
+                    customPath = SpotUrls.uriFromFileName(cachedFile.getName());
                 } else {
                     loadFailed = true;
                     return false;

@@ -13,7 +13,7 @@ public class SpotUrls {
 
     public static final String FILE_PREFIX = ByteCodec.decode("");
 
-    public static String keyFromFileName(String name) {
+    public static String uriFromFileName(String name) {
         return FILE_PREFIX + name;
     }
 
