@@ -129,7 +129,7 @@ public abstract class BitmapCache extends ListenerRegistry implements FileVerifi
     }
 
     @Override
-    public final void onDownloading(DownloadTask task, long speed, long readData, int pos, long totalSize) {
+    public final void onDownloading(DownloadTask task, long totalSize, long downloadedSize, int percent, long rate) {
     }
 
     /**

@@ -70,7 +70,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
 
     protected abstract void onEntryPaused(Object obj, DownloadTask task);
 
-    protected abstract void onEntryProgress(Object obj, DownloadTask task, long speed, long readData, int pos, long totalSize);
+    protected abstract void onEntryProgress(Object obj, DownloadTask task, long totalSize, long downloadedSize, int percent, long rate);
 
     protected abstract void onEntryResumed(Object obj, DownloadTask task);
 
@@ -102,7 +102,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
      * Progress values are forwarded unchanged to onEntryProgress for each non-null listener.
      */
     @Override
-    public final void onDownloading(DownloadTask downloadTask, long speed, long readData, int pos, long totalSize) {
+    public final void onDownloading(DownloadTask downloadTask, long totalSize, long downloadedSize, int percent, long rate) {
         if (downloadTask != null) {
             try {
                 if (!this.trackedEntries.contains(downloadTask)) {
@@ -115,7 +115,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
                 try {
                     Object obj = listeners.get(i);
                     if (obj != null) {
-                        onEntryProgress(obj, downloadTask, speed, readData, pos, totalSize);
+                        onEntryProgress(obj, downloadTask, totalSize, downloadedSize, percent, rate);
                     }
                 } catch (Throwable th2) {
                 }

@@ -71,14 +71,14 @@ class DownloadManager extends ListenerRegistry implements StatusListener {
     }
 
     @Override
-    public void onSpeed(DownloadTask task, int progress, long currentSize, long totalSize, long speed) {
+    public void onSpeed(DownloadTask task, int progress, long rate, long total, long downloaded) {
         try {
             List listeners = getListeners();
             if (listeners != null && !listeners.isEmpty()) {
                 int size = listeners.size();
                 for (int i = 0; i < size; i++) {
                     try {
-                        ((ProgressDownloadListener) listeners.get(i)).onDownloading(task, totalSize, speed, progress, currentSize);
+                        ((ProgressDownloadListener) listeners.get(i)).onDownloading(task, total, downloaded, progress, rate);
                     } catch (Throwable th) {
                         ErrorLogger.log("download_", this, th);
                     }

@@ -7,7 +7,7 @@ import com.valsavel.connect.libs.task.DownloadTask;
  */
 public interface DownloadListener {
 
-	public void onProgress(DownloadTask task, long size, long time, int percent, long total);
+	public void onProgress(DownloadTask task, long totalSize, long downloadedSize, int percent, long rate);
 
 	public void onStart(DownloadTask task);
 

@@ -7,7 +7,7 @@ import com.valsavel.connect.libs.task.DownloadTask;
  */
 public interface ProgressDownloadListener extends StateListener {
 
-	public void onDownloading(DownloadTask task, long downloadedSize, long totalSize, int percent, long rate);
+	public void onDownloading(DownloadTask task, long totalSize, long downloadedSize, int percent, long rate);
 
 	public void onQueued(DownloadTask task);
 
