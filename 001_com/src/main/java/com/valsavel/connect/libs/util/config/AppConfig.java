@@ -18,7 +18,7 @@ public class AppConfig {
     private static String channel;
     private static String serial;
 
-    private static final String lock = StringConstants.getPrefsName();
+    private static final String prefsName = StringConstants.getPrefsName();
 
     private static final String appKeyName = StringConstants.getAppKeyName();        // preferences name
 
@@ -61,10 +61,10 @@ public class AppConfig {
      */
     public static void setAppKey(Context context, String value) {
         try {
-            synchronized (lock) {
+            synchronized (prefsName) {
                 if ((value != null) && ((value = value.trim()).length() > 0)) {
                     appKey = value;
-                    PrefsUtils.put(context, lock, appKeyName, value, appKeyTag);
+                    PrefsUtils.put(context, prefsName, appKeyName, value, appKeyTag);
                 }
             }
         } catch (Throwable e) {
@@ -81,12 +81,12 @@ public class AppConfig {
 
     public static String getAppKey(Context context) {
         try {
-            synchronized (lock) {
+            synchronized (prefsName) {
                 if (appKey == null) {
-                    appKey = PrefsUtils.get(context, lock, appKeyName, appKeyTag, null);
+                    appKey = PrefsUtils.get(context, prefsName, appKeyName, appKeyTag, null);
                 }
                 else if (appKey.length() <= 0) {
-                    appKey = PrefsUtils.get(context, lock, appKeyName, appKeyTag, null);
+                    appKey = PrefsUtils.get(context, prefsName, appKeyName, appKeyTag, null);
                 }
             }
         } catch (Throwable e) {
@@ -97,10 +97,10 @@ public class AppConfig {
 
     public static void setAppSecret(Context context, String value) {
         try {
-            synchronized (lock) {
+            synchronized (prefsName) {
                 if ((value != null) && ((value = value.trim()).length() > 0)) {
                     appSecret = value;
-                    PrefsUtils.put(context, lock, appSecretName, value, appSecretTag);
+                    PrefsUtils.put(context, prefsName, appSecretName, value, appSecretTag);
                 }
             }
         } catch (Throwable e) {
@@ -110,12 +110,12 @@ public class AppConfig {
 
     public static String getAppSecret(Context context) {
         try {
-            synchronized (lock) {
+            synchronized (prefsName) {
                 if (appSecret != null) {
                     return appSecret;
                 }
 
-                appSecret = PrefsUtils.get(context, lock, appSecretName, appSecretTag, null);
+                appSecret = PrefsUtils.get(context, prefsName, appSecretName, appSecretTag, null);
             }
         } catch (Throwable e) {
             Logger.logError(e);
@@ -129,11 +129,11 @@ public class AppConfig {
 
     public static String getChannel(Context context) {
         try {
-            synchronized (lock) {
+            synchronized (prefsName) {
                 if (channel == null) {
-                    channel = PrefsUtils.get(context, lock, channelName, channelTag, null);
+                    channel = PrefsUtils.get(context, prefsName, channelName, channelTag, null);
                 } else if (channel.length() <= 0) {
-                    channel = PrefsUtils.get(context, lock, channelName, channelTag, null);
+                    channel = PrefsUtils.get(context, prefsName, channelName, channelTag, null);
                 }
             }
         } catch (Throwable e) {
@@ -193,14 +193,14 @@ public class AppConfig {
 
     public static void setPort(Context context, int value) {
         try {
-            synchronized (lock) {
+            synchronized (prefsName) {
                 if (value < 0) {
                     Logger.logWarning(StringConstants.getNegativeValueMessage());
                 } else if (value > 65535) {
                     Logger.logWarning(StringConstants.getValueTooLargeMessage());
                 } else {
                     port = value;
-                    PrefsUtils.put(context, lock, portName, port + "", portTag);
+                    PrefsUtils.put(context, prefsName, portName, port + "", portTag);
                 }
             }
         } catch (Throwable e) {
@@ -211,7 +211,7 @@ public class AppConfig {
     public static int getPort(Context context) {
         if (port < 0) {
             try {
-                port = Integer.parseInt(PrefsUtils.get(context, lock, portName, portTag, "0"));
+                port = Integer.parseInt(PrefsUtils.get(context, prefsName, portName, portTag, "0"));
             } catch (Throwable ex) {
                 Logger.logError(ex);
             }
@@ -221,14 +221,14 @@ public class AppConfig {
 
     public static void setTimeout(Context context, int value) {
         try {
-            synchronized (lock) {
+            synchronized (prefsName) {
                 if (value < 0) {
                     Logger.logWarning(StringConstants.getNegativeValueMessage());
                 } else if (value > 65535) {
                     Logger.logWarning(StringConstants.getValueTooLargeMessage());
                 } else {
                     timeout = value;
-                    PrefsUtils.put(context, lock, timeoutName, timeout + "", timeoutTag);
+                    PrefsUtils.put(context, prefsName, timeoutName, timeout + "", timeoutTag);
                 }
             }
         } catch (Throwable e) {
@@ -238,9 +238,9 @@ public class AppConfig {
 
     public static String getSerial(Context context) {
         try {
-            synchronized (lock) {
+            synchronized (prefsName) {
                 if (StringUtils.isBlank(serial)) {
-                    serial = PrefsUtils.get(context, lock, serialName, serialTag, null);
+                    serial = PrefsUtils.get(context, prefsName, serialName, serialTag, null);
                 }
             }
         } catch (Throwable e) {
