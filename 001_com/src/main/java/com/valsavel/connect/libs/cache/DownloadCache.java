@@ -36,7 +36,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
      * Maps a task name to its task. A name found here makes startDownload report success without
      * queuing the task again.
      */
-    private HashMap entriesByKey;
+    private HashMap tasksByName;
     /**
      * Tasks started by this cache. Events for any other task are ignored.
      */
@@ -80,7 +80,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
      */
     public DownloadCache(Context context) {
         this.context = context.getApplicationContext();
-        this.entriesByKey = new HashMap();
+        this.tasksByName = new HashMap();
         this.activeLoaders = new HashSet();
         this.trackedEntries = new HashSet();
         DownloadManager.getInstance().addListener(this);
@@ -158,7 +158,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
                     // Tracked before the manager runs it, so an at-once result is not ignored.
                     this.trackedEntries.add(task);
                     if (DownloadManager.getInstance().addTask(this.context, task, this)) {
-                        this.entriesByKey.put(task.getName(), task);
+                        this.tasksByName.put(task.getName(), task);
                     }
                 }
             }
@@ -181,7 +181,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
             try {
                 name = name.trim();
                 if (name.length() > 0) {
-                    if (this.entriesByKey.containsKey(name)) {
+                    if (this.tasksByName.containsKey(name)) {
                         accepted = true;
                     } else if (needsDownload(name)) {
                         // the address has to be resolved on a background thread first
@@ -199,7 +199,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
                         downloadTask.setTargetFile(resolveFile(downloadTask, null));
                         this.trackedEntries.add(downloadTask);
                         if (DownloadManager.getInstance().addTask(this.context, downloadTask, this)) {
-                            this.entriesByKey.put(name, downloadTask);
+                            this.tasksByName.put(name, downloadTask);
                             accepted = true;
                         }
                     }
@@ -435,9 +435,9 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
         }
         boolean removed = false;
         try {
-            if (this.entriesByKey.containsKey(downloadTask.getName())) {
+            if (this.tasksByName.containsKey(downloadTask.getName())) {
                 try {
-                    this.entriesByKey.remove(downloadTask.getName());
+                    this.tasksByName.remove(downloadTask.getName());
                     removed = true;
                 } catch (Throwable th) {
                     return true;
