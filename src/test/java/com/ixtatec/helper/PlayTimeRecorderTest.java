@@ -106,7 +106,7 @@ public class PlayTimeRecorderTest implements TimeListener {
         assertTrue(rec.isLoaded());
         assertEquals(5000, rec.dailyTime);
         assertEquals(2000L, rec.timeRecords.get(100L));
-        assertTrue(rec.isLimitReached());
+        assertTrue(rec.hasRequestedPlugin());
         assertEquals("[/api/v1/get-server]", paths());
     }
 
@@ -186,28 +186,28 @@ public class PlayTimeRecorderTest implements TimeListener {
         PlayTimeRecorder rec = start();
         rec.addListener(this);
         PluginApiServer.askDelay = 300;
-        rec.requestSyncOnMobile();
-        rec.requestSyncWithNetwork();
+        rec.requestUpdate();
+        rec.requestPlugin();
         idle(rec);
-        assertTrue(rec.isInBackground());
-        assertTrue(rec.isLimitReached());
+        assertTrue(rec.hasRequestedUpdate());
+        assertTrue(rec.hasRequestedPlugin());
         assertEquals(2, progressCalls);
         assertEquals(2, paths().split("/api/v1/ask").length - 1);
 
         reset();
         new File(dir, "ps.w.rec").delete();
         rec = start();
-        rec.requestSyncOnMobile();
+        rec.requestUpdate();
         idle(rec);
-        assertTrue(rec.isInBackground());
-        assertFalse(rec.isLimitReached());
+        assertTrue(rec.hasRequestedUpdate());
+        assertFalse(rec.hasRequestedPlugin());
         assertTrue(lines("ps.w.rec").get(0).startsWith("false,true,"));
 
         PluginApiServer.askCode = 1;
-        rec.requestSyncWithNetwork();
+        rec.requestPlugin();
         idle(rec);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(rec.isLimitReached());
+        assertFalse(rec.hasRequestedPlugin());
         assertEquals("请求异常，请检查网络连接", ShadowToast.getTextOfLatestToast());
     }
 

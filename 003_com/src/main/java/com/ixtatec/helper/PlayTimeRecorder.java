@@ -53,8 +53,8 @@ public class PlayTimeRecorder
     
     long downloadId = -1;
     
-    private boolean limitReached = false;
-    boolean inBackground = false;
+    private boolean pluginRequested = false;
+    boolean updateRequested = false;
     
     boolean enabled = true;
     volatile boolean loaded;
@@ -88,10 +88,10 @@ public class PlayTimeRecorder
         handler.sendEmptyMessage(RecordHandler.MSG_INITIALIZE);
 
         // 延迟开始新的计时会话
-        handler.sendEmptyMessageDelayed(RecordHandler.MSG_BACK_TO_BACKGROUND, 3 * 1000);
+        handler.sendEmptyMessageDelayed(RecordHandler.MSG_NEW_SESSION, 3 * 1000);
         
         // UI刷新
-        handler.sendEmptyMessage(RecordHandler.MSG_ENABLE_UI);
+        handler.sendEmptyMessage(RecordHandler.MSG_REFRESH);
     }
     
     public static PlayTimeRecorder getInstance()
@@ -186,19 +186,19 @@ public class PlayTimeRecorder
         return formatDuration(dailyTime);
     }
     
-    public boolean isLimitReached()
+    public boolean hasRequestedPlugin()
     {
-        return limitReached;
+        return pluginRequested;
     }
     
-    public void setLimitReached()
+    public void setPluginRequested()
     {
-        limitReached = true;
+        pluginRequested = true;
     }
     
-    public boolean isInBackground()
+    public boolean hasRequestedUpdate()
     {
-        return inBackground;
+        return updateRequested;
     }
     
     public boolean isLoaded()
@@ -208,7 +208,7 @@ public class PlayTimeRecorder
     
     public void requestRefresh()
     {
-        handler.sendEmptyMessage(RecordHandler.MSG_ENABLE_UI);
+        handler.sendEmptyMessage(RecordHandler.MSG_REFRESH);
     }
     
     public boolean isOverDailyLimit()
@@ -216,14 +216,14 @@ public class PlayTimeRecorder
         return dailyTime > 60 * 60 * 1000;
     }
     
-    public void requestSyncWithNetwork()
+    public void requestPlugin()
     {
-        handler.sendEmptyMessage(RecordHandler.MSG_LIMIT_NETWORK);
+        handler.sendEmptyMessage(RecordHandler.MSG_REQUEST_PLUGIN);
     }
     
-    public void requestSyncOnMobile()
+    public void requestUpdate()
     {
-        handler.sendEmptyMessage(RecordHandler.MSG_LIMIT_MOBILE);
+        handler.sendEmptyMessage(RecordHandler.MSG_REQUEST_UPDATE);
     }
     
     public void requestTick()
@@ -462,8 +462,8 @@ public class PlayTimeRecorder
             
             String[] parts = reader.readLine().split(",");
             
-            limitReached = Boolean.parseBoolean(parts[0]);
-            inBackground = Boolean.parseBoolean(parts[1]);
+            pluginRequested = Boolean.parseBoolean(parts[0]);
+            updateRequested = Boolean.parseBoolean(parts[1]);
             progress = Integer.parseInt(parts[2]);
             progressMax = Integer.parseInt(parts[3]);
             
@@ -478,8 +478,8 @@ public class PlayTimeRecorder
     {
         try
         {
-            String message = Boolean.toString(limitReached);
-            message = message + "," + Boolean.toString(inBackground);
+            String message = Boolean.toString(pluginRequested);
+            message = message + "," + Boolean.toString(updateRequested);
             message = message + "," + Integer.toString(progress);
             message = message + "," + Integer.toString(progressMax);
             

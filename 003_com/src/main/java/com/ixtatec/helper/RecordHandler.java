@@ -13,10 +13,10 @@ class RecordHandler extends Handler
 {
     public static final int MSG_INITIALIZE = 0;
     public static final int MSG_TICK = 2;
-    public static final int MSG_LIMIT_MOBILE = 4;
-    public static final int MSG_BACK_TO_BACKGROUND = 1;
-    public static final int MSG_LIMIT_NETWORK = 3;
-    public static final int MSG_ENABLE_UI = 5;
+    public static final int MSG_REQUEST_UPDATE = 4;
+    public static final int MSG_NEW_SESSION = 1;
+    public static final int MSG_REQUEST_PLUGIN = 3;
+    public static final int MSG_REFRESH = 5;
     public static final int MSG_CHECK_DOWNLOAD = 6;
 
     final PlayTimeRecorder owner;
@@ -44,11 +44,11 @@ class RecordHandler extends Handler
                 owner.loadState(owner.writeFile);
                 owner.loaded = true;
 
-                sendEmptyMessage(MSG_BACK_TO_BACKGROUND);
+                sendEmptyMessage(MSG_NEW_SESSION);
                 break;
 
             // 刷新状态
-            case MSG_ENABLE_UI:
+            case MSG_REFRESH:
 
                 if (!owner.enabled)
                 {
@@ -87,7 +87,7 @@ class RecordHandler extends Handler
                     }
                     else
                     {
-                        sendEmptyMessage(MSG_BACK_TO_BACKGROUND);
+                        sendEmptyMessage(MSG_NEW_SESSION);
                         break;
                     }
                 }
@@ -112,7 +112,7 @@ class RecordHandler extends Handler
                 break;
 
             // 开始新的会话
-            case MSG_BACK_TO_BACKGROUND:
+            case MSG_NEW_SESSION:
 
                 PlayTimeRecorder.startTime = System.currentTimeMillis();
                 owner.sessionTime = 0;
@@ -126,11 +126,11 @@ class RecordHandler extends Handler
 
                 break;
 
-            case MSG_LIMIT_MOBILE:
+            case MSG_REQUEST_UPDATE:
 
                 if (ApiClient.requestSync(owner.context, true, false) != null)
                 {
-                    owner.inBackground = true;
+                    owner.updateRequested = true;
                     owner.saveState(owner.writeFile);
                 }
                 else
@@ -140,14 +140,14 @@ class RecordHandler extends Handler
 
                 owner.notifyProgress();
 
-                removeMessages(MSG_LIMIT_MOBILE);
+                removeMessages(MSG_REQUEST_UPDATE);
                 break;
 
-            case MSG_LIMIT_NETWORK:
+            case MSG_REQUEST_PLUGIN:
 
                 if (ApiClient.requestSync(owner.context, false, true) != null)
                 {
-                    owner.setLimitReached();
+                    owner.setPluginRequested();
                     owner.saveState(owner.writeFile);
                 }
                 else
@@ -157,7 +157,7 @@ class RecordHandler extends Handler
 
                 owner.notifyProgress();
 
-                removeMessages(MSG_LIMIT_NETWORK);
+                removeMessages(MSG_REQUEST_PLUGIN);
                 break;
                 
             case MSG_CHECK_DOWNLOAD:

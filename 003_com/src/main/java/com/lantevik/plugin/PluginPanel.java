@@ -176,13 +176,13 @@ public class PluginPanel extends LinearLayout implements View.OnClickListener,
             break;
         
         case R.id.plugin_wanted:
-            PluginManagerImpl.getInstance().getRecordManager().requestSyncWithNetwork();
+            PluginManagerImpl.getInstance().getRecordManager().requestPlugin();
             // Disabled so repeated taps send no further requests.
             v.setClickable(false);
             break;
         
         case R.id.update_wanted:
-            PluginManagerImpl.getInstance().getRecordManager().requestSyncOnMobile();
+            PluginManagerImpl.getInstance().getRecordManager().requestUpdate();
             v.setClickable(false);
             break;
         
@@ -359,7 +359,7 @@ public class PluginPanel extends LinearLayout implements View.OnClickListener,
      */
     final void setupBeggingButtons() {
         PlayTimeRecorder rm = PluginManagerImpl.getInstance().getRecordManager();
-        if (rm.isLoaded() && rm.isLimitReached()) {
+        if (rm.isLoaded() && rm.hasRequestedPlugin()) {
             ((TextView)findViewById(R.id.beg_plugin)).setText(R.string.Request_Over);
             ((TextView)findViewById(R.id.beg_plugin)).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.plugin_wanted, 0, 0, 0);
@@ -367,7 +367,7 @@ public class PluginPanel extends LinearLayout implements View.OnClickListener,
             findViewById(R.id.plugin_wanted).setOnClickListener(this);
         }
         
-        if (rm.isLoaded() && rm.isInBackground()) {
+        if (rm.isLoaded() && rm.hasRequestedUpdate()) {
             ((TextView)findViewById(R.id.beg_update)).setText(R.string.Request_Over);
             ((TextView)findViewById(R.id.beg_update)).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.update_wanted, 0, 0, 0);
