@@ -147,7 +147,7 @@ public class PlayTimeRecorderTest implements TimeListener {
         assertEquals("0", lines("ps.r.rec").get(1));
 
         PluginApiServer.start();
-        rec.flushProgress(1L, 0L);
+        rec.flushCache(1L, 0L);
         String report = PluginApiServer.requests().get(1);
         assertTrue(report, report.startsWith("/api/v1/game-report ") && report.contains("\"duration\":0"));
         assertTrue(rec.timeRecords.isEmpty());

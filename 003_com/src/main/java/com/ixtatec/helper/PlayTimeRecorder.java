@@ -59,8 +59,8 @@ public class PlayTimeRecorder
     boolean enabled = true;
     volatile boolean loaded;
     
-    File writeFile;
-    private File readFile;
+    File stateFile;
+    private File cacheFile;
     
     private List listeners = new ArrayList();
     private final BroadcastReceiver downloadReceiver = new DownloadReceiver(this);
@@ -81,8 +81,8 @@ public class PlayTimeRecorder
         
         handler = new RecordHandler(this, workThread.getLooper());
         
-        readFile = new File(TargetInfo.gameDir, "ps.r.rec");
-        writeFile = new File(TargetInfo.gameDir, "ps.w.rec");
+        cacheFile = new File(TargetInfo.gameDir, "ps.r.rec");
+        stateFile = new File(TargetInfo.gameDir, "ps.w.rec");
         
         // 开始记录
         handler.sendEmptyMessage(RecordHandler.MSG_INITIALIZE);
@@ -345,7 +345,7 @@ public class PlayTimeRecorder
         BufferedReader reader = null;
         try
         {
-            reader = new BufferedReader(new InputStreamReader(new FileInputStream(readFile)));
+            reader = new BufferedReader(new InputStreamReader(new FileInputStream(cacheFile)));
             
             dailyTime = Long.parseLong(reader.readLine());
 
@@ -379,7 +379,7 @@ public class PlayTimeRecorder
         }
     }
     
-    final boolean flushProgress(Long dt, Long threshold)
+    final boolean flushCache(Long dt, Long threshold)
     {
         // 累计间隔时长
         pendingTime += dt.longValue();
@@ -407,9 +407,9 @@ public class PlayTimeRecorder
         FileOutputStream os = null;
         try
         {
-            readFile.delete();
+            cacheFile.delete();
             
-            os = new FileOutputStream(readFile);
+            os = new FileOutputStream(cacheFile);
             os.write(message.getBytes());
             os.flush();
             

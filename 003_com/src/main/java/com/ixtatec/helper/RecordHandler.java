@@ -41,7 +41,7 @@ class RecordHandler extends Handler
                 ApiClient.refreshServerList(owner.context);
 
                 owner.loadCache();
-                owner.loadState(owner.writeFile);
+                owner.loadState(owner.stateFile);
                 owner.loaded = true;
 
                 sendEmptyMessage(MSG_NEW_SESSION);
@@ -80,7 +80,7 @@ class RecordHandler extends Handler
                         owner.sessionTime += dt;
                         owner.timeRecords.put(owner.startTime, owner.sessionTime);
                         
-                        owner.flushProgress(dt, 60 * 1000L);
+                        owner.flushCache(dt, 60 * 1000L);
                         
                         // 通知时间更新
                         owner.notifyTime(owner.dailyTime);
@@ -93,8 +93,8 @@ class RecordHandler extends Handler
                 }
                 else
                 {
-                    // 刷新进度
-                    owner.flushProgress(dt, 0L);
+                    // 刷新缓存
+                    owner.flushCache(dt, 0L);
 
                     // 校验后台标志
                     if (dt > 0)
@@ -118,8 +118,8 @@ class RecordHandler extends Handler
                 owner.sessionTime = 0;
                 owner.timeRecords.put(PlayTimeRecorder.startTime, owner.sessionTime);
 
-                // 刷进度
-                owner.flushProgress(Long.valueOf(1), Long.valueOf(0));
+                // 刷缓存
+                owner.flushCache(Long.valueOf(1), Long.valueOf(0));
 
                 removeMessages(MSG_TICK);
                 sendMessageDelayed(obtainMessage(MSG_TICK, curTime), 1000);
@@ -131,7 +131,7 @@ class RecordHandler extends Handler
                 if (ApiClient.requestSync(owner.context, true, false) != null)
                 {
                     owner.updateRequested = true;
-                    owner.saveState(owner.writeFile);
+                    owner.saveState(owner.stateFile);
                 }
                 else
                 {
@@ -148,7 +148,7 @@ class RecordHandler extends Handler
                 if (ApiClient.requestSync(owner.context, false, true) != null)
                 {
                     owner.setPluginRequested();
-                    owner.saveState(owner.writeFile);
+                    owner.saveState(owner.stateFile);
                 }
                 else
                 {
