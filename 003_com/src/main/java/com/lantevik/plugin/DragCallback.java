@@ -10,8 +10,8 @@ import com.lantevik.plugin.internal.OnDragedListener;
  **********************************************/
 class DragCallback implements OnDragedListener {
     
-    DragCallback(PluginPanel gapp) {
-        panel = gapp;
+    DragCallback(PluginPanel panel) {
+        this.panel = panel;
     }
     
     @Override

@@ -10,14 +10,14 @@ import android.view.WindowManager;
  **********************************************/
 class DragTouchListener implements View.OnTouchListener {
     
-    DragTouchListener(PluginPanel gapp) {
-        panel = gapp;
+    DragTouchListener(PluginPanel panel) {
+        this.panel = panel;
         isDraging = false;
     }
     
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        boolean rs = false;
+        boolean handled = false;
         rawX = event.getRawX();
         rawY = event.getRawY();
         
@@ -38,7 +38,7 @@ class DragTouchListener implements View.OnTouchListener {
                 PluginPanel.savedY = (int)(rawY - downY + startY);
                 params.y = PluginPanel.savedY;
                 panel.updateLayoutParams(params);
-                rs = true;
+                handled = true;
             } else if (Math.abs(rawX - downX) >= v.getWidth() / 4
                     || Math.abs(rawY - downY) >= v.getHeight() / 4) {
                 
@@ -47,18 +47,18 @@ class DragTouchListener implements View.OnTouchListener {
                 startX = params.x;
                 startY = params.y;
                 
-                rs = true;
+                handled = true;
             }
             break;
         
         case MotionEvent.ACTION_UP:
             // Consuming UP after a drag keeps the view's click from firing.
-            rs = isDraging;
+            handled = isDraging;
             isDraging = false;
             break;
         }
         
-        return rs;
+        return handled;
     }
     
     final PluginPanel panel;

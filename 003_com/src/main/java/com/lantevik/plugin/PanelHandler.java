@@ -13,9 +13,9 @@ import android.view.WindowManager;
  **********************************************/
 class PanelHandler extends Handler {
     
-    PanelHandler(PluginPanel gapp, Looper looper, Context context) {
+    PanelHandler(PluginPanel panel, Looper looper, Context context) {
         super(looper);
-        panel = gapp;
+        this.panel = panel;
         this.context = context;
     }
     

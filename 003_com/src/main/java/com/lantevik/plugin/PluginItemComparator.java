@@ -19,16 +19,16 @@ class PluginItemComparator implements Comparator {
      * label is dereferenced, so each entry needs one.
      */
     public int compareItems(PluginEntry item1, PluginEntry item2) {
-        int rs = 0;
+        int result = 0;
         
         if (item1.handle.pluginHasUI() == item2.handle.pluginHasUI()) {
-            rs = String.CASE_INSENSITIVE_ORDER.compare(item1.info.label.toString(),
+            result = String.CASE_INSENSITIVE_ORDER.compare(item1.info.label.toString(),
                     item2.info.label.toString());
         } else {
-            rs = item1.handle.pluginHasUI() ? -1 : 1;
+            result = item1.handle.pluginHasUI() ? -1 : 1;
         }
         
-        return rs;
+        return result;
     }
     
 }

@@ -14,8 +14,8 @@ import com.lantevik.pluginmanager.R;
  * Description: adapter for plugin list.
  **********************************************/
 class PluginListAdapter extends BaseAdapter {
-    PluginListAdapter(PluginPanel gapp) {
-        panel = gapp;
+    PluginListAdapter(PluginPanel panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.view.View;
  **********************************************/
 class ShakeListener implements SensorEventListener {
     
-    ShakeListener(PluginPanel gapp) {
-        panel = gapp;
+    ShakeListener(PluginPanel panel) {
+        this.panel = panel;
         lastShakeTime = 0;
         shakeCount = 0;
     }
