@@ -22,12 +22,12 @@ public class PluginTimestamp implements Parcelable {
       this.valid = valid;
       // A missing file reports a time of 0.
       this.apkTimestamp = (new File(ai.sourceDir)).lastModified();
-      Iterator i$ = plugins.entrySet().iterator();
+      Iterator it = plugins.entrySet().iterator();
 
-      while(i$.hasNext()) {
-         Map.Entry entry = (Map.Entry)i$.next();
-         PluginInfo pi = (PluginInfo)entry.getValue();
-         this.fileTimestamps.put(entry.getKey(), (new File(pi.getPath())).lastModified());
+      while(it.hasNext()) {
+         Map.Entry entry = (Map.Entry)it.next();
+         PluginInfo info = (PluginInfo)entry.getValue();
+         this.fileTimestamps.put(entry.getKey(), (new File(info.getPath())).lastModified());
       }
 
    }
@@ -38,10 +38,10 @@ public class PluginTimestamp implements Parcelable {
       } else {
          // Work on a copy so removing matched keys leaves the stored timestamps intact.
          HashMap oldFileTimestamps = new HashMap(this.fileTimestamps);
-         Iterator i$ = plugins.entrySet().iterator();
+         Iterator it = plugins.entrySet().iterator();
 
-         while(i$.hasNext()) {
-            Map.Entry entry = (Map.Entry)i$.next();
+         while(it.hasNext()) {
+            Map.Entry entry = (Map.Entry)it.next();
             // Each matched key is removed, so null here means the plugin was added after the
             // snapshot.
             Long oldTime = (Long)oldFileTimestamps.remove(entry.getKey());
@@ -49,8 +49,8 @@ public class PluginTimestamp implements Parcelable {
                return true;
             }
 
-            PluginInfo pi = (PluginInfo)entry.getValue();
-            if(oldTime.longValue() != (new File(pi.getPath())).lastModified()) {
+            PluginInfo info = (PluginInfo)entry.getValue();
+            if(oldTime.longValue() != (new File(info.getPath())).lastModified()) {
                return true;
             }
          }
@@ -75,10 +75,10 @@ public class PluginTimestamp implements Parcelable {
       out.writeInt(this.valid?1:0);
       out.writeLong(this.apkTimestamp);
       out.writeInt(this.fileTimestamps.size());
-      Iterator i$ = this.fileTimestamps.entrySet().iterator();
+      Iterator it = this.fileTimestamps.entrySet().iterator();
 
-      while(i$.hasNext()) {
-         Map.Entry entry = (Map.Entry)i$.next();
+      while(it.hasNext()) {
+         Map.Entry entry = (Map.Entry)it.next();
          out.writeString((String)entry.getKey());
          out.writeLong(((Long)entry.getValue()).longValue());
       }
