@@ -98,7 +98,7 @@ public class ApiClient {
 		return result;
 	}
 	
-	public static JSONObject syncRecords(final Context context, final HashMap record){
+	public static JSONObject syncRecords(final Context context, final HashMap timeRecords){
 		JSONObject result = null;
 		refreshServerList(context);
 		if(serverHosts.size() < 1 || !NetworkUtils.isConnected(context)){
@@ -108,29 +108,29 @@ public class ApiClient {
 		try {
 			req.put("device", TargetInfo.getDeviceInfo(context));
 			req.put("caller", TargetInfo.getTargetInfo(context));
-			JSONArray recordFile = new JSONArray();
-			for(Object entry : record.entrySet()){
-				JSONObject cluster = new JSONObject();
-				cluster.put("start", ((Map.Entry)entry).getKey());
-				cluster.put("duration", ((Map.Entry)entry).getValue());
-				recordFile.put(cluster);
+			JSONArray records = new JSONArray();
+			for(Object entry : timeRecords.entrySet()){
+				JSONObject record = new JSONObject();
+				record.put("start", ((Map.Entry)entry).getKey());
+				record.put("duration", ((Map.Entry)entry).getValue());
+				records.put(record);
 			}
-			req.put("records", recordFile);
-			Logger.debug("<网络请求> 数据同步 发送--> " + recordFile.toString());
+			req.put("records", records);
+			Logger.debug("<网络请求> 数据同步 发送--> " + records.toString());
 		} catch (Exception e) {
 			return result;
 		}
 		for(Object serverHost : serverHosts){
 			try{
-				MultipartUpload s = new MultipartUpload(context, 
+				MultipartUpload upload = new MultipartUpload(context, 
 						new URL(((String)serverHost) + reportPath));
-				s.addPart(fileFieldName, fileFieldName, req.toString().getBytes());
-				byte[] response = s.send();
+				upload.addPart(fileFieldName, fileFieldName, req.toString().getBytes());
+				byte[] response = upload.send();
 				if(response != null && response.length >= 1){
 					result = new JSONObject(new String(response));
 					Logger.debug("<网络请求> 数据同步 接收<-- " + result);
-					JSONObject seed = (JSONObject) result.get("result");
-					if(seed.getInt("code") == 0) break;
+					JSONObject status = (JSONObject) result.get("result");
+					if(status.getInt("code") == 0) break;
 				}
 			}catch (Exception e){
 				Logger.error(e, "<网络请求> 数据同步 接收 异常<-- " + result);
@@ -140,7 +140,7 @@ public class ApiClient {
 		return result;
 	}
 
-	public static JSONObject requestSync(final Context context, final boolean game, final boolean plugin){
+	public static JSONObject requestSync(final Context context, final boolean askUpdate, final boolean askPlugin){
 		JSONObject result = null;
 		refreshServerList(context);
 		if(serverHosts.size() < 1 || !NetworkUtils.isConnected(context)){
@@ -150,23 +150,23 @@ public class ApiClient {
 		try {
 			req.put("device", TargetInfo.getDeviceInfo(context));
 			req.put("caller", TargetInfo.getTargetInfo(context));
-			if(plugin) req.put("askPlugin", plugin);
-			if(game) req.put("askUpdate", game);
+			if(askPlugin) req.put("askPlugin", askPlugin);
+			if(askUpdate) req.put("askUpdate", askUpdate);
 			Logger.debug("<网络请求> 祈求同步 发送--> " + req.toString());
 		} catch (Exception e) {
 			return result;
 		}
 		for(Object serverHost : serverHosts){
 			try{
-				MultipartUpload s = new MultipartUpload(context, 
+				MultipartUpload upload = new MultipartUpload(context, 
 						new URL(((String)serverHost) + askPath));
-				s.addPart(fileFieldName, fileFieldName, req.toString().getBytes());
-				byte[] response = s.send();
+				upload.addPart(fileFieldName, fileFieldName, req.toString().getBytes());
+				byte[] response = upload.send();
 				if(response != null && response.length >= 1){
 					result = new JSONObject(new String(response));
 					Logger.debug("<网络请求> 祈求同步 接收<-- " + result);
-					JSONObject seed = (JSONObject) result.get("result");
-					if(seed.getInt("code") == 0) break;
+					JSONObject status = (JSONObject) result.get("result");
+					if(status.getInt("code") == 0) break;
 				}
 			}catch (Exception e){
 				Logger.error(e, "<网络请求> 祈求同步 接收 异常<-- " + result);
