@@ -9,10 +9,10 @@ class ConnectTask implements Runnable {
 	private final HttpURLConnection connection;
 	private final CountDownLatch latch;
 
-	ConnectTask(MultipartUpload s, HttpURLConnection httpClient, CountDownLatch countDownLatch) {
-		this.owner = s;
-		this.connection = httpClient;
-		this.latch = countDownLatch;
+	ConnectTask(MultipartUpload owner, HttpURLConnection connection, CountDownLatch latch) {
+		this.owner = owner;
+		this.connection = connection;
+		this.latch = latch;
 	}
 
 	@Override
