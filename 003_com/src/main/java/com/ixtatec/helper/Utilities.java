@@ -45,30 +45,30 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class Utilities {
 	/**合并多个sd卡上的obb目录，并把插件obb加入资源路径*/
-	public static void overlayObbDirs(Application self)
+	public static void overlayObbDirs(Application app)
 	{
-		List<File> extDirs = NetworkUtils.getExternalStorageDirs(self);
+		List<File> extDirs = NetworkUtils.getExternalStorageDirs(app);
 		
 		// 合并obb目录：有多个sd卡时，找到有obb的sd卡，并在主sd卡上创建指向它的链接
 		do {
 			if(extDirs.size() > 1)
 			{
-				String obbPath = "Android/obb/"+self.getPackageName();
-				File canobb = Environment.getExternalStorageDirectory();	// 找到一个有obb目录的sd卡
+				String obbPath = "Android/obb/"+app.getPackageName();
+				File obbStorage = Environment.getExternalStorageDirectory();	// 找到一个有obb目录的sd卡
 				for (File externalStorage : extDirs)
 				{
 					File obbDir = new File(externalStorage, obbPath);
 					File [] fileList = obbDir.listFiles();
 					if(fileList != null && fileList.length > 0)
 					{
-						canobb = externalStorage;
+						obbStorage = externalStorage;
 						break;
 					}
 				}
-				if(!canobb.equals(Environment.getExternalStorageDirectory()))
+				if(!obbStorage.equals(Environment.getExternalStorageDirectory()))
 				{ // 将主sd卡上创建的目录指到obb存在的sd卡上
 					try {
-						Runtime.getRuntime().exec("ln -s "+new File(canobb, obbPath).getAbsolutePath() +
+						Runtime.getRuntime().exec("ln -s "+new File(obbStorage, obbPath).getAbsolutePath() +
 								" "  +
 								new File(Environment.getExternalStorageDirectory(), obbPath).getAbsolutePath()).waitFor();
 					} catch (Exception e) {
@@ -78,31 +78,31 @@ public class Utilities {
 				
 				// 用找到有obb的sd卡替换掉主sd卡
 				try {
-					Object sCurrentUser = Reflection.android.os.Environment.sCurrentUser.get(null);
+					Object currentUser = Reflection.android.os.Environment.sCurrentUser.get(null);
 					
 					if(Build.VERSION.SDK_INT>18)
 					{// 4.4
-						File[] mExternalDirsForApps = (File[]) UserEnvironmentKitkat.mExternalDirsForApp.get(sCurrentUser);
-						if(mExternalDirsForApps != null && mExternalDirsForApps.length > 0)
+						File[] externalDirs = (File[]) UserEnvironmentKitkat.mExternalDirsForApp.get(currentUser);
+						if(externalDirs != null && externalDirs.length > 0)
 						{
-							for (int i = 0; i < mExternalDirsForApps.length; i++) {
-								File obbDir = new File(mExternalDirsForApps[i], obbPath);
+							for (int i = 0; i < externalDirs.length; i++) {
+								File obbDir = new File(externalDirs[i], obbPath);
 								File [] fileList = obbDir.listFiles();
 								if(fileList != null && fileList.length > 0)
 								{
 									if(i>0)
 									{
 										// 交换0和i,优先使用有obb的扩展存储目录
-										File tmp = mExternalDirsForApps[0];
-										mExternalDirsForApps[0] = mExternalDirsForApps[i];
-										mExternalDirsForApps[i] = tmp;
-										UserEnvironmentKitkat.mExternalDirsForApp.set(sCurrentUser, mExternalDirsForApps);
-										Logger.debug("handleOverlay: swap " + mExternalDirsForApps[0] + " <--> " + mExternalDirsForApps[i]);
+										File tmp = externalDirs[0];
+										externalDirs[0] = externalDirs[i];
+										externalDirs[i] = tmp;
+										UserEnvironmentKitkat.mExternalDirsForApp.set(currentUser, externalDirs);
+										Logger.debug("handleOverlay: swap " + externalDirs[0] + " <--> " + externalDirs[i]);
 									}
 									// else 已经是0,不用交换
 									else
 									{
-										Logger.debug("handleOverlay: obb in " + mExternalDirsForApps[i]);
+										Logger.debug("handleOverlay: obb in " + externalDirs[i]);
 									}
 									break; // 只回到第一个有obb的扩展存储目录后退出
 								}
@@ -112,8 +112,8 @@ public class Utilities {
 					}
 					else
 					{
-						File oldES = (File) UserEnvironmentICS.mExternalStorage.get(sCurrentUser);
-						File curObbDir =  new File(oldES, obbPath);
+						File oldStorage = (File) UserEnvironmentICS.mExternalStorage.get(currentUser);
+						File curObbDir =  new File(oldStorage, obbPath);
 						File [] fileList = curObbDir.listFiles();
 						if(fileList == null || fileList.length == 0)
 						{
@@ -123,11 +123,11 @@ public class Utilities {
 								File [] filelist = obbDir.listFiles();
 								if(filelist != null && filelist.length > 0)
 								{
-									UserEnvironmentICS.mExternalStorage.set(sCurrentUser, externalStorage);
-									UserEnvironmentICS.mExternalStorageAndroidData.set(sCurrentUser, new File(externalStorage, "Android/data"));
-									UserEnvironmentICS.mExternalStorageAndroidMedia.set(sCurrentUser, new File(externalStorage, "Android/media"));
-									UserEnvironmentICS.mExternalStorageAndroidObb.set(sCurrentUser, new File(externalStorage, "Android/obb"));
-									Logger.debug("handleOverlay: swap " + externalStorage + " <--> " + oldES);
+									UserEnvironmentICS.mExternalStorage.set(currentUser, externalStorage);
+									UserEnvironmentICS.mExternalStorageAndroidData.set(currentUser, new File(externalStorage, "Android/data"));
+									UserEnvironmentICS.mExternalStorageAndroidMedia.set(currentUser, new File(externalStorage, "Android/media"));
+									UserEnvironmentICS.mExternalStorageAndroidObb.set(currentUser, new File(externalStorage, "Android/obb"));
+									Logger.debug("handleOverlay: swap " + externalStorage + " <--> " + oldStorage);
 									break;
 								}
 							}
@@ -141,24 +141,24 @@ public class Utilities {
 
 		// 将插件obb（gg.版本号.包名.obb 和 gg.main.版本号.包名.obb）加入资源路径
 		try {
-			PackageInfo packageInfo = self.getPackageManager().getPackageInfo(self.getPackageName(), 0);
-			List<File> listFiles = NetworkUtils.getExternalStorageDirs(self);
+			PackageInfo packageInfo = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+			List<File> storageDirs = NetworkUtils.getExternalStorageDirs(app);
 			
-			for (File externalStorage : listFiles) 
+			for (File externalStorage : storageDirs) 
 			{
-				File objFilePath = new File(externalStorage, "Android/obb/"+packageInfo.packageName+
+				File obbFile = new File(externalStorage, "Android/obb/"+packageInfo.packageName+
 						"/gg."+packageInfo.versionCode+"."+packageInfo.packageName+".obb");
 
-				if(objFilePath.exists())
+				if(obbFile.exists())
 				{
-					addExtraAssetPath(self, objFilePath);
+					addExtraAssetPath(app, obbFile);
 				}
 				
-				objFilePath = new File(externalStorage, "Android/obb/"+packageInfo.packageName+
+				obbFile = new File(externalStorage, "Android/obb/"+packageInfo.packageName+
 						"/gg.main."+packageInfo.versionCode+"."+packageInfo.packageName+".obb");
-				if(objFilePath.exists())
+				if(obbFile.exists())
 				{
-					addExtraAssetPath(self, objFilePath);
+					addExtraAssetPath(app, obbFile);
 				}
 			}
 		} catch (Exception e) {
@@ -287,10 +287,10 @@ public class Utilities {
 				EGLConfig[] configs = new EGLConfig[numConfigs];
 				egl.eglChooseConfig(dpy, configspec, configs, numConfigs, num_config);
 				EGLConfig config = configs[0];
-				EGLContext context1 = egl.eglCreateContext(dpy, config, EGL10.EGL_NO_CONTEXT, null);
+				EGLContext eglContext = egl.eglCreateContext(dpy, config, EGL10.EGL_NO_CONTEXT, null);
 				EGLSurface surface = egl.eglCreatePbufferSurface(dpy, config, new int[] {EGL10.EGL_WIDTH, 1, EGL10.EGL_HEIGHT, 1, EGL10.EGL_NONE});
-				egl.eglMakeCurrent(dpy, surface, surface, context1);
-				GL10 gl = (GL10) context1.getGL();
+				egl.eglMakeCurrent(dpy, surface, surface, eglContext);
+				GL10 gl = (GL10) eglContext.getGL();
 				cachedGlRenderer = gl.glGetString(GL10.GL_RENDERER);
 			}
 			catch (Exception e)
@@ -392,18 +392,18 @@ public class Utilities {
 	public static int readIntFromFile(File file) {
 		int result = -16;
 		
-	    BufferedReader ir = null;
+	    BufferedReader reader = null;
 	    try
 	    {
-	    	ir = new BufferedReader(new FileReader(file));
-	    	String line = ir.readLine();
+	    	reader = new BufferedReader(new FileReader(file));
+	    	String line = reader.readLine();
 	        result = Integer.parseInt(line.trim());
 	    }
 	    catch (Exception e) {
 		}
 	    finally
 	    {
-	    	try { ir.close(); } catch (Exception e2) {}
+	    	try { reader.close(); } catch (Exception e2) {}
 		}
 	    
 		return result;
@@ -411,7 +411,7 @@ public class Utilities {
 	
 	public static long readLongFromFile(File f, long defaultValue)
 	{
-		long freq = defaultValue;
+		long value = defaultValue;
 		String line;
 		try {
 			if(f!=null && f.exists()) {
@@ -419,13 +419,13 @@ public class Utilities {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(fin));
 				line=reader.readLine();
 				if (line != null) {
-					freq = Long.parseLong(line);
+					value = Long.parseLong(line);
 				}
 				fin.close();
 			}
 		} catch (Exception e) {
 		}
-		return freq;
+		return value;
 	}
 	
 	public static void writeLongToFile(File f, long value)
