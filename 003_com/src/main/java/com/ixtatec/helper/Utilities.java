@@ -80,7 +80,7 @@ public class Utilities {
 				try {
 					Object currentUser = Reflection.android.os.Environment.sCurrentUser.get(null);
 					
-					if(Build.VERSION.SDK_INT>18)
+					if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN_MR2)
 					{// 4.4
 						File[] externalDirs = (File[]) UserEnvironmentKitkat.mExternalDirsForApp.get(currentUser);
 						if(externalDirs != null && externalDirs.length > 0)

@@ -1,6 +1,7 @@
 package com.lantevik.plugin;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ class PluginListAdapter extends BaseAdapter {
         if (!PluginManagerImpl.getInstance().hasGG()) {
             ((TextView) convertView.findViewById(R.id.desc)).setTextColor(0xFFFF8C38);
         } else {
-            ((TextView) convertView.findViewById(R.id.desc)).setTextColor(0xFFCCCCCC);
+            ((TextView) convertView.findViewById(R.id.desc)).setTextColor(Color.LTGRAY);
         }
 
         // A new listener per bind captures the position and looks the entry up at click time.
