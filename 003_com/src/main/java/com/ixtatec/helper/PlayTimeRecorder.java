@@ -495,8 +495,7 @@ public class PlayTimeRecorder
     
     void showToast(String message)
     {
-        Handler h = new Handler(context.getMainLooper());
-        h.post(new ToastRunnable(this, message));
+        new Handler(context.getMainLooper()).post(new ToastRunnable(this, message));
     }
     
     public String getRemainingText()

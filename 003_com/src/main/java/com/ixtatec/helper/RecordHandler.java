@@ -1,6 +1,5 @@
 package com.ixtatec.helper;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -68,7 +67,7 @@ class RecordHandler extends Handler
                     dt = curTime - (Long) msg.obj;
                 }
 
-                if (Utilities.isAppInForeground((Context) owner.context))
+                if (Utilities.isAppInForeground(owner.context))
                 {
                     // 累计今日游戏时长
                     owner.dailyTime += dt;

@@ -280,12 +280,11 @@ public class Utilities {
 				EGL10 egl = (EGL10)EGLContext.getEGL();
 				javax.microedition.khronos.egl.EGLDisplay dpy = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
 				egl.eglInitialize(dpy, version);
-				int[] configspec = attrib_list;
 				int[] num_config = new int[1];
-				egl.eglChooseConfig(dpy, configspec, null, 0, num_config);
+				egl.eglChooseConfig(dpy, attrib_list, null, 0, num_config);
 				int numConfigs = num_config[0];
 				EGLConfig[] configs = new EGLConfig[numConfigs];
-				egl.eglChooseConfig(dpy, configspec, configs, numConfigs, num_config);
+				egl.eglChooseConfig(dpy, attrib_list, configs, numConfigs, num_config);
 				EGLConfig config = configs[0];
 				EGLContext eglContext = egl.eglCreateContext(dpy, config, EGL10.EGL_NO_CONTEXT, null);
 				EGLSurface surface = egl.eglCreatePbufferSurface(dpy, config, new int[] {EGL10.EGL_WIDTH, 1, EGL10.EGL_HEIGHT, 1, EGL10.EGL_NONE});

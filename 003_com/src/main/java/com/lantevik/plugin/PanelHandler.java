@@ -37,7 +37,7 @@ class PanelHandler extends Handler {
                         // for this window type.
                         if (panel.layoutParams.type == WindowManager.LayoutParams.TYPE_SYSTEM_ALERT) {
                             wm = (WindowManager)context.
-                                    getSystemService(android.content.Context.WINDOW_SERVICE);
+                                    getSystemService(Context.WINDOW_SERVICE);
                             
                         }
                         wm.addView(panel, panel.layoutParams);

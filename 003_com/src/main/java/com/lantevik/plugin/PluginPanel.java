@@ -143,7 +143,7 @@ public class PluginPanel extends LinearLayout implements View.OnClickListener,
             shakeTimeout = 1000;
         }
         
-        sensorManager = (SensorManager)context.getSystemService(android.content.Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
         // Runs on the main looper because its messages touch views and the window manager.
         handler = new PanelHandler(this, Looper.getMainLooper(), context);
         
@@ -323,7 +323,7 @@ public class PluginPanel extends LinearLayout implements View.OnClickListener,
             WindowManager wm = this.activity.getWindowManager();
             
             if (layoutParams.type == WindowManager.LayoutParams.TYPE_SYSTEM_ALERT) {
-                wm = (WindowManager)this.activity.getSystemService(android.content.Context.WINDOW_SERVICE);
+                wm = (WindowManager)this.activity.getSystemService(Context.WINDOW_SERVICE);
             }
             
             wm.removeView(this);
@@ -443,7 +443,7 @@ public class PluginPanel extends LinearLayout implements View.OnClickListener,
                 WindowManager wm = activity.getWindowManager();
                 
                 if (layoutParams.type == WindowManager.LayoutParams.TYPE_SYSTEM_ALERT) {
-                    wm = (WindowManager)activity.getSystemService(android.content.Context.WINDOW_SERVICE);
+                    wm = (WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
                 }
                 wm.updateViewLayout(this, params);
             } catch (Exception e) {
