@@ -43,7 +43,7 @@ class BinaryXmlReader {
 				int line = in.getInt();
 				in.getInt();
 				String prefix = string(in.getInt());
-				document.visitEntry(prefix, string(in.getInt()), line);
+				document.visitNamespace(prefix, string(in.getInt()), line);
 			} else if (type == ELEMENT_START) {
 				in.getInt();
 				in.getInt();
@@ -59,7 +59,7 @@ class BinaryXmlReader {
 			} else if (type == CDATA) {
 				int line = in.getInt();
 				in.getInt();
-				open.get(open.size() - 1).visitNamespaceDecl(line, string(in.getInt()));
+				open.get(open.size() - 1).visitText(line, string(in.getInt()));
 			}
 			in.position(start + size);
 		}

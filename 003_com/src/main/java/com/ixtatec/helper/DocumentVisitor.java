@@ -9,5 +9,5 @@ public abstract class DocumentVisitor {
 	public abstract ElementVisitor visitElement(String ns, String name);
 	
 	/** Called per namespace declaration: prefix, uri and line. */
-	public abstract void visitEntry(String key, String value, int lineNumber);
+	public abstract void visitNamespace(String prefix, String uri, int lineNumber);
 }

@@ -14,5 +14,5 @@ public abstract class ElementVisitor {
 	public abstract void visitDepth(int depth);
 	
 	/** Character data inside the element: its line and text. */
-	public abstract void visitNamespaceDecl(int lineNumber, String text);
+	public abstract void visitText(int lineNumber, String text);
 }

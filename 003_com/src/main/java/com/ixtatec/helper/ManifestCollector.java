@@ -18,11 +18,11 @@ public class ManifestCollector extends DocumentVisitor {
 	}
 
 	@Override
-	public void visitEntry(String key, String value, int lineNumber) {
-		XmlCharData s = new XmlCharData();
-		s.name = key;
-		s.value = value;
-		s.lineNumber = lineNumber;
-		this.extras.add(s);
+	public void visitNamespace(String prefix, String uri, int lineNumber) {
+		XmlCharData namespace = new XmlCharData();
+		namespace.name = prefix;
+		namespace.value = uri;
+		namespace.lineNumber = lineNumber;
+		this.extras.add(namespace);
 	}
 }

@@ -16,23 +16,23 @@ public class XmlElement extends ElementVisitor {
 
 	@Override
 	public void visitAttribute(String namespace, String name, int resourceId,
-			int type, Object obj) {
+			int type, Object value) {
 		XmlAttribute attr = new XmlAttribute();
 		attr.name = name;
 		attr.namespace = namespace;
 		attr.resourceId = resourceId;
 		attr.type = type;
-		attr.value = obj;
+		attr.value = value;
 		this.attributes.add(attr);
 	}
 
 	@Override
 	public ElementVisitor visitChild(String ns, String name) {
-		XmlElement c = new XmlElement();
-		c.namespace = ns;
-		c.name = name;
-		this.children.add(c);
-		return c;
+		XmlElement child = new XmlElement();
+		child.namespace = ns;
+		child.name = name;
+		this.children.add(child);
+		return child;
 	}
 
 	@Override
@@ -41,10 +41,10 @@ public class XmlElement extends ElementVisitor {
 	}
 
 	@Override
-	public void visitNamespaceDecl(int prefixLineNumber, String uri) {
+	public void visitText(int lineNumber, String text) {
 		XmlNamespace ns = new XmlNamespace();
-		ns.prefixIndex = prefixLineNumber;
-		ns.uri = uri;
+		ns.prefixIndex = lineNumber;
+		ns.uri = text;
 		this.namespaceDecl = ns;
 	}
 }
