@@ -71,7 +71,7 @@ public class PluginPanel extends LinearLayout implements View.OnClickListener,
     public PluginPanel(Context context) {
         super(context);
         
-        PluginManagerImpl impl = PluginManagerImpl.getInstance();
+        PluginManagerImpl manager = PluginManagerImpl.getInstance();
         
         LayoutInflater.from(context).inflate(R.layout.main, this);
         dragContainer = (DragViewContainer)findViewById(R.id.pluginView);
@@ -84,7 +84,7 @@ public class PluginPanel extends LinearLayout implements View.OnClickListener,
         
         // Without hasGG() the iplay button gets no listener. With it, the whole advContainer is
         // hidden.
-        if (impl.hasGG()) {
+        if (manager.hasGG()) {
             findViewById(R.id.advContainer).setVisibility(View.GONE);
         } else {
             findViewById(R.id.iplay).setOnClickListener(this);
@@ -147,7 +147,7 @@ public class PluginPanel extends LinearLayout implements View.OnClickListener,
         // Runs on the main looper because its messages touch views and the window manager.
         handler = new PanelHandler(this, Looper.getMainLooper(), context);
         
-        impl.getRecordManager().requestRefresh();
+        manager.getRecordManager().requestRefresh();
     }
     
     @Override
@@ -358,8 +358,8 @@ public class PluginPanel extends LinearLayout implements View.OnClickListener,
      * is wired to onClick. Called from the constructor and again through BegButtonSetup.
      */
     final void setupBeggingButtons() {
-        PlayTimeRecorder rm = PluginManagerImpl.getInstance().getRecordManager();
-        if (rm.isLoaded() && rm.hasRequestedPlugin()) {
+        PlayTimeRecorder recorder = PluginManagerImpl.getInstance().getRecordManager();
+        if (recorder.isLoaded() && recorder.hasRequestedPlugin()) {
             ((TextView)findViewById(R.id.beg_plugin)).setText(R.string.Request_Over);
             ((TextView)findViewById(R.id.beg_plugin)).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.plugin_wanted, 0, 0, 0);
@@ -367,7 +367,7 @@ public class PluginPanel extends LinearLayout implements View.OnClickListener,
             findViewById(R.id.plugin_wanted).setOnClickListener(this);
         }
         
-        if (rm.isLoaded() && rm.hasRequestedUpdate()) {
+        if (recorder.isLoaded() && recorder.hasRequestedUpdate()) {
             ((TextView)findViewById(R.id.beg_update)).setText(R.string.Request_Over);
             ((TextView)findViewById(R.id.beg_update)).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.update_wanted, 0, 0, 0);
