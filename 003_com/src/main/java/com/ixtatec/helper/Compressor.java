@@ -21,13 +21,13 @@ public class Compressor {
 		}
 
 		try {
-			ByteArrayOutputStream bao = new ByteArrayOutputStream();
-			DeflaterOutputStream of = new DeflaterOutputStream(bao);
-			of.write(input);
-			bao.close();
-			of.close();
+			ByteArrayOutputStream output = new ByteArrayOutputStream();
+			DeflaterOutputStream deflater = new DeflaterOutputStream(output);
+			deflater.write(input);
+			output.close();
+			deflater.close();
 
-			result = bao.toByteArray();
+			result = output.toByteArray();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -48,17 +48,17 @@ public class Compressor {
 			InputStream input = null;
 			input = new InflaterInputStream(new ByteArrayInputStream(buf));
 
-			ByteArrayOutputStream bao = new ByteArrayOutputStream();
+			ByteArrayOutputStream output = new ByteArrayOutputStream();
 
-			int bytes = 0;
-			byte[] bf = new byte[1024];
-			while ((bytes = input.read(bf)) > 0) {
-				bao.write(bf, 0, bytes);
+			int count = 0;
+			byte[] buffer = new byte[1024];
+			while ((count = input.read(buffer)) > 0) {
+				output.write(buffer, 0, count);
 			}
 			input.close();
-			bao.close();
+			output.close();
 
-			result = bao.toByteArray();
+			result = output.toByteArray();
 
 		} catch (IOException e) {
 			e.printStackTrace();
