@@ -6,9 +6,9 @@ class DragPositionTracker implements FrameListener
 
   final FloatingPanel panel;
 
-  DragPositionTracker(FloatingPanel panel_)
+  DragPositionTracker(FloatingPanel panel)
   {
-    panel = panel_;
+    this.panel = panel;
   }
 
   @Override

@@ -16,8 +16,8 @@ class FileCheckListener implements h$b
    */
   final CacheProcessor owner;
 
-  FileCheckListener(CacheProcessor owner_) {
-    owner = owner_;
+  FileCheckListener(CacheProcessor owner) {
+    this.owner = owner;
   }
 
   @Override
