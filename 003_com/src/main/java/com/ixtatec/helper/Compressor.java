@@ -45,8 +45,7 @@ public class Compressor {
 		}
 
 		try {
-			InputStream input = null;
-			input = new InflaterInputStream(new ByteArrayInputStream(buf));
+			InputStream input = new InflaterInputStream(new ByteArrayInputStream(buf));
 
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 

@@ -190,8 +190,7 @@ public class Utilities {
 	           
 	         if(getTaskPermission){  
 	         try
-{	              List<RunningTaskInfo> tasksInfo = null; 
-	              tasksInfo = am.getRunningTasks(1);
+{	              List<RunningTaskInfo> tasksInfo = am.getRunningTasks(1);
 	              return !tasksInfo.isEmpty() && TextUtils.equals(context.getPackageName(), tasksInfo.get(0).topActivity.getPackageName());
 }
 	          catch (Exception e) {
@@ -430,8 +429,7 @@ public class Utilities {
 	public static void writeLongToFile(File f, long value)
 	{
 		try {
-			PrintWriter writer = null;
-			writer = new PrintWriter(f);
+			PrintWriter writer = new PrintWriter(f);
 			writer.append(Long.toString(value));
 			writer.flush();
 			writer.close();
