@@ -60,7 +60,7 @@ public class UtilitiesTest {
         new BinaryXmlReader(zip.getInputStream(zip.getEntry("AndroidManifest.xml")).readAllBytes())
                 .accept(collector);
         zip.close();
-        XmlCharData ns = (XmlCharData) collector.extras.get(0);
+        XmlCharData ns = (XmlCharData) collector.namespaces.get(0);
         assertEquals("android http://schemas.android.com/apk/res/android", ns.name + " " + ns.value);
         XmlElement manifest = (XmlElement) collector.elements.get(0);
         assertEquals(1, collector.elements.size());

@@ -6,7 +6,7 @@ import java.util.List;
 public class ManifestCollector extends DocumentVisitor {
 	public List elements = new ArrayList();
 
-	public List extras = new ArrayList();
+	public List namespaces = new ArrayList();
 
 	@Override
 	public ElementVisitor visitElement(String ns, String name) {
@@ -23,6 +23,6 @@ public class ManifestCollector extends DocumentVisitor {
 		namespace.name = prefix;
 		namespace.value = uri;
 		namespace.lineNumber = lineNumber;
-		this.extras.add(namespace);
+		this.namespaces.add(namespace);
 	}
 }
