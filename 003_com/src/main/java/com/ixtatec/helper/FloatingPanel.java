@@ -208,13 +208,13 @@ public class FloatingPanel extends LinearLayout implements View.OnClickListener,
     case R.id.plugin_wanted:
 
       MobclickAgent.onEvent(activity, "pluginwanted");
-      // Once the limit is reached nothing happens; otherwise, over the daily limit a network sync
+      // Once the plugin is requested nothing happens; otherwise, over the daily limit the plugin
       // is requested, below it a toast shows the remaining text.
-      if (!PlayTimeTracker.getInstance().isLimitReached())
+      if (!PlayTimeTracker.getInstance().hasRequestedPlugin())
       {
         if (PlayTimeTracker.getInstance().isOverDailyLimit())
         {
-          PlayTimeTracker.getInstance().requestSyncWithNetwork();
+          PlayTimeTracker.getInstance().requestPlugin();
         } else
         {
           Toast.makeText(context, context.getString(R.string.NeedMorePlay, PlayTimeTracker.getInstance().getRemainingText()), Toast.LENGTH_LONG).show();
@@ -225,9 +225,9 @@ public class FloatingPanel extends LinearLayout implements View.OnClickListener,
     case R.id.update_wanted:
 
       MobclickAgent.onEvent(activity, "updatewanted");
-      if (!PlayTimeTracker.getInstance().isInBackground())
+      if (!PlayTimeTracker.getInstance().hasRequestedUpdate())
       {
-        PlayTimeTracker.getInstance().requestSyncOnMobile();
+        PlayTimeTracker.getInstance().requestUpdate();
       }
       break;
 
@@ -415,13 +415,13 @@ public class FloatingPanel extends LinearLayout implements View.OnClickListener,
   final void updateRequestStates()
   {
     TextView begView = (TextView) findViewById(R.id.beg_plugin);
-    if (PlayTimeTracker.getInstance().isLimitReached())
+    if (PlayTimeTracker.getInstance().hasRequestedPlugin())
     {
       begView.setText(R.string.Request_Over);
       begView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.plugin_wanted, 0, 0, 0);
     }
     begView = (TextView) findViewById(R.id.beg_update);
-    if (PlayTimeTracker.getInstance().isInBackground())
+    if (PlayTimeTracker.getInstance().hasRequestedUpdate())
     {
       begView.setText(R.string.Request_Over);
       begView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.update_wanted, 0, 0, 0);
