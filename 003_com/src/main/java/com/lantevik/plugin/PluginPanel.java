@@ -226,10 +226,10 @@ public class PluginPanel extends LinearLayout implements View.OnClickListener,
     }
     
     @Override
-    public void onProgress(int wantPlugin, int updatePlugin) {
+    public void onProgress(int progress, int max) {
         // Posting to the handler runs the button refresh on the main looper, whatever thread calls
         // this.
-        handler.obtainMessage(BegButtonSetup, wantPlugin, updatePlugin).sendToTarget();
+        handler.obtainMessage(BegButtonSetup, progress, max).sendToTarget();
     }
     
     @Override
