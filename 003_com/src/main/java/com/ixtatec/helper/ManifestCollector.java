@@ -10,11 +10,11 @@ public class ManifestCollector extends DocumentVisitor {
 
 	@Override
 	public ElementVisitor visitElement(String ns, String name) {
-		XmlElement e = new XmlElement();
-		e.namespace = ns;
-		e.name = name;
-		this.elements.add(e);
-		return e;
+		XmlElement element = new XmlElement();
+		element.namespace = ns;
+		element.name = name;
+		this.elements.add(element);
+		return element;
 	}
 
 	@Override
