@@ -11,9 +11,9 @@ public class ServiceAttachHandler extends Handler
 {
     private ServiceHookPlugin hookPlugin;
 
-    public ServiceAttachHandler(Looper l, ServiceHookPlugin hookPlugin)
+    public ServiceAttachHandler(Looper looper, ServiceHookPlugin hookPlugin)
     {
-        super(l);
+        super(looper);
         this.hookPlugin = hookPlugin;
     }
 
@@ -23,16 +23,16 @@ public class ServiceAttachHandler extends Handler
         switch (msg.what)
         {
         case 1:
-            ServiceProxy s = (ServiceProxy) msg.obj;
-            s.realService = hookPlugin.checkService(s.serviceName);
-            if (s.realService != null)
+            ServiceProxy proxy = (ServiceProxy) msg.obj;
+            proxy.realService = hookPlugin.checkService(proxy.serviceName);
+            if (proxy.realService != null)
             {
-                s.doAttach();
-                removeMessages(1, s);
+                proxy.doAttach();
+                removeMessages(1, proxy);
             }
             else
             {
-                s.doServiceQuery();
+                proxy.doServiceQuery();
             }
         }
     }
