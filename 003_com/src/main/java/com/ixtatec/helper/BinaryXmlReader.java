@@ -1,5 +1,7 @@
 package com.ixtatec.helper;
 
+import android.util.TypedValue;
+
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -82,7 +84,7 @@ class BinaryXmlReader {
 			int value = in.getInt();
 			element.visitAttribute(ns, string(nameIndex),
 					nameIndex < resourceIds.length ? resourceIds[nameIndex] : 0, type,
-					type == 0x03 ? string(value) : type == 0x12 ? (Object) (value != 0) : (Object) value);
+					type == TypedValue.TYPE_STRING ? string(value) : type == TypedValue.TYPE_INT_BOOLEAN ? (Object) (value != 0) : (Object) value);
 		}
 	}
 	
