@@ -476,12 +476,12 @@ public class Utilities {
 		boolean result = false;
 		try
 		{
-			int slen = 0;
+			int count = 0;
 			byte[] buf = new byte[4 * 1024];
 
-			while ((slen = is.read(buf)) > 0)
+			while ((count = is.read(buf)) > 0)
 			{
-				os.write(buf, 0, slen);
+				os.write(buf, 0, count);
 			}
 			result = true;
 		} catch (Exception e)
