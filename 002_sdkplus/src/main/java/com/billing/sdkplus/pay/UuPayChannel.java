@@ -16,15 +16,15 @@ public class UuPayChannel extends BaseChannel {
 	static final String logTag = UuPayChannel.class.getName();
 
 	public static void payViaAppConnect(Activity activity, String price,
-			String orderId, String payCode) {
+			String payCode, String uuPayCode) {
 		ManifestConfig configReader = new ManifestConfig(activity);
 		String mAppName = configReader.getUupayAppName();
 		String mSecretKey = configReader.getUupaySecretKey();
 		int mPrice = Integer.valueOf(price.trim());
 
-		AppConnect.getInstance(activity).pay(mAppName, payCode, mPrice, FeeType.FEE_TYPE_PROPS, // 计费类型：物品
+		AppConnect.getInstance(activity).pay(mAppName, uuPayCode, mPrice, FeeType.FEE_TYPE_PROPS, // 计费类型：物品
 				mSecretKey, null,
-				new UuPayFeeCallback(price, orderId, activity),
+				new UuPayFeeCallback(price, payCode, activity),
 				null);
 	}
 
@@ -38,13 +38,13 @@ public class UuPayChannel extends BaseChannel {
 	}
 
 	@Override
-	public final void pay(Activity activity, String payCode, String money) {
+	public final void pay(Activity activity, String payCode, String price) {
 		ManifestConfig configReader = new ManifestConfig(activity);
 		String propName = configReader.getPropName(payCode);
 		if (configReader.getConfirmCode().equals("1")) {
-			showPayDialog(activity, payCode, "", propName, money, "9");
+			showPayDialog(activity, payCode, "", propName, price, "9");
 		} else {
-			payViaAppConnect(activity, money, payCode, payCode);
+			payViaAppConnect(activity, price, payCode, payCode);
 
 		}
 	}

@@ -11,13 +11,13 @@ import com.loft.single.sdk.pay.FeeCallBack;
 final class UuPayFeeCallback implements FeeCallBack {
 
 	private String price;
-	private String orderId;
+	private String payCode;
 	private Activity activity;
 
-	UuPayFeeCallback(String price, String orderId,
+	UuPayFeeCallback(String price, String payCode,
 			Activity activity) {
 		this.price = price;
-		this.orderId = orderId;
+		this.payCode = payCode;
 		this.activity = activity;
 	}
 
@@ -25,7 +25,7 @@ final class UuPayFeeCallback implements FeeCallBack {
 	public void onError(int errorType, String msg) {
 		Logger.info(UuPayChannel.logTag, "计费失败，errorType："
 				+ errorType + "，msg：" + msg);
-		BillingPlus.callback.doPayResult("1", this.price, this.orderId);
+		BillingPlus.callback.doPayResult("1", this.price, this.payCode);
 		String message = new ManifestConfig(this.activity)
 				.getChannelId() + ","
 				+ DeviceInfo.networkOperatorType(this.activity)
@@ -44,7 +44,7 @@ final class UuPayFeeCallback implements FeeCallBack {
 	@Override
 	public void onSuccess() {
 		Logger.info(UuPayChannel.logTag, "计费成功");
-		BillingPlus.callback.doPayResult("0", this.price, this.orderId);
+		BillingPlus.callback.doPayResult("0", this.price, this.payCode);
 		BaseChannel.reportPayResult(this.activity, "0");
 	}
 
