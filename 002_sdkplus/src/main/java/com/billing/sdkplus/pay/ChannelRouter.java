@@ -59,7 +59,7 @@ public class ChannelRouter extends BaseChannel {
     }
 
     @Override
-    public void pay(Activity activity, String productCode, String smsPrice) {
+    public void pay(Activity activity, String payCode, String price) {
         ManifestConfig config = new ManifestConfig(activity);
         // The operator type is read again at pay time, so a SIM change after init can route to a
         // channel that init never initialised; each branch therefore creates its channel lazily.
@@ -67,8 +67,8 @@ public class ChannelRouter extends BaseChannel {
         if (netType.equals("1")) {
             Logger.info(TAG, "移动卡或移动本平台，调用和游戏的支付！");
             if (mobileChannel == null) mobileChannel = new CmgameChannel();
-            String gamePropId = config.getCombinationAndPropId(productCode);
-            mobileChannel.doPay(activity, productCode, gamePropId, smsPrice);
+            String gamePropId = config.getCombinationAndPropId(payCode);
+            mobileChannel.doPay(activity, payCode, gamePropId, price);
             return;
         } else if (netType.equals("2")) {
             boolean hasMarkerFile = AssetChecker.assetExists(activity,
@@ -77,8 +77,8 @@ public class ChannelRouter extends BaseChannel {
                 Logger.info(TAG, "联通卡沃商店外放渠道，调用沃商店的支付！");
                 // 直接调用沃商店的传近参数的支付接口
                 if (unicomChannel == null) unicomChannel = new UnicomChannel();
-                String woPropId = config.getCombinationWoPropId(productCode);
-                unicomChannel.payWithProduct(activity, productCode, smsPrice,
+                String woPropId = config.getCombinationWoPropId(payCode);
+                unicomChannel.payWithProduct(activity, payCode, price,
                         woPropId);
                 return;
             }
@@ -90,10 +90,10 @@ public class ChannelRouter extends BaseChannel {
                 Logger.info(TAG, "电信卡爱游戏外放渠道或白名单和游戏渠道(针对爱游戏本平台或爱游戏无和游戏此外放渠道)，调用爱游戏的支付！");
                 // 直接调用爱游戏的传近参数的支付接口
                 if (egameChannel == null) egameChannel = new EgameChannel();
-                String egamePropId = config.getCombinationEgamePropId(productCode);
+                String egamePropId = config.getCombinationEgamePropId(payCode);
                 // propName is read but not passed on.
-                String propName = config.getPropName(productCode);
-                egameChannel.payWithAlias(activity, productCode, smsPrice, egamePropId);
+                String propName = config.getPropName(payCode);
+                egameChannel.payWithAlias(activity, payCode, price, egamePropId);
                 return;
             }
             Logger.info(TAG, "爱游戏本平台或爱游戏无移动此外放渠道，直接调用和游戏的支付！");
@@ -101,8 +101,8 @@ public class ChannelRouter extends BaseChannel {
             Logger.info(TAG, "无卡或其它，默认调用和游戏的支付");
         }
         if (mobileChannel == null) mobileChannel = new CmgameChannel();
-        String gamePropId = config.getCombinationAndPropId(productCode);
-        mobileChannel.doPay(activity, productCode, gamePropId, smsPrice);
+        String gamePropId = config.getCombinationAndPropId(payCode);
+        mobileChannel.doPay(activity, payCode, gamePropId, price);
     }
 
     @Override

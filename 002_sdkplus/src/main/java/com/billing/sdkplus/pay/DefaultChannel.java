@@ -13,8 +13,8 @@ public final class DefaultChannel extends CarrierPayChannel {
     }
 
     @Override
-    public void pay(Activity activity, String productCode, String smsPrice) {
-        super.pay(activity, productCode, smsPrice);
+    public void pay(Activity activity, String payCode, String price) {
+        super.pay(activity, payCode, price);
     }
 
     @Override

@@ -50,16 +50,16 @@ public class HuaweiPayAdapter extends BaseChannel {
 	}
 
 	@Override
-	public final void pay(Activity activity, final String productTag, final String price) {
+	public final void pay(Activity activity, final String payCode, final String price) {
 		//进行购买
 		ManifestConfig manifestConfig = new ManifestConfig(activity);
 		//获取需要购买的产品名称
-		String propName = manifestConfig.getPropName(productTag);
+		String propName = manifestConfig.getPropName(payCode);
 		BuyInfo buyInfo = new BuyInfo();
 		//设置流水号
 		buyInfo.setSerial(generateSerial().toString());
 
-		buyInfo.setProductId(productTag);
+		buyInfo.setProductId(payCode);
 		buyInfo.setProductName(propName);
 		buyInfo.setProductPrice(Double.parseDouble(price) / 100); // 单位：元
 		buyInfo.setProductOrginalPrice(Double.parseDouble(price) / 100);
@@ -77,12 +77,12 @@ public class HuaweiPayAdapter extends BaseChannel {
 						+ ",amount:" + buyInfo.getCount()
 		);
 		// 调用 SDK 的 UniPay 接口
-		int payResult = Commplatform.getInstance().UniPay(buyInfo, activity, new PayProcessCallback(this, price, productTag, activity, serial));
+		int payResult = Commplatform.getInstance().UniPay(buyInfo, activity, new PayProcessCallback(this, price, payCode, activity, serial));
 		// 返回值非0表示调用失败
 		if (payResult != 0) {
 			// 支付失败
 			OrderDao.deleteByOrderId(activity, serial);
-			BillingPlus.callback.doPayResult("1", price, productTag);
+			BillingPlus.callback.doPayResult("1", price, payCode);
 		}
 	}
 

@@ -24,12 +24,12 @@ public class MmChannel extends BaseChannel {
     }
 
     @Override
-    public final void pay(Activity activity, String productCode, String smsPrice) {
+    public final void pay(Activity activity, String payCode, String price) {
         ManifestConfig config = new ManifestConfig(activity);
-        String mmPropId = config.getPropId(productCode);
+        String mmPropId = config.getPropId(payCode);
         // Throws NumberFormatException when the configured quantity is missing or not an integer;
         // this happens before any order is placed.
-        int propNum = Integer.valueOf(config.getPropNum(productCode));
+        int propNum = Integer.valueOf(config.getPropNum(payCode));
         orderProduct(activity, mmPropId, propNum);
     }
 

@@ -19,10 +19,10 @@ public final class MmChannelProxy extends BaseChannel {
     }
 
     @Override
-    public void pay(Activity activity, String productCode, String smsPrice) {
+    public void pay(Activity activity, String payCode, String price) {
         ManifestConfig config = new ManifestConfig(activity);
-        String mmPropId = config.getPropId(productCode);
-        int propNum = Integer.valueOf(config.getPropNum(productCode));
+        String mmPropId = config.getPropId(payCode);
+        int propNum = Integer.valueOf(config.getPropNum(payCode));
         if (mmChannel == null) mmChannel = new MmChannel();
         mmChannel.orderProduct(activity, mmPropId, propNum);
     }

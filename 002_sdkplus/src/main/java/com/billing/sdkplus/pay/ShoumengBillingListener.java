@@ -13,18 +13,18 @@ import mobi.shoumeng.sdk.billing.PaymentMethod;
 final class ShoumengBillingListener implements BillingSDKListener {
     private Activity activity;
     private String smsPrice;
-    private String productCode;
+    private String payCode;
     private ShoumengChannel channel;
 
     /**
      * The channel argument is not stored.
      */
     ShoumengBillingListener(ShoumengChannel channel, String smsPrice,
-                            Activity activity, String productCode) {
-        // doPayResult receives smsPrice second and product code third.
+                            Activity activity, String payCode) {
+        // doPayResult receives smsPrice second and payCode third.
         this.smsPrice = smsPrice;
         this.activity = activity;
-        this.productCode = productCode;
+        this.payCode = payCode;
     }
 
     @Override
@@ -32,7 +32,7 @@ final class ShoumengBillingListener implements BillingSDKListener {
         Logger.info(ShoumengChannel.TAG, "计费失败");
         // Failure report is "channelId,operatorType,errorCode"; orderId is not used.
         BillingPlus.callback.doPayResult("1", smsPrice,
-                productCode);
+                payCode);
         ManifestConfig config = new ManifestConfig(activity);
         String reportInfo = config.getChannelId() + ","
                 + DeviceInfo.networkOperatorType(activity) + "," + errorCode;
@@ -44,9 +44,9 @@ final class ShoumengBillingListener implements BillingSDKListener {
     public void onTransactionFinished(PaymentMethod paymentMethod,
                                       String productCode, double price) {
         Logger.info(ShoumengChannel.TAG, "计费成功");
-        // The SDK's productCode parameter shadows the field; the game gets the code it ordered.
+        // The game gets the code it ordered, not the SDK's productCode.
         BillingPlus.callback.doPayResult("0", smsPrice,
-                this.productCode);
+                this.payCode);
         BaseChannel.reportPayResult(activity, "0");
     }
 

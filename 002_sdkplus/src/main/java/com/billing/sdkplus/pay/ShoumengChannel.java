@@ -24,13 +24,13 @@ public class ShoumengChannel extends BaseChannel {
     }
 
     @Override
-    public final void pay(Activity activity, String productCode, String smsPrice) {
+    public final void pay(Activity activity, String payCode, String price) {
         ManifestConfig config = new ManifestConfig(activity);
-        String propId = config.getPropId(productCode);
-        // A fresh listener per payment carries smsPrice and productCode for the result callback.
+        String propId = config.getPropId(payCode);
+        // A fresh listener per payment carries price and payCode for the result callback.
         BillingSDK.getInstance(activity).startPay(activity, propId,
-                new ShoumengBillingListener(this, smsPrice, activity,
-                        productCode));
+                new ShoumengBillingListener(this, price, activity,
+                        payCode));
     }
 
     @Override

@@ -37,12 +37,12 @@ public class SkyPayAdapter extends BaseChannel {
 	}
 
 	@Override
-	public final void pay(Activity activity, final String productTag, final String price) {
+	public final void pay(Activity activity, final String payCode, final String price) {
 		// 调用支付接口
 		if (initResult == 0) {
 			ManifestConfig mc = new ManifestConfig(activity);
-			String payPointNum = mc.getPropId(productTag);
-			String orderDesc = mc.getPropDesc(productTag);
+			String payPointNum = mc.getPropId(payCode);
+			String orderDesc = mc.getPropDesc(payCode);
 			String payMethod = "sms"; // 固定值
 			String systemId = "300021";// 固定值
 			String gameType = "0";// 固定值
@@ -78,7 +78,7 @@ public class SkyPayAdapter extends BaseChannel {
 			}
 		} else {
 			Logger.info(TAG, "");
-			BillingPlus.callback.doPayResult("1", price, productTag);
+			BillingPlus.callback.doPayResult("1", price, payCode);
 			reportPayResult(activity, "1");
 		}
 	}

@@ -15,9 +15,9 @@ public final class Sms3KChannel extends BaseChannel {
     }
 
     @Override
-    public void pay(Activity activity, String productCode, String smsPrice) {
+    public void pay(Activity activity, String payCode, String price) {
         // Starts the payment activity; the result comes from that activity, not from this class.
-        startPayActivity(activity, productCode, smsPrice, Sms3KActivity.class);
+        startPayActivity(activity, payCode, price, Sms3KActivity.class);
     }
 
     @Override

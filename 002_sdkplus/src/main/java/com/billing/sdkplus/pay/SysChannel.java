@@ -42,16 +42,16 @@ public class SysChannel extends BaseChannel {
      * 银河支付
      *
      * @param activity  上下文
-     * @param smsPrice  支付价格
+     * @param price     支付价格
      * @param orderName 支付名称
      */
-    public static void payViaSysPlatform(Activity activity, String smsPrice, String orderName) {
+    public static void payViaSysPlatform(Activity activity, String price, String orderName) {
         ManifestConfig config = new ManifestConfig(activity);
         // Order number is the millisecond timestamp, so two orders within one millisecond get the
         // same number.
         String orderno = "" + System.currentTimeMillis();
         String smid = config.getNewGalaxySmId();
-        SysInfo sysinfo = buildSysInfo(orderName, orderno, smid, smsPrice, "");
+        SysInfo sysinfo = buildSysInfo(orderName, orderno, smid, price, "");
         // The callback must be set by pay before this runs, or a null listener is passed to the
         // platform.
         SysPlatform.getInstance().sysUniPay(activity.getApplicationContext(), sysinfo, callback);
@@ -71,20 +71,20 @@ public class SysChannel extends BaseChannel {
     }
 
     @Override
-    public final void pay(Activity activity, String productCode, String smsPrice) {
+    public final void pay(Activity activity, String payCode, String price) {
         callback = new SysPayCallback(activity);
         ManifestConfig config = new ManifestConfig(activity);
-        String orderName = config.getPropName(productCode);
+        String orderName = config.getPropName(payCode);
         String confirmCode = config.getConfirmCode();
         // Confirm code "1" or "2" shows the confirmation dialog first; any other value pays at
         // once. getConfirmCode must not return null.
         if (!confirmCode.equals("1") && !confirmCode.equals("2")) {
-            payViaSysPlatform(activity, smsPrice, orderName);
+            payViaSysPlatform(activity, price, orderName);
         } else {
             // dialogState 1 together with the "17" argument tells the shared dialog that this is
             // the galaxy channel.
             dialogState = 1;
-            showPayDialog(activity, productCode, "", orderName, smsPrice, "17");
+            showPayDialog(activity, payCode, "", orderName, price, "17");
         }
     }
 

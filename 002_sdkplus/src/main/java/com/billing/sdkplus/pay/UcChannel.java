@@ -18,10 +18,10 @@ public class UcChannel extends BaseChannel {
 	Handler handler;
 	static final String logTag = UcChannel.class.getName();
 
-	void postResult(Activity activity, String propCode, String price,
+	void postResult(Activity activity, String payCode, String price,
 			String status, String msg) {
 		this.handler.post(new PayResultRunnable(this, status, price,
-				propCode, activity, msg));
+				payCode, activity, msg));
 	}
 
 	@Override
@@ -44,12 +44,12 @@ public class UcChannel extends BaseChannel {
 	}
 
 	@Override
-	public final void pay(Activity activity, String propCode,
-			String moneyValue) {
+	public final void pay(Activity activity, String payCode,
+			String price) {
 		ManifestConfig config = new ManifestConfig(activity);
 		String appName = config.getUcAppName();
-		String propName = config.getPropName(propCode);
-		int chargePrice = Integer.valueOf(moneyValue.trim()).intValue();
+		String propName = config.getPropName(payCode);
+		int chargePrice = Integer.valueOf(price.trim()).intValue();
 		String priceStr = "";
 		if (chargePrice < 100) {
 			priceStr = "0." + chargePrice / 10;
@@ -60,11 +60,11 @@ public class UcChannel extends BaseChannel {
 		String propId = "";
 		String networkType = DeviceInfo.networkOperatorType(activity);
 		if (networkType.equals("2"))
-			propId = config.getCombinationWoPropId(propCode);
+			propId = config.getCombinationWoPropId(payCode);
 		else if (networkType.equals("3"))
-			propId = config.getCombinationEgamePropId(propCode);
+			propId = config.getCombinationEgamePropId(payCode);
 		else {
-			propId = config.getCombinationAndPropId(propCode);
+			propId = config.getCombinationAndPropId(payCode);
 		}
 		Logger.info(logTag, "" + "appName:" + appName + ",propName:"
 				+ propName + ",ucPrice:" + priceStr + ",propId:" + propId);
@@ -77,7 +77,7 @@ public class UcChannel extends BaseChannel {
 		intent.putExtra("pay_code", propId);
 		try {
 			SDKCore.pay(activity, intent, new UcPayListener(this,
-					activity, propCode, moneyValue, config));
+					activity, payCode, price, config));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

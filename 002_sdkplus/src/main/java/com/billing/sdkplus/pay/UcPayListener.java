@@ -16,16 +16,16 @@ implements SDKCallbackListener
 private UcChannel owner;
 
 private Activity activity;
-private String propCode;
-private String moneyValue;
+private String payCode;
+private String price;
 private ManifestConfig configReader;
 
-UcPayListener(UcChannel owner, Activity activity, String propCode, String moneyValue, ManifestConfig configReader)
+UcPayListener(UcChannel owner, Activity activity, String payCode, String price, ManifestConfig configReader)
 {
   this.owner = owner;
   this.activity = activity;
-  this.propCode = propCode;
-  this.moneyValue = moneyValue;
+  this.payCode = payCode;
+  this.price = price;
   this.configReader = configReader;
 }
 
@@ -34,7 +34,7 @@ public void onErrorResponse(SDKError sdkerror)
 {
   Logger.info(UcChannel.logTag, "支付失败");
   String msg = this.configReader.getChannelId() + "," + DeviceInfo.networkOperatorType(this.activity) + "," + sdkerror.getMessage();
-  this.owner.postResult(this.activity, this.propCode, this.moneyValue, "1", msg);
+  this.owner.postResult(this.activity, this.payCode, this.price, "1", msg);
 }
 
 @Override
@@ -44,7 +44,7 @@ public void onSuccessful(int i, Response response)
 	{
 		Logger.info(UcChannel.logTag, "支付成功");
 		response.setMessage("00");
-	    this.owner.postResult(this.activity, this.propCode, this.moneyValue, "0", "");
+	    this.owner.postResult(this.activity, this.payCode, this.price, "0", "");
 	}
 }
 }
