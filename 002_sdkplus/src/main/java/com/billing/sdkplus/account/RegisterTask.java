@@ -104,7 +104,7 @@ public class RegisterTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... arg0) {
+    protected String doInBackground(Void... params) {
         return requestRegister();
     }
 

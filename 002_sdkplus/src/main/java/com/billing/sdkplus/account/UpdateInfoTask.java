@@ -105,7 +105,7 @@ public class UpdateInfoTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... arg0) {
+    protected String doInBackground(Void... params) {
         return requestUpdate();
     }
 

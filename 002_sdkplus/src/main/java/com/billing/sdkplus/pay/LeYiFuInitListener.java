@@ -13,7 +13,7 @@ final class LeYiFuInitListener implements IInitListener {
     }
 
     @Override
-    public void onInitFinish(int code, String s) {
+    public void onInitFinish(int code, String message) {
         if (code == 0) {
             Logger.info(LeYiFuPayment.TAG, "初始化失败！");
         } else if (code == 1) {
