@@ -43,10 +43,10 @@ public class CmgameChannel extends BaseChannel {
 		doPay(activity, payCode, new ManifestConfig(activity).getPropId(payCode), price);
 	}
 
-	public final void doPay(Activity activity, String payCode, String payId, String price) {
+	public final void doPay(Activity activity, String payCode, String gamePropId, String price) {
 		// The two true flags and the null argument are passed to doBilling exactly as the SDK call
 		// needs them.
-		GameInterface.doBilling(activity, true, true, payId, null,
+		GameInterface.doBilling(activity, true, true, gamePropId, null,
 				new CmgamePayListener(this, price, payCode, activity));
 	}
 
