@@ -62,7 +62,7 @@ public class AesHexCipher
 		StringBuffer sb = new StringBuffer();
 		for (int n = 0; n < bytes.length; n++)
 		{
-			String stmp = java.lang.Integer.toHexString(bytes[n] & 0xFF);
+			String stmp = Integer.toHexString(bytes[n] & 0xFF);
 			sb.append(((stmp.length() == 1) ? "0" + stmp : stmp).toUpperCase());
 		}
 		return sb.toString();
