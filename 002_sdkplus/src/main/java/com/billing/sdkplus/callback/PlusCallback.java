@@ -44,9 +44,9 @@ public abstract interface PlusCallback
 	 * 
 	 * @param status 数据类型为String 返回状态
 	 * @param code 数据类型为String 兑换码
-	 * @param msg 数据类型为String 返回消息
+	 * @param level 数据类型为String 兑换码等级
 	 */
-	void verifyResult(String status, String code, String msg);
+	void verifyResult(String status, String code, String level);
 
 	/**
 	 * 悬浮窗加载事件回调

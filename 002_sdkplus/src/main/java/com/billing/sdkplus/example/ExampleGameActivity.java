@@ -79,8 +79,8 @@ public class ExampleGameActivity extends Activity implements PlusCallback {
 		append("checkPayResult " + code + " " + goodsId);
 	}
 
-	public void verifyResult(String status, String code, String msg) {
-		append("verifyResult " + status + " " + code + " " + msg);
+	public void verifyResult(String status, String code, String level) {
+		append("verifyResult " + status + " " + code + " " + level);
 	}
 
 	public void commonWidgetLoadResult(boolean music, boolean about, boolean more, boolean giftBag, boolean mall) {
