@@ -1048,7 +1048,7 @@ public class BillingPlus {
 			Logger.info(TAG, "Sell Mall Show");
 		}
 		// The callback's argument order is music, about, more, gift bag, mall, which is
-		// not the order the flags are computed above.
+		// not the order the flags are declared in.
 		callback.commonWidgetLoadResult(cm_music, cm_about, cm_more,cm_giftBag, cm_mall);
 	}
 
