@@ -203,7 +203,7 @@ public class DownloadTipsManagerTest {
     }
 
     class Recorder implements DownloadListener {
-        public void onProgress(DownloadTask task, long size, long time, int percent, long total) {
+        public void onProgress(DownloadTask task, long totalSize, long downloadedSize, int percent, long rate) {
         }
 
         public void onStart(DownloadTask task) {

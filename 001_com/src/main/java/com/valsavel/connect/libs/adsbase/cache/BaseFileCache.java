@@ -133,7 +133,7 @@ public class BaseFileCache extends DownloadCache {
     }
 
     @Override
-    protected void onEntryProgress(Object listener, DownloadTask task, long speed, long readData, int pos, long totalSize) {
-        ((DownloadListener) listener).onProgress(task, speed, readData, pos, totalSize);
+    protected void onEntryProgress(Object listener, DownloadTask task, long totalSize, long downloadedSize, int percent, long rate) {
+        ((DownloadListener) listener).onProgress(task, totalSize, downloadedSize, percent, rate);
     }
 }

@@ -23,7 +23,7 @@ class AdDownloadCallback implements DownloadListener {
         }
     }
 
-    public void onProgress(DownloadTask task, long size, long time, int percent, long total) {
+    public void onProgress(DownloadTask task, long totalSize, long downloadedSize, int percent, long rate) {
     }
 
     public void onStart(DownloadTask task) {

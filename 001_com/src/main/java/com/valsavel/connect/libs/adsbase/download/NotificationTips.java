@@ -129,7 +129,7 @@ class NotificationTips implements DownloadListener {
 
     }
 
-    public void onProgress(DownloadTask task, long downloadedSize, long totalSize, int percent, long rate) {
+    public void onProgress(DownloadTask task, long totalSize, long downloadedSize, int percent, long rate) {
         try {
             if (AdManager.isDownloadTipsDisplayOnNotification()) {
                 DownloadTip tip = getTips(task);

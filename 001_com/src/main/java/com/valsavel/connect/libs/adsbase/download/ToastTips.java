@@ -42,7 +42,7 @@ class ToastTips implements DownloadListener {
         showToast(AdStrings.getStartedText());
     }
 
-    public void onProgress(DownloadTask task, long downloadedSize, long totalSize, int percent, long speed) {
+    public void onProgress(DownloadTask task, long totalSize, long downloadedSize, int percent, long rate) {
     }
 
     public void onPause(DownloadTask task) {
