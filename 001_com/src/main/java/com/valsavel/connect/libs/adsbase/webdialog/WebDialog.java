@@ -94,9 +94,9 @@ public abstract class WebDialog extends Dialog implements WebResourceHandler, On
         // ContentLayout calls refreshSize() on every layout pass, so window bounds follow later
         // size changes.
         final RelativeLayout rl = new ContentLayout(context, WebDialog.this);
-        AdListener session = null;
+        AdListener adListener = null;
         try {
-            session = options != null ? options.getListener() : null;
+            adListener = options != null ? options.getListener() : null;
         } catch (Throwable ignored) {
         }
 
@@ -122,7 +122,7 @@ public abstract class WebDialog extends Dialog implements WebResourceHandler, On
 
         // This line sits outside any try. A failure while building the web view propagates out of
         // the constructor.
-        webView = new AdWebView(context, host, options.getFlags(), this, this.options.getAppId(), this.options.getPageUrl(), 0, session, this);
+        webView = new AdWebView(context, host, options.getFlags(), this, this.options.getAppId(), this.options.getPageUrl(), 0, adListener, this);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         try {
@@ -256,7 +256,7 @@ public abstract class WebDialog extends Dialog implements WebResourceHandler, On
     }
 
     @Override
-    public void onMessage(final String data) {
+    public void onMessage(final String title) {
     }
 
     /**

@@ -54,7 +54,7 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
 
     public AdWebView(final Context context, final JsRequest host, final int flags,
                      final JsMessageListener messageListener, final String url, final String data, final int flags2,
-                     final AdListener pullRefreshHelper, final OnRefreshListener refreshListener) {
+                     final AdListener adListener, final OnRefreshListener refreshListener) {
         this.context = context;
         this.messageListener = messageListener;
         // The flags2 parameter is not used: the 0x40 checks in onClick test the construction flags.
@@ -81,7 +81,7 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
         }
         // 0x20: 下拉刷新
         if ((flags & 0x20) != 0) {
-            refreshView = new PullRefreshView(this.context, config, pullRefreshHelper);
+            refreshView = new PullRefreshView(this.context, config, adListener);
             if (refreshListener != null) {
                 refreshView.setOnRefreshListener(refreshListener);
             }
@@ -90,7 +90,7 @@ public class AdWebView implements View.OnClickListener, WebViewController, WebCh
             // Hidden until the first online loadUrl, postUrl or reload makes it visible.
             refreshView.setVisibility(View.GONE);
         } else {
-            webView = new PlainWebView(this.context, config, pullRefreshHelper);
+            webView = new PlainWebView(this.context, config, adListener);
             // Cookies are enabled globally, and only on the plain-view path.
             final CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);

@@ -4,5 +4,5 @@ package com.valsavel.connect.libs.adsbase.js.callback;
  * Interface when a message occurs
  */
 public interface JsMessageListener {
-    void onMessage(String header);
+    void onMessage(String title);
 }
