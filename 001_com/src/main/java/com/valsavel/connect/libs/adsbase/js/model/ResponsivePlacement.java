@@ -27,12 +27,12 @@ public class ResponsivePlacement extends AdPlacement
         int width = 0;
         try
         {
-            ScreenUtils mu = ScreenUtils.getInstance(context);
+            ScreenUtils screen = ScreenUtils.getInstance(context);
             if((heightRatio > 0.0D) && (widthRatio > 0.0D))
             {
-                width = (int) (mu.getScreenWidth() * widthRatio);
+                width = (int) (screen.getScreenWidth() * widthRatio);
             }
-            else if(mu.getScreenWidth() > mu.getScreenHeight())
+            else if(screen.getScreenWidth() > screen.getScreenHeight())
                 width = wideFallback;
             else
                 width = tallFallback;
@@ -62,10 +62,10 @@ public class ResponsivePlacement extends AdPlacement
         int height = 0;
         try
         {
-            ScreenUtils mu = ScreenUtils.getInstance(context);
+            ScreenUtils screen = ScreenUtils.getInstance(context);
             if((heightRatio > 0.0D) && (widthRatio > 0.0D))
-                height = (int) (mu.getScreenHeight() * heightRatio);
-            else if(mu.getScreenWidth() > mu.getScreenHeight())
+                height = (int) (screen.getScreenHeight() * heightRatio);
+            else if(screen.getScreenWidth() > screen.getScreenHeight())
                 height = tallFallback;
             else
                 height = wideFallback;
