@@ -53,8 +53,8 @@ public final class ShowAdHandler extends ParamJsonResult {
                     }
 
                     int close = JsonUtils.optInt(json, "", 0);
-                    String type = JsonUtils.optString(json, "", "");
-                    String category = JsonUtils.optString(json, "", "");
+                    String packageName = JsonUtils.optString(json, "", "");
+                    String url = JsonUtils.optString(json, "", "");
                     String positionIdString = id.toString();
                     Context context = request.getContext();
                     try {
@@ -92,7 +92,7 @@ public final class ShowAdHandler extends ParamJsonResult {
 
                     placements.addPlacement(placement);
                     if (close == 1) {
-                        AsyncRunner.runInBackground(new ContextAdRunnable(this, context, type, positionIdString, category));
+                        AsyncRunner.runInBackground(new ContextAdRunnable(this, context, packageName, positionIdString, url));
                     }
 
                     switch (request.openBrowser(placements)) {
