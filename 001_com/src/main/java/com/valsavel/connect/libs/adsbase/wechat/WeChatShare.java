@@ -55,8 +55,8 @@ public class WeChatShare {
     private static Object createApiInstance(final Context context, final String appId, final boolean checkSignature) {
         Object api = null;
         try {
-            final Class<?> wxApiClass = Class.forName("com.tencent.mm.sdk.openapi.WXAPIFactory");
-            api = wxApiClass.getDeclaredMethod("createWXAPI", Context.class, String.class, boolean.class).invoke(wxApiClass, context, appId, checkSignature);
+            final Class<?> factoryClass = Class.forName("com.tencent.mm.sdk.openapi.WXAPIFactory");
+            api = factoryClass.getDeclaredMethod("createWXAPI", Context.class, String.class, boolean.class).invoke(factoryClass, context, appId, checkSignature);
         } catch (Exception e) {
         }
 
