@@ -31,9 +31,9 @@ public class AppInfoHandler extends JsonResult {
                     appInfo.put("", AppConfig.getVersionName(context));
 
                     try {
-                        AppSignature resultData = PackageUtils.findSignature(context, context.getPackageName());
-                        if (resultData != null) {
-                            appInfo.put("", resultData.getValue());
+                        AppSignature signature = PackageUtils.findSignature(context, context.getPackageName());
+                        if (signature != null) {
+                            appInfo.put("", signature.getValue());
                         }
                     } catch (Throwable e) {
                         ;

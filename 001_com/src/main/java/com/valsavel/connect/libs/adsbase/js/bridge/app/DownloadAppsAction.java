@@ -58,10 +58,10 @@ public final class DownloadAppsAction extends ParamJsonResult {
             String versionK = "";
             String urlK = "apkUrl";
             for (int index = 0; index < params.length(); index++) {
-                JSONObject temp = params.getJSONObject(index);
-                String pkg = JsonUtils.optString(temp, "", "");
-                String versionCode = JsonUtils.optString(temp, "", "");
-                String url = JsonUtils.optString(temp, "", "");
+                JSONObject app = params.getJSONObject(index);
+                String pkg = JsonUtils.optString(app, "", "");
+                String versionCode = JsonUtils.optString(app, "", "");
+                String url = JsonUtils.optString(app, "", "");
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put(pkgK, pkg);
                 map.put(versionK, versionCode);
