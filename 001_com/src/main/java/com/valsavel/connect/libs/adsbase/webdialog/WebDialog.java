@@ -106,7 +106,7 @@ public abstract class WebDialog extends Dialog implements WebResourceHandler, On
         if ((options.getFlags() & 0x10) != 0) {
             try {
                 final boolean disabledPullFromTop = (options.getFlags() & 0x20) != 0;
-                refreshView = new RefreshBarView(context, options.getAdView(), this, disabledPullFromTop);
+                refreshView = new RefreshBarView(context, options.getAdItem(), this, disabledPullFromTop);
                 // The fixed id 1 lets the web view's BELOW rule point at the refresh bar.
                 refreshView.setId(1);
                 AdsManager.getInstance().register(this);

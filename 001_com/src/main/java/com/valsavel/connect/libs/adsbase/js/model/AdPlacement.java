@@ -14,7 +14,7 @@ public class AdPlacement extends AdBaseInfo
     private int flags = 100;
     private int adType = 0;
     private String slotName;
-    private AdItem adView;
+    private AdItem adItem;
     private int gravity = Gravity.CENTER;
     private int offsetX = 0;
     private int status = 0;
@@ -49,9 +49,9 @@ public class AdPlacement extends AdBaseInfo
         this.status = status;
     }
 
-    public void setAdView(AdItem adView)
+    public void setAdItem(AdItem adItem)
     {
-        this.adView = adView;
+        this.adItem = adItem;
     }
 
     public void setListener(AdListener listener)
@@ -119,9 +119,9 @@ public class AdPlacement extends AdBaseInfo
         return requestCount;
     }
 
-    public AdItem getAdView()
+    public AdItem getAdItem()
     {
-        return adView;
+        return adItem;
     }
 
 }

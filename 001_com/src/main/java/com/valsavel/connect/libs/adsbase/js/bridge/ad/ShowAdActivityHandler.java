@@ -110,7 +110,7 @@ public final class ShowAdActivityHandler extends ParamJsonResult {
                             AdItem adItem = new AdItem();
                             adItem.linkUrl = linkUrl;
                             adItem.duration = duration;
-                            placement.setAdView(adItem);
+                            placement.setAdItem(adItem);
                         }
 
                         if (launch == 1) {

@@ -81,7 +81,7 @@ public final class ShowAdHandler extends ParamJsonResult {
                         AdItem adItem = new AdItem();
                         adItem.linkUrl = linkUrl;
                         adItem.duration = duration;
-                        placement.setAdView(adItem);
+                        placement.setAdItem(adItem);
                     }
 
                     if (decorate == 0) {
