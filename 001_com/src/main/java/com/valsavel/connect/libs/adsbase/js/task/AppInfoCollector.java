@@ -29,15 +29,15 @@ public class AppInfoCollector implements Runnable {
     private long                   callbackId;
     private String                 channel;
     private DownloadObserver       downloadCache;
-    private JsRequest              sink;
+    private JsRequest              host;
 
-    public AppInfoCollector(Context context, JsRequest sink, ArrayList packs, String callback, long callbackId, String channel) {
+    public AppInfoCollector(Context context, JsRequest host, ArrayList packs, String callback, long callbackId, String channel) {
         this.context = context;
         this.packs = packs;
         this.callback = callback;
         this.callbackId = callbackId;
         this.channel = channel;
-        this.sink = sink;
+        this.host = host;
         this.downloadCache = new DownloadObserver(this, context);
     }
 
