@@ -106,13 +106,13 @@ class NotificationTips implements DownloadListener {
             String key = task.getName();
             if (key == null)
                 return null;
-            AdSlot adSlot = manager.getSlot(task);
-            if (adSlot == null)
+            AdSlot slot = manager.getSlot(task);
+            if (slot == null)
                 return null;
             if (tipsByKey.containsKey(key)) {
                 tip = tipsByKey.get(key);
             } else {
-                tip = new DownloadTip(appContext, adSlot, getTaskHash(task));
+                tip = new DownloadTip(appContext, slot, getTaskHash(task));
                 tipsByKey.put(key, tip);
             }
         } catch (Throwable e) {

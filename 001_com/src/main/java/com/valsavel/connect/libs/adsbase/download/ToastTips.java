@@ -47,14 +47,14 @@ class ToastTips implements DownloadListener {
 
     public void onPause(DownloadTask task) {
         AdSlot slot = getSlot(task);
-        String prefix = AdStrings.getDefaultToastText();
+        String defaultText = AdStrings.getDefaultToastText();
         String name = "";
         if (slot != null) {
             // Assumes source and click info are non-null once the slot exists.
             name = slot.getSource().getClickInfo().getName();
         }
         // An empty app name falls back to the plain default text instead of the formatted one.
-        showToast(name.equals("") ? prefix : String.format(AdStrings.getToastFormat(), name));
+        showToast(name.equals("") ? defaultText : String.format(AdStrings.getToastFormat(), name));
     }
 
     public void onComplete(DownloadTask task) {
