@@ -46,33 +46,33 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
 
     protected abstract DiskCache getDiskCache(DownloadTask task);
 
-    protected abstract void beforeCancel(DownloadTask task);
+    protected abstract void beforeQueued(DownloadTask task);
 
     protected abstract void beforeComplete(DownloadTask task);
 
-    protected abstract void beforeFail(DownloadTask task);
+    protected abstract void beforeAborted(DownloadTask task);
 
-    protected abstract void beforePause(DownloadTask task);
+    protected abstract void beforeResumed(DownloadTask task);
 
-    protected abstract void beforeResume(DownloadTask task);
+    protected abstract void beforeFailed(DownloadTask task);
 
-    protected abstract void beforeSuccess(DownloadTask task);
+    protected abstract void beforeVerified(DownloadTask task);
 
     protected abstract boolean isLoadable(String str);
 
-    protected abstract void onEntryAdded(Object obj, DownloadTask task);
+    protected abstract void onEntryVerified(Object obj, DownloadTask task);
 
-    protected abstract void onEntryCanceled(Object obj, DownloadTask task);
+    protected abstract void onEntryQueued(Object obj, DownloadTask task);
 
     protected abstract void onEntryCompleted(Object obj, DownloadTask task);
 
-    protected abstract void onEntryFailed(Object obj, DownloadTask task);
+    protected abstract void onEntryAborted(Object obj, DownloadTask task);
 
-    protected abstract void onEntryPaused(Object obj, DownloadTask task);
+    protected abstract void onEntryResumed(Object obj, DownloadTask task);
 
     protected abstract void onEntryProgress(Object obj, DownloadTask task, long totalSize, long downloadedSize, int percent, long rate);
 
-    protected abstract void onEntryResumed(Object obj, DownloadTask task);
+    protected abstract void onEntryFailed(Object obj, DownloadTask task);
 
     /**
      * Registers with the shared DownloadManager, so this instance receives events for every task
@@ -228,7 +228,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
     }
 
     /**
-     * Forwards to beforePause and onEntryPaused. The task stays tracked afterwards.
+     * Forwards to beforeResumed and onEntryResumed. The task stays tracked afterwards.
      */
     @Override
     public final void onResumed(DownloadTask downloadTask) {
@@ -240,7 +240,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
             } catch (Throwable th) {
             }
             try {
-                beforePause(downloadTask);
+                beforeResumed(downloadTask);
             } catch (Throwable th2) {
             }
             List listeners = getListeners();
@@ -248,7 +248,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
                 try {
                     Object obj = listeners.get(i);
                     if (obj != null) {
-                        onEntryPaused(obj, downloadTask);
+                        onEntryResumed(obj, downloadTask);
                     }
                 } catch (Throwable th3) {
                 }
@@ -257,8 +257,8 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
     }
 
     /**
-     * DownloadManager.onQueued arrives here and is reported through beforeCancel and
-     * onEntryCanceled. The task stays tracked.
+     * DownloadManager.onQueued arrives here and is reported through beforeQueued and
+     * onEntryQueued. The task stays tracked.
      */
     @Override
     public final void onQueued(DownloadTask downloadTask) {
@@ -270,7 +270,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
             } catch (Throwable th) {
             }
             try {
-                beforeCancel(downloadTask);
+                beforeQueued(downloadTask);
             } catch (Throwable th2) {
             }
             List listeners = getListeners();
@@ -278,7 +278,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
                 try {
                     Object obj = listeners.get(i);
                     if (obj != null) {
-                        onEntryCanceled(obj, downloadTask);
+                        onEntryQueued(obj, downloadTask);
                     }
                 } catch (Throwable th3) {
                 }
@@ -311,13 +311,13 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
     }
 
     /**
-     * From DownloadManager.onAborted, reported as a failure.
+     * From DownloadManager.onAborted, reported through beforeAborted and onEntryAborted.
      */
     @Override
     public final void onAborted(DownloadTask downloadTask) {
         if (removeTask(downloadTask)) {
             try {
-                beforeFail(downloadTask);
+                beforeAborted(downloadTask);
             } catch (Throwable th) {
             }
             List listeners = getListeners();
@@ -325,7 +325,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
                 try {
                     Object obj = listeners.get(i);
                     if (obj != null) {
-                        onEntryFailed(obj, downloadTask);
+                        onEntryAborted(obj, downloadTask);
                     }
                 } catch (Throwable th2) {
                 }
@@ -334,13 +334,13 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
     }
 
     /**
-     * From DownloadManager.onFailed, reported as resumed.
+     * From DownloadManager.onFailed, reported through beforeFailed and onEntryFailed.
      */
     @Override
     public final void onFailed(DownloadTask downloadTask) {
         if (removeTask(downloadTask)) {
             try {
-                beforeResume(downloadTask);
+                beforeFailed(downloadTask);
             } catch (Throwable th) {
             }
             List listeners = getListeners();
@@ -348,7 +348,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
                 try {
                     Object obj = listeners.get(i);
                     if (obj != null) {
-                        onEntryResumed(obj, downloadTask);
+                        onEntryFailed(obj, downloadTask);
                     }
                 } catch (Throwable th2) {
                 }
@@ -378,13 +378,13 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
     }
 
     /**
-     * From DownloadManager.onVerified, reported through beforeSuccess and onEntryAdded.
+     * From DownloadManager.onVerified, reported through beforeVerified and onEntryVerified.
      */
     @Override
     public final void onVerified(DownloadTask downloadTask) {
         if (removeTask(downloadTask)) {
             try {
-                beforeSuccess(downloadTask);
+                beforeVerified(downloadTask);
             } catch (Throwable th) {
             }
             List listeners = getListeners();
@@ -392,7 +392,7 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
                 try {
                     Object obj = listeners.get(i);
                     if (obj != null) {
-                        onEntryAdded(obj, downloadTask);
+                        onEntryVerified(obj, downloadTask);
                     }
                 } catch (Throwable th2) {
                 }

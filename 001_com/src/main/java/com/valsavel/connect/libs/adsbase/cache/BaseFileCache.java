@@ -73,12 +73,12 @@ public class BaseFileCache extends DownloadCache {
     }
 
     @Override
-    protected void beforeCancel(DownloadTask task) {
+    protected void beforeQueued(DownloadTask task) {
         onStart(task);
     }
 
     @Override
-    protected void beforePause(DownloadTask task) {
+    protected void beforeResumed(DownloadTask task) {
         onPause(task);
     }
 
@@ -88,27 +88,27 @@ public class BaseFileCache extends DownloadCache {
     }
 
     @Override
-    protected void beforeFail(DownloadTask task) {
+    protected void beforeAborted(DownloadTask task) {
         onCancel(task);
     }
 
     @Override
-    protected void beforeResume(DownloadTask task) {
+    protected void beforeFailed(DownloadTask task) {
         onCancel(task);
     }
 
     @Override
-    protected void beforeSuccess(DownloadTask task) {
+    protected void beforeVerified(DownloadTask task) {
         onError(task);
     }
 
     @Override
-    protected void onEntryCanceled(Object listener, DownloadTask task) {
+    protected void onEntryQueued(Object listener, DownloadTask task) {
         ((DownloadListener) listener).onStart(task);
     }
 
     @Override
-    protected void onEntryPaused(Object listener, DownloadTask task) {
+    protected void onEntryResumed(Object listener, DownloadTask task) {
         ((DownloadListener) listener).onPause(task);
     }
 
@@ -118,17 +118,17 @@ public class BaseFileCache extends DownloadCache {
     }
 
     @Override
+    protected void onEntryAborted(Object listener, DownloadTask task) {
+        ((DownloadListener) listener).onCancel(task);
+    }
+
+    @Override
     protected void onEntryFailed(Object listener, DownloadTask task) {
         ((DownloadListener) listener).onCancel(task);
     }
 
     @Override
-    protected void onEntryResumed(Object listener, DownloadTask task) {
-        ((DownloadListener) listener).onCancel(task);
-    }
-
-    @Override
-    protected void onEntryAdded(Object listener, DownloadTask task) {
+    protected void onEntryVerified(Object listener, DownloadTask task) {
         ((DownloadListener) listener).onError(task);
     }
 
