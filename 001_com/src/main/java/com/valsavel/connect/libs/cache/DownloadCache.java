@@ -58,21 +58,21 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
 
     protected abstract void beforeVerified(DownloadTask task);
 
-    protected abstract boolean isLoadable(String str);
+    protected abstract boolean isLoadable(String url);
 
-    protected abstract void onEntryVerified(Object obj, DownloadTask task);
+    protected abstract void onEntryVerified(Object listener, DownloadTask task);
 
-    protected abstract void onEntryQueued(Object obj, DownloadTask task);
+    protected abstract void onEntryQueued(Object listener, DownloadTask task);
 
-    protected abstract void onEntryCompleted(Object obj, DownloadTask task);
+    protected abstract void onEntryCompleted(Object listener, DownloadTask task);
 
-    protected abstract void onEntryAborted(Object obj, DownloadTask task);
+    protected abstract void onEntryAborted(Object listener, DownloadTask task);
 
-    protected abstract void onEntryResumed(Object obj, DownloadTask task);
+    protected abstract void onEntryResumed(Object listener, DownloadTask task);
 
-    protected abstract void onEntryProgress(Object obj, DownloadTask task, long totalSize, long downloadedSize, int percent, long rate);
+    protected abstract void onEntryProgress(Object listener, DownloadTask task, long totalSize, long downloadedSize, int percent, long rate);
 
-    protected abstract void onEntryFailed(Object obj, DownloadTask task);
+    protected abstract void onEntryFailed(Object listener, DownloadTask task);
 
     /**
      * Registers with the shared DownloadManager, so this instance receives events for every task
