@@ -17,11 +17,10 @@ public class HashUtils {
             return null;
         }
         try {
-            MessageDigest instance;
-            instance = MessageDigest.getInstance("MD5");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] bytes = string.getBytes();
-            instance.update(bytes, 0, bytes.length);
-            return String.format("%032x", new BigInteger(1, instance.digest()));
+            digest.update(bytes, 0, bytes.length);
+            return String.format("%032x", new BigInteger(1, digest.digest()));
         } catch (Throwable throwable) {
             return null;
         }
@@ -35,18 +34,18 @@ public class HashUtils {
             return false;
         }
         try {
-            MessageDigest instance = MessageDigest.getInstance("MD5");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             InputStream in = new FileInputStream(file);
             try {
                 byte[] buffer = new byte[8192];
                 int len;
                 while ((len = in.read(buffer)) > 0) {
-                    instance.update(buffer, 0, len);
+                    digest.update(buffer, 0, len);
                 }
             } finally {
                 in.close();
             }
-            return String.format("%032x", new BigInteger(1, instance.digest())).equalsIgnoreCase(md5Hex.trim());
+            return String.format("%032x", new BigInteger(1, digest.digest())).equalsIgnoreCase(md5Hex.trim());
         } catch (Throwable throwable) {
             return false;
         }
