@@ -426,8 +426,7 @@ public class xfptpInstance {
             if (++passes >= 8) break;
             if (Save_Path != null) {
                 File dir;
-                String primary = null;
-                primary = Environment.getExternalStorageDirectory().getPath();
+                String primary = Environment.getExternalStorageDirectory().getPath();
 
                 // When the chosen volume is primary external storage and that storage is not
                 // mounted, the app-specific folder under it is used instead.
