@@ -189,8 +189,7 @@ public abstract class BitmapCache extends ListenerRegistry implements FileVerifi
             if (!downloadTask.isValid()) {
                 return null;
             }
-            Bitmap memoryBitmap = getMemoryBitmap(downloadTask);
-            return memoryBitmap;
+            return getMemoryBitmap(downloadTask);
         } catch (Throwable th) {
         }
         return null;
