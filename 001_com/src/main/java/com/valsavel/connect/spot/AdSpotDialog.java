@@ -140,9 +140,9 @@ public class AdSpotDialog {
         adData.loadCount = 0;
 
         try {
-            JSONObject obj = adData.buildTrack(context);
-            if (null != obj) {
-                this.dataJson.put("track", obj.toString());
+            JSONObject track = adData.buildTrack(context);
+            if (null != track) {
+                this.dataJson.put("track", track.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
