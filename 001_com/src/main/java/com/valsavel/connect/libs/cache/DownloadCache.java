@@ -131,8 +131,8 @@ public abstract class DownloadCache extends ListenerRegistry implements FileVeri
     }
 
     /**
-     * The address has resolved to a task. onAborted runs the removeTask path, which reports a
-     * failure for that task if it is tracked.
+     * The address has resolved to a task. onAborted runs the removeTask path, which reports the
+     * task through beforeAborted and onEntryAborted if it is tracked.
      */
     @Override
     public void onResourceTask(Resource resource, DownloadTask downloadTask) {
