@@ -32,11 +32,11 @@ public class Reporter {
         }
     }
 
-    private String trimToNull(String temp) {
-        if (temp != null) {
-            temp = temp.trim();
-            if (temp.length() > 0) {
-                return temp;
+    private String trimToNull(String value) {
+        if (value != null) {
+            value = value.trim();
+            if (value.length() > 0) {
+                return value;
             }
         }
         return null;
