@@ -11,7 +11,7 @@ public class AsyncRunner
         {
             TaskExecutor.getInstance().execute(runnable);
         }
-        catch(Exception localException)
+        catch(Exception e)
         {
         }
     }
