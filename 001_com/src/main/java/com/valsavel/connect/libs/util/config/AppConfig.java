@@ -20,27 +20,27 @@ public class AppConfig {
 
     private static final String prefsName = StringConstants.getPrefsName();
 
-    private static final String appKeyName = StringConstants.getAppKeyName();        // preferences name
+    private static final String appKeyName = StringConstants.getAppKeyName();        // preferences key
 
     private static final String appKeyTag = StringConstants.getAppKeyTag();         // preferences tag
 
-    private static final String appSecretName = StringConstants.getAppSecretName();    // preferences name
+    private static final String appSecretName = StringConstants.getAppSecretName();    // preferences key
 
     private static final String appSecretTag = StringConstants.getAppSecretTag();     // preferences tag
 
-    private static final String channelName = StringConstants.getChannelName();     // preferences name
+    private static final String channelName = StringConstants.getChannelName();     // preferences key
 
     private static final String channelTag = StringConstants.getChannelTag();        // preferences tag
 
-    private static final String portName = StringConstants.getPortName();     // preferences name
+    private static final String portName = StringConstants.getPortName();     // preferences key
 
     private static final String portTag = StringConstants.getPortTag();        // preferences tag
 
-    private static final String timeoutName = StringConstants.getTimeoutName();     // preferences name
+    private static final String timeoutName = StringConstants.getTimeoutName();     // preferences key
 
     private static final String timeoutTag = StringConstants.getTimeoutTag();        // preferences tag
 
-    private static final String serialName = StringConstants.getSerialName();     // preferences name
+    private static final String serialName = StringConstants.getSerialName();     // preferences key
 
     private static final String serialTag = StringConstants.getSerialTag();        // preferences tag
 
